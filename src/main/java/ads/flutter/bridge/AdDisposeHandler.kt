@@ -1,0 +1,37 @@
+package ads.flutter.bridge
+
+import io.flutter.plugin.common.BasicMessageChannel
+
+/**
+ * Serves one channel call, chosen by mode. Any mode other than 0 takes the else branch.
+ */
+internal class AdDisposeHandler(
+    private val plugin: FusionAdsFlutterPlugin,
+    private val mode: Int
+) : BasicMessageChannel.MessageHandler<Any?> {
+
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
+        when (mode) {
+            0 -> {
+                val args = message as List<Any?>
+                // Both branches read a Long ad id from the first element and reply listOf(null) on
+                // success.
+                val adId = args[0] as Long
+                val r = runCatching {
+                    plugin.initMRecAd(adId)
+                    listOf(null)
+                }.getOrElse { ErrorReplyFactory.wrapError(it) }
+                reply.reply(r)
+            }
+            else -> {
+                val args = message as List<Any?>
+                val adId = args[0] as Long
+                val r = runCatching {
+                    plugin.notifyListeners(adId)
+                    listOf(null)
+                }.getOrElse { ErrorReplyFactory.wrapError(it) }
+                reply.reply(r)
+            }
+        }
+    }
+}

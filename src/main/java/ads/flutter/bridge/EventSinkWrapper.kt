@@ -1,0 +1,14 @@
+package ads.flutter.bridge
+
+import io.flutter.plugin.common.EventChannel
+
+class EventSinkWrapper<T>(
+  val sink: EventChannel.EventSink
+) {
+  /**
+   * Flutter expects EventSink calls on the platform thread, so callers must post there.
+   */
+  fun sendEvent(event: com.google.common.hash.c) {
+    sink.success(event)
+  }
+}

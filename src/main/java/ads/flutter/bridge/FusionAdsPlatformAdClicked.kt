@@ -1,0 +1,8 @@
+package ads.flutter.bridge
+
+/**
+ * Copy and componentN cover only ad, not any state held in the base class.
+ */
+data class FusionAdsPlatformAdClicked (
+  val ad: FusionAdData
+) : com.google.common.hash.c(0)

@@ -1,0 +1,9 @@
+package ads.flutter.bridge
+
+/**
+ * fusionError may be null, while ad is always present because its type is non-null.
+ */
+data class FusionAdsPlatformAdDisplayFailed (
+  val ad: FusionAdData,
+  val fusionError: FusionErrorData?
+) : com.google.common.hash.c(0)

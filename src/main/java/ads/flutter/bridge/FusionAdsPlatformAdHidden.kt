@@ -1,0 +1,8 @@
+package ads.flutter.bridge
+
+/**
+ * Holds only ad, so copy and componentN cover that single property.
+ */
+data class FusionAdsPlatformAdHidden (
+  val ad: FusionAdData
+) : com.google.common.hash.c(0)

@@ -1,0 +1,8 @@
+package ads.flutter.bridge
+
+/**
+ * Carries loadFailedInfo instead of an ad, unlike the other ad events here.
+ */
+data class FusionAdsPlatformAdLoadFailed (
+  val loadFailedInfo: LoadFailedInfoData
+) : com.google.common.hash.c(0)

@@ -1,0 +1,8 @@
+package ads.flutter.bridge
+
+/**
+ * 错误数据消息
+ */
+data class FusionErrorData(
+  val data: Map<String, Any?>,
+)

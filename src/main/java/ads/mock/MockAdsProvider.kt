@@ -1,0 +1,77 @@
+package ads.mock
+
+import android.app.Activity
+import app.banner.BaseBannerAd
+import ads.unit.MRecAd
+import ads.rewarded.RewardedAdBase
+import ads.interstitial.InterstitialAd2
+import guru.ads.fusion.SdkInitListener
+import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdProvider
+import guru.ads.fusion.core.AdsProfile
+import guru.ads.fusion.engine.AdPlatform
+import guru.ads.fusion.mock.GuruAdsMockConfig
+
+/**
+ * Provider whose ads never touch a network. Load results come only from the shared
+ * mockConfig.forceLoadFailed flag.
+ */
+class MockAdsProvider : AdProvider() {
+    override val adPlatform: AdPlatform = AdPlatform.Mock
+    override fun initialize2(
+        adsProfile: AdsProfile,
+        onCompleted: SdkInitListener,
+    ) {
+        // Reports success synchronously, before this method returns.
+        onCompleted.invoke(this, true)
+    }
+
+    override fun createBanner(
+        activity: Activity,
+        adConfig: AdConfig2,
+    ): BaseBannerAd? {
+        return MockBannerAd(activity, adConfig)
+    }
+
+    /**
+     * Instances are cached per cache key in the companion map, so all provider instances share
+     * them. A repeated key returns the same object and its loaded state.
+     */
+    override fun createRewarded(adConfig: AdConfig2): InterstitialAd2 {
+        val cacheKey = adConfig.buildCacheKey()
+        return interstitials.getOrPut(cacheKey) {
+            MockInterstitialAd(adConfig)
+        }
+    }
+
+    /**
+     * Builds a new object on every call, with no caching.
+     */
+    override fun createInterstitial(
+        activity: Activity,
+        adConfig: AdConfig2,
+    ): MRecAd? {
+        return MockMrecAd(adConfig)
+    }
+
+    /**
+     * Cached like createRewarded, but in the separate rewardedAds map.
+     */
+    override fun createAppOpen(adConfig: AdConfig2): RewardedAdBase {
+        val cacheKey = adConfig.buildCacheKey()
+        return rewardedAds.getOrPut(cacheKey) {
+            MockRewardedAd(adConfig)
+        }
+    }
+
+    companion object Companion {
+        @Volatile
+        var instance: MockAdsProvider? = null
+
+        val interstitials = HashMap<String, MockInterstitialAd>()
+
+        val rewardedAds = HashMap<String, MockRewardedAd>()
+
+        val mockConfig = GuruAdsMockConfig()
+    }
+}

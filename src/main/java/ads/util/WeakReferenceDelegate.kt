@@ -1,0 +1,14 @@
+package ads.util
+
+import delegates.PropertyReader
+import java.lang.ref.WeakReference
+import kotlin.reflect.KProperty
+
+class WeakReferenceDelegate<T> : PropertyReader<Any?, T?> {
+    var weakRef: WeakReference<T>? = null
+
+    /**
+     * Returns null when weakRef is unset or its referent has been collected.
+     */
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T? = weakRef?.get()
+}

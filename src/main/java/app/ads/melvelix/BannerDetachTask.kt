@@ -1,0 +1,31 @@
+package app.ads.melvelix
+
+import android.view.View
+import android.view.ViewGroup
+import kotlin.jvm.functions.Function0
+
+internal class BannerDetachTask(private val owner: IronSourceBannerAd, private val index :Int) : Function0<Boolean> {
+	override fun invoke(): Boolean {
+		val groupView = owner.activity.findViewById<ViewGroup?>(owner.viewId)
+
+		// Acts only when index differs from visibility and the container exists, while visibility
+		// is updated either way.
+		if (owner.visibility != index && groupView != null) {
+			// Captured before hiding, so show runs again only if the banner was visible.
+			val isShowing = (owner.bannerView!!.visibility != View.GONE)
+
+			owner.bannerView!!.pauseAutoRefresh()
+			owner.bannerView!!.visibility = View.GONE
+
+			groupView.removeAllViews()
+			(groupView.parent as ViewGroup).removeView(groupView)
+
+			if (isShowing) {
+				owner.show(owner.currentAd)
+			}
+		}
+		owner.visibility = index
+
+		return true
+	}
+}

@@ -1,0 +1,188 @@
+package app.ads.melvelix
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import ad.strategy.AdapterConflictChecker
+import app.banner.BaseBannerAd
+import com.ironsource.mediationsdk.IronSource
+import com.ironsource.mediationsdk.integration.IntegrationHelper
+import com.unity3d.mediation.LevelPlay
+import com.unity3d.mediation.LevelPlayInitRequest
+import interstitial.InterstitialAd2
+import ads.rewarded.RewardedAdBase
+import ads.unit.MRecAd
+import guru.ads.fusion.SdkInitListener
+import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdProvider
+import guru.ads.fusion.core.AdsProfile
+import guru.ads.fusion.engine.AdPlatform
+import guru.ads.fusion.utils.IronSourceAdapterConflictException
+import guru.ads.fusion.utils.log.Logger
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
+
+/**
+ * Handles the initialization and management of IRONSOURCE Ad SDK.
+ */
+internal class IronSourceSdk(private val context: Context) : AdProvider() {
+
+	/**
+	 * These caches are shared by all IronSourceSdk instances and keyed by buildCacheKey(), so a
+	 * repeated key returns the first object created for it.
+	 */
+	companion object{
+
+		private var instance: IronSourceSdk? = null
+
+		private val interstitialCache = HashMap<String, InterstitialAdapter>()
+
+		private val rewardedCache = HashMap<String, RewardedAdapter>()
+
+		private val bannerCache = HashMap<String, IronSourceBannerAd>()
+
+		private val nativeCache = HashMap<String, MrecAdapter>()
+
+		/**
+		 * Activity lifecycle callbacks that forward onPause and onResume to IRONSOURCE.
+		 */
+		private val lifecycleCallbacks = IronSourceLifecycleCallbacks()
+
+		private val impressionRegistrar = ImpressionListenerRegistry()
+
+		/**
+		 * Runs when IronSourceSdk is first loaded, so the registry is added to IronSource once per
+		 * process.
+		 */
+		init {
+			IronSource.addImpressionDataListener(impressionRegistrar)
+		}
+
+	}
+
+	/**
+	 * Only pause and resume are forwarded, and the other lifecycle events are ignored.
+	 */
+	private class IronSourceLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
+		override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+		}
+
+		override fun onActivityDestroyed(activity: Activity) {
+		}
+
+		override fun onActivityStopped(activity: Activity) {
+		}
+
+		override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+		}
+
+		override fun onActivityStarted(activity: Activity) {
+		}
+
+		override fun onActivityPaused(activity: Activity) {
+			// Pause IronSource when the activity is paused
+			IronSource.onPause(activity)
+		}
+
+		override fun onActivityResumed(activity: Activity) {
+			// Resume IronSource when the activity is resumed
+			IronSource.onResume(activity)
+		}
+	}
+
+	override val adPlatform: AdPlatform = AdPlatform.IronSource
+
+	private val initialized = AtomicBoolean(false)
+
+	override fun initialize2(adsProfile: AdsProfile, onCompleted: SdkInitListener) {
+		fun failure() {
+			onCompleted(this@IronSourceSdk, false)
+		}
+
+		try {
+			// This check runs before the initialized flag is set, so a conflict leaves a later
+			// call free to retry.
+			AdapterConflictChecker.checkConflicts(adsProfile.adPlatforms)
+		} catch (e: IronSourceAdapterConflictException) {
+			Logger.error("IronSourceAdsSdk","ironsource adapter conflict!", e)
+
+			failure()
+			return
+		}
+
+		// Only initialize once.
+		if (!initialized.compareAndSet(false, true)) {
+			// The duplicate caller's onCompleted is never invoked.
+			Logger.warn("IronSourceAdsSdk","call already initialized! ignore!")
+
+			return
+		}
+
+		// Ensure adKey is not blank before proceeding with the initialization.
+		if (!adsProfile.ironSourceAppKey.isNullOrBlank()) {
+			// Register the lifecycle callbacks to handle the onPause/onResume events for IRONSOURCE.
+			context.applicationContext.let { appContext ->
+				if (appContext is Application) {
+					// Registered only when the application context is an Application; otherwise
+					// pause and resume are not forwarded.
+					appContext.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+				}
+			}
+
+			if (adsProfile.debugMode) {
+				IronSource.setAdaptersDebug(true)
+				IntegrationHelper.validateIntegration(context)
+				IronSource.setMetaData("is_test_suite", "enable");
+			}
+
+			val builder = LevelPlayInitRequest.Builder(adsProfile.ironSourceAppKey)
+			// An empty userId leaves the request without one.
+			if (adsProfile.userId.isNotEmpty()) {
+				builder.withUserId(adsProfile.userId)
+				Logger.debug("IronSourceAdsSdk", "set userId ${adsProfile.userId} success")
+			} else {
+				Logger.debug("IronSourceAdsSdk", "userId is null")
+			}
+			val initRequest = builder.build()
+
+			// Shared with the callback so that onCompleted is reported at most once, whichever
+			// outcome arrives first.
+			val completed = Ref.BooleanRef()
+
+			LevelPlay.init(context, initRequest, MelveLixInitCallback(this, onCompleted = onCompleted , completed = completed))
+		} else {
+			Logger.warn("IronSourceAdsSdk","ironSourceAppKey isNullOrBlank")
+
+			// The initialized flag stays set here, so later calls are ignored even with a valid
+			// key.
+			failure()
+		}
+	}
+
+	override fun createBanner(activity: Activity, adConfig: AdConfig2): BaseBannerAd? {
+		// A cached banner keeps the Activity it was first created with.
+		return bannerCache.getOrPut(adConfig.buildCacheKey()) {
+			IronSourceBannerAd(activity, adConfig, impressionRegistrar)
+		}
+	}
+
+	override fun createRewarded(adConfig: AdConfig2): InterstitialAd2 {
+		return interstitialCache.getOrPut(adConfig.buildCacheKey()) {
+			InterstitialAdapter(context, adConfig, impressionRegistrar)
+		} as InterstitialAd2
+	}
+
+	override fun createInterstitial(activity: Activity, adConfig: AdConfig2): MRecAd? {
+		return nativeCache.getOrPut(adConfig.buildCacheKey()) {
+			MrecAdapter(activity, adConfig, impressionRegistrar)
+		} as MRecAd
+	}
+
+	override fun createAppOpen(adConfig: AdConfig2): RewardedAdBase {
+		// Built from context, not an Activity, and stored in rewardedCache.
+		return rewardedCache.getOrPut(adConfig.buildCacheKey()) {
+			RewardedAdapter(context, adConfig, impressionRegistrar)
+		} as RewardedAdBase
+	}
+}

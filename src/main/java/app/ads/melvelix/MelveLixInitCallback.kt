@@ -1,0 +1,33 @@
+package app.ads.melvelix
+
+import com.unity3d.mediation.LevelPlayConfiguration
+import com.unity3d.mediation.LevelPlayInitError
+import com.unity3d.mediation.LevelPlayInitListener
+import guru.ads.fusion.SdkInitListener
+import guru.ads.fusion.utils.log.Logger
+import kotlin.jvm.internal.Ref
+
+/**
+ * completed is shared with the initializer, and whichever callback runs first reports while later
+ * ones are ignored.
+ */
+internal class MelveLixInitCallback(private val owner: IronSourceSdk, private val completed: Ref.BooleanRef, private val onCompleted: SdkInitListener) : LevelPlayInitListener {
+	override fun onInitSuccess(configuration: LevelPlayConfiguration) {
+		Logger.debug("IronSourceAdsSdk", "IronSource initialization success")
+
+		if (!completed.element) {
+			onCompleted(owner, true)
+			completed.element = true
+		}
+	}
+
+	override fun onInitFailed(error: LevelPlayInitError) {
+		// The failure is logged even when a result was already reported.
+		Logger.warn("IronSourceAdsSdk", "IronSource initialization failed: (code: ${error.errorCode}) ${error.errorMessage}")
+
+		if (!completed.element) {
+			onCompleted(owner, false)
+			completed.element = true
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package app.deeplink2
+
+import android.net.Uri
+
+/**
+ * Wraps a Uri. toString quotes the link in single quotes.
+ */
+class DeepLink(val link : Uri) {
+    override fun toString(): String {
+        return "DeepLink(link='$link')"
+    }
+}

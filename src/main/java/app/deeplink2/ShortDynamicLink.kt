@@ -1,0 +1,12 @@
+package app.deeplink2
+
+import android.net.Uri
+
+/**
+ * Wraps a Uri. Unlike DeepLink, toString prints the link unquoted.
+ */
+class ShortDynamicLink(val shortLink: Uri) {
+    override fun toString(): String {
+        return "ShortDynamicLink(shortLink=$shortLink)"
+    }
+}

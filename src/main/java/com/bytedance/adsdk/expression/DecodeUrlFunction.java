@@ -1,0 +1,17 @@
+package com.bytedance.adsdk.expression;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import org.json.JSONObject;
+
+public class DecodeUrlFunction implements ExpressionFunction {
+    @Override
+    public Object apply(JSONObject context, Object[] args) {
+        // Missing args or an empty string return null; a null argument decodes as "null".
+        if (args == null || args.length <= 0) return null;
+        String decode = String.valueOf(args[0]);
+        if (TextUtils.isEmpty(decode)) return null;
+        return Uri.decode(decode);
+    }
+}

@@ -1,0 +1,9 @@
+package guru.ads.fusion;
+
+/**
+ * Empty holder with only a public no-argument constructor and no fields.
+ */
+public final class R$layout {
+    public R$layout() {
+    }
+}

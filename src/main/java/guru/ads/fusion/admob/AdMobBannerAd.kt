@@ -1,0 +1,217 @@
+package guru.ads.fusion.admob
+
+import android.app.Activity
+import android.view.View
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import app.banner.BannerShowRequest
+import app.banner.BaseBannerAd
+import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.LoadFailedInfo
+import guru.ads.fusion.engine.AdPlatform
+import guru.ads.fusion.engine.AdType
+
+/**
+ * AdMob banner backed by one AdView. Each call to isLoaded replaces bannerView with a fresh view
+ * that reuses viewId.
+ */
+class AdMobBannerAd(
+    val activity: Activity,
+    val adConfig: AdConfig2
+) : BaseBannerAd(
+    engineId = adConfig.engineId,
+    adUnitId = adConfig.adUnitId,
+    adPlatform = AdPlatform.AdMob
+) {
+
+    // View id assigned to the banner
+    val viewId = View.generateViewId()
+
+    var bannerView: AdView? = null
+    var loadCount = 0
+    /**
+     * Set by show, so events that arrive before the first show report a null placement.
+     */
+    var currentRequest: BannerShowRequest? = null
+
+    /**
+     * AdMob banner listener implementation
+     */
+    class AdMobBannerListener(
+        private val ad: AdMobBannerAd,
+        private val view: AdView
+    ) : AdListener() {
+
+        /**
+         * The pause comes after the notification and acts on the latest bannerView, so the banner
+         * stays idle until show resumes it.
+         */
+        override fun onAdLoaded() {
+            ad.logDebug("Banner ad loaded successfully")
+            ad.notifyLoaded(
+                AdMobAdResponse(
+                    engineId = ad.engineId,
+                    adType = AdType.Banner,
+                    adUnitId = ad.adConfig.adUnitId,
+                    adapter = view.responseInfo,
+                    placement = ad.currentRequest?.placement
+                )
+            )
+
+            // Keep the banner paused until it is shown
+            ad.bannerView?.pause()
+        }
+
+        /**
+         * bannerView is left as it is; a later isLoaded builds a new view.
+         */
+        override fun onAdFailedToLoad(error: LoadAdError) {
+            ad.logError("Banner ad failed to load: ${error.message}")
+            ad.notifyLoadFailed(
+                LoadFailedInfo(
+                    engineId = ad.engineId,
+                    adPlatform = AdPlatform.AdMob,
+                    adType = AdType.Banner,
+                    adUnitId = ad.adConfig.adUnitId,
+                    error = AdMobError(error)
+                )
+            )
+        }
+
+        /**
+         * Impression, open, click and close all report the same response, built from this view's
+         * responseInfo and the latest show request.
+         */
+        override fun onAdImpression() {
+            ad.logDebug("Banner ad impression recorded")
+            ad.notifyImpression(
+                AdMobAdResponse(
+                    engineId = ad.engineId,
+                    adType = AdType.Banner,
+                    adUnitId = ad.adConfig.adUnitId,
+                    adapter = view.responseInfo,
+                    placement = ad.currentRequest?.placement
+                )
+            )
+        }
+
+        override fun onAdOpened() {
+            ad.logDebug("Banner ad opened")
+            ad.notifyOpened(
+                AdMobAdResponse(
+                    engineId = ad.engineId,
+                    adType = AdType.Banner,
+                    adUnitId = ad.adConfig.adUnitId,
+                    adapter = view.responseInfo,
+                    placement = ad.currentRequest?.placement
+                )
+            )
+        }
+
+        override fun onAdClicked() {
+            ad.logDebug("Banner ad clicked")
+            ad.notifyClicked(
+                AdMobAdResponse(
+                    engineId = ad.engineId,
+                    adType = AdType.Banner,
+                    adUnitId = ad.adConfig.adUnitId,
+                    adapter = view.responseInfo,
+                    placement = ad.currentRequest?.placement
+                )
+            )
+        }
+
+        override fun onAdClosed() {
+            ad.logDebug("Banner ad closed")
+            ad.notifyClosed(
+                AdMobAdResponse(
+                    engineId = ad.engineId,
+                    adType = AdType.Banner,
+                    adUnitId = ad.adConfig.adUnitId,
+                    adapter = view.responseInfo,
+                    placement = ad.currentRequest?.placement
+                )
+            )
+        }
+    }
+
+    /**
+     * Destroy the banner ad
+     */
+    override fun destroy(): Boolean {
+        // With no view this still returns true. If destroy throws, bannerView stays set and false
+        // is returned.
+        return try {
+            bannerView?.destroy()
+            bannerView = null
+            true
+        } catch (e: Throwable) {
+            logError("destroy Admob Banner ad failed", e)
+            false
+        }
+    }
+
+    /**
+     * Hides and pauses the banner rather than checking it. Returns true even when no view exists.
+     */
+    override fun isShowing(): Boolean {
+        return try {
+            bannerView?.apply {
+                visibility = View.GONE
+                pause()
+            }
+            true
+        } catch (e: Throwable) {
+            logError("hide Admob Banner ad failed", e)
+            false
+        }
+    }
+
+    /**
+     * Every call builds a new AdView and starts a load. The result arrives later through
+     * AdMobBannerListener, so true only means the request was issued.
+     */
+    override fun isLoaded(): Boolean {
+        return try {
+            val view = AdView(activity)
+            view.id = viewId
+            view.adUnitId = adConfig.adUnitId
+            view.setAdSize(AdSize.BANNER)
+            view.adListener = AdMobBannerListener(this, view)
+            // Stored before loadAd so that the pause in onAdLoaded reaches this view.
+            bannerView = view
+            view.loadAd(AdRequest.Builder().build())
+            true
+        } catch (e: Throwable) {
+            logError("load Admob Banner ad failed", e)
+            false
+        }
+    }
+
+    override fun show(request: BannerShowRequest?): Boolean {
+        return try {
+            // Stored even when there is no view, so later events carry this placement.
+            currentRequest = request
+            bannerView?.apply {
+                visibility = View.VISIBLE
+                resume()
+            }
+            true
+        } catch (e: Throwable) {
+            logError("show Admob Banner ad failed", e)
+            false
+        }
+    }
+
+    override fun setRefreshInterval(interval: Int): Boolean {
+        return try {
+            true
+        } catch (e: Throwable) {
+            logError("destroy Admob Banner ad failed", e)
+            false
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package guru.ads.fusion.admob
+
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import guru.ads.fusion.engine.AdType
+
+/**
+ * Every callback builds its info from the controller's current state, so it must still be set when
+ * these run.
+ */
+class RewardedAdCallback(private val controller: AdMobRewardedAd) : FullScreenContentCallback() {
+    override fun onAdDismissedFullScreenContent() {
+        controller.log("Rewarded ad dismissed fullscreen content")
+        // Reported before the state is cleared below, so the ad source and revenue still reach the
+        // listener.
+        controller.onDismissed(
+            AdMobAdInfo(
+                controller.instanceId,
+                AdType.Rewarded,
+                controller.adUnitConfig.adUnitId,
+                controller.currentAd()?.responseInfo,
+                null,
+                controller.state?.adSource?.name,
+                controller.state?.revenue,
+            ),
+        )
+        // Detaching both listeners stops the finished ad from sending further events to this
+        // controller.
+        controller.state?.let { state ->
+            state.ad.fullScreenContentCallback = null
+            state.ad.onPaidEventListener = null
+        }
+        // Cleared on both dismiss and show failure, so a finished ad is never shown or reported
+        // again.
+        controller.state = null
+    }
+
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        "Rewarded ad failed to show: ${adError.message}".let { message ->
+            controller.logError(message, null)
+            controller.onShowFailed(
+                AdMobAdInfo(
+                    controller.instanceId,
+                    AdType.Rewarded,
+                    controller.adUnitConfig.adUnitId,
+                    controller.currentAd()?.responseInfo,
+                    null,
+                    controller.state?.adSource?.name,
+                    controller.state?.revenue,
+                ),
+                AdMobError(adError),
+            )
+        }
+        // Same cleanup as on dismiss: a failed show also ends this ad.
+        controller.state?.let { state ->
+            state.ad.fullScreenContentCallback = null
+            state.ad.onPaidEventListener = null
+        }
+        controller.state = null
+    }
+
+    override fun onAdImpression() {
+        controller.log("Rewarded ad recorded an impression")
+        controller.onImpression(
+            AdMobAdInfo(
+                controller.instanceId,
+                AdType.Rewarded,
+                controller.adUnitConfig.adUnitId,
+                controller.currentAd()?.responseInfo,
+                null,
+                controller.state?.adSource?.name,
+                controller.state?.revenue,
+            ),
+        )
+    }
+
+    /**
+     * Only logged; impressions arrive separately through onAdImpression.
+     */
+    override fun onAdShowedFullScreenContent() {
+        controller.log("Rewarded ad showed fullscreen content")
+    }
+
+    override fun onAdClicked() {
+        controller.log("Rewarded ad was clicked")
+        controller.onClicked(
+            AdMobAdInfo(
+                controller.instanceId,
+                AdType.Rewarded,
+                controller.adUnitConfig.adUnitId,
+                controller.currentAd()?.responseInfo,
+                null,
+                controller.state?.adSource?.name,
+                controller.state?.revenue,
+            ),
+        )
+    }
+}

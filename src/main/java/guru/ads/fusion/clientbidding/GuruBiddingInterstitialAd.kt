@@ -1,0 +1,114 @@
+package guru.ads.fusion.clientbidding
+
+import android.app.Activity
+import guru.ads.fusion.core.AdConfig
+import guru.ads.fusion.core.AdListener
+import guru.ads.fusion.core.FusionAd
+import guru.ads.fusion.core.FusionError
+import guru.ads.fusion.core.LoadFailedInfo
+import guru.ads.fusion.core.Reward
+import guru.ads.fusion.core.interstitial.GuruInterstitialAd
+import guru.ads.fusion.core.interstitial.InterstitialShowParams
+import guru.ads.fusion.engine.AdPlatform
+import guru.ads.fusion.utils.log.Logger
+import loading.AdLoadParams
+
+/**
+ * Fusion interstitial implementation for [AdPlatform.FusionBidding].
+ *
+ * A load request runs the client-side auction through [ClientBiddingAuctioneer], and the
+ * winner's lifecycle events are forwarded as this ad's events. A show request is passed
+ * through to the currently loaded winner ad.
+ */
+internal class GuruBiddingInterstitialAd(
+    biddingAdsSdk: FusionBiddingAdsSdk,
+    val adConfig: AdConfig,
+) : GuruInterstitialAd(adConfig.id, adConfig.adUnitId, AdPlatform.FusionBidding) {
+
+    private val logTag = "GuruBiddingInterstitial"
+    /**
+     * A lambda, so each call reads the current value of ad rather than the value at construction.
+     */
+    private val biddingLoader = ClientBiddingAuctioneer(biddingAdsSdk, adConfig) { ad }
+
+    override fun load(adLoadParams: AdLoadParams?): Boolean {
+        Logger.d(logTag, "${logPrefix()} load requested adUnitId=${adConfig.adUnitId} floor=${adLoadParams?.floorCpmUsd} defaultFloor=${adConfig.requiredDefaultFloorPrice}")
+        biddingLoader.load(adType, adLoadParams, adListener, ClientBidder::obtainInterstitialAd, ::adLoadFailed)
+        // Always true; the result arrives later through adListener or adLoadFailed.
+        return true
+    }
+
+    /**
+     * Relays the winner's events as this ad's own; expiry and reward callbacks are ignored.
+     */
+    private val adListener = object : AdListener {
+        override fun onAdExpired(ad: FusionAd) = Unit
+
+        override fun onUserRewarded(ad: FusionAd, reward: Reward?) = Unit
+
+        override fun onRewardedVideoCompleted(ad: FusionAd) = Unit
+
+        override fun onAdLoaded(ad: FusionAd) {
+            Logger.d(logTag, "${logPrefix()} winner loaded adUnitId=${ad.creativeId}")
+            onLoaded(ad)
+        }
+
+        override fun onAdFailedToLoad(loadFailedInfo: LoadFailedInfo) {
+            Logger.w(logTag, "${logPrefix()} winner load failed adUnitId=${loadFailedInfo.adUnitId}", loadFailedInfo.error?.cause)
+            adLoadFailed(loadFailedInfo)
+            // Failure is reported before the winner is released.
+            biddingLoader.releaseCurrentAd()
+        }
+
+        override fun onAdShown(ad: FusionAd) {
+            Logger.d(logTag, "${logPrefix()} winner displayed adUnitId=${ad.creativeId}")
+            onDisplayed(ad)
+        }
+
+        override fun onAdClicked(ad: FusionAd) {
+            Logger.d(logTag, "${logPrefix()} winner clicked adUnitId=${ad.creativeId}")
+            onClicked(ad)
+        }
+
+        override fun onAdHidden(ad: FusionAd) {
+            Logger.d(logTag, "${logPrefix()} winner hidden adUnitId=${ad.creativeId}")
+            onHidden(ad)
+            // Listeners see the hide before the winner is released.
+            biddingLoader.releaseCurrentAd()
+        }
+
+        override fun onAdDisplayFailed(ad: FusionAd, fusionError: FusionError?) {
+            // A null error is not forwarded as a display failure, but the winner is still
+            // released.
+            fusionError?.let {
+                Logger.w(logTag, "${logPrefix()} winner display failed adUnitId=${ad.creativeId} code=${fusionError.errorCode}", fusionError.cause)
+                onDisplayFailed(ad, fusionError)
+            }
+            biddingLoader.releaseCurrentAd()
+        }
+
+        override fun onAdRevenuePaid(ad: FusionAd) {
+            Logger.d(logTag, "${logPrefix()} winner revenue paid adUnitId=${ad.creativeId} revenue=${ad.revenue}")
+            onRevenuePaid(ad)
+        }
+    }
+
+    override fun show(activity: Activity, params: InterstitialShowParams?): Boolean {
+        Logger.d(logTag, "${logPrefix()} show requested adUnitId=${adConfig.adUnitId} placement=${params?.placement}")
+        val result = biddingLoader.showIfAvailable { it.show(activity, params) }
+        Logger.d(logTag, "${logPrefix()} show result=$result")
+        return result
+    }
+
+    override fun destroy(): Boolean {
+        Logger.d(logTag, "${logPrefix()} destroy requested adUnitId=${adConfig.adUnitId}")
+        // Returns true even when no auction or winner exists.
+        biddingLoader.cancelAndDestroy()
+        return true
+    }
+
+    /**
+     * hashCode tells apart logs from several instances sharing one ad unit.
+     */
+    private fun logPrefix(): String = "[INTER-FUSION_BIDDING@${hashCode()}]"
+}

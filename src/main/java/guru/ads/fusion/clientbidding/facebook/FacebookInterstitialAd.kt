@@ -1,0 +1,105 @@
+package guru.ads.fusion.clientbidding.facebook
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import cg.AdLoadParams
+import com.facebook.ads.Ad
+import eg.InterstitialAdBase
+import eg.InterstitialShowParams
+import guru.ads.fusion.core.AdConfig
+import guru.ads.fusion.engine.AdPlatform
+
+/**
+ * Loads a bid-backed interstitial; results reach the base class through
+ * FacebookInterstitialListener.
+ */
+internal class FacebookInterstitialAd(
+    private val applicationContext: Context,
+    adConfig: AdConfig,
+    internal val placementId: String,
+    private val bidPayload: String,
+    private val price: Double,
+) : InterstitialAdBase(adConfig.engineId, placementId, AdPlatform.Facebook) {
+    private var state: State? = null
+    /**
+     * All SDK calls are posted here so they run on the main thread.
+     */
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    /**
+     * Returning true means the load was queued; success or failure arrives later through the
+     * listener.
+     */
+    override fun load(loadParams: AdLoadParams?): Boolean {
+        return try {
+            mainHandler.post {
+                val ad = com.facebook.ads.InterstitialAd(applicationContext, placementId)
+
+                @Suppress("DEPRECATION")
+                val loader = ad.buildLoadAdConfig()
+                    .withAdListener(FacebookInterstitialListener(this, ad))
+                    .withBid(bidPayload)
+                    .build()
+
+                // State is set before loadAd so that callbacks from this ad pass isCurrentAd.
+                state = State(ad)
+                // Started is reported before loadAd, so it precedes any loaded or failed callback.
+                notifyLoadStarted()
+                ad.loadAd(loader)
+            }
+            true
+        } catch (e: Throwable) {
+            logError("load Facebook interstitial ad failed", e)
+            return false
+        }
+    }
+
+    override fun show(activity: Activity, showParams: InterstitialShowParams?): Boolean {
+        return try {
+            mainHandler.post {
+
+                // The request is recorded before showing so display, click and hide results carry
+                // its placement.
+                state!!.lastShowRequest = showParams
+
+                val showAdConfig = state!!.ad.buildShowAdConfig().build()
+                state!!.ad.show(showAdConfig)
+            }
+            true
+        } catch (e: Throwable) {
+            logError("show Facebook interstitial ad failed", e)
+            false
+        }
+    }
+
+    /**
+     * Clearing state makes late callbacks from the destroyed ad fail isCurrentAd; also returns
+     * true when nothing was loaded.
+     */
+    override fun destroy(): Boolean {
+        state?.ad?.destroy()
+        state = null
+        return true
+    }
+
+    // Callbacks from an ad that is no longer the current one are ignored.
+    internal fun isCurrentAd(ad: com.facebook.ads.InterstitialAd): Boolean {
+        return state?.ad === ad
+    }
+
+    /**
+     * Placement is null until show has recorded a request.
+     */
+    internal fun toResult(
+        ad: Ad,
+    ): FacebookAdResult {
+        return FacebookAdResult(engineId, adType, ad, price, state?.lastShowRequest?.placement)
+    }
+
+    data class State(
+        val ad: com.facebook.ads.InterstitialAd,
+        var lastShowRequest: InterstitialShowParams? = null,
+    )
+}

@@ -1,0 +1,8 @@
+package guru.ads.fusion.core;
+
+/**
+ * Numeric failure code passed to onAdFailedToShow listeners.
+ */
+public interface ErrorCode {
+    int getCode();
+}

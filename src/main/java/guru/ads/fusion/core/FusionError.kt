@@ -1,0 +1,24 @@
+package guru.ads.fusion.core
+
+interface FusionError {
+    val message: String
+    val cause: Throwable?
+    val details: String?
+    val info: String?
+    val errorCode: Int
+
+    /**
+     * errorCode is a plain Int, so compare it against code, not the enum constant.
+     */
+    enum class ErrorCodes(val code: Int) {
+        /**
+         * Error code for timeouts.
+         */
+        TIMEOUT(-100001),
+
+        /**
+         * Error code for unknown errors.
+         */
+        UNKNOWN(-100000)
+    }
+}

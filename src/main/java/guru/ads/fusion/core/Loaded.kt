@@ -1,0 +1,6 @@
+package guru.ads.fusion.core
+
+/**
+ * Event carrying the ad that finished loading; equality follows the ad.
+ */
+internal data class Loaded(val ad: FusionAd)

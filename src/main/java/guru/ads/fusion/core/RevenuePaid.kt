@@ -1,0 +1,6 @@
+package guru.ads.fusion.core
+
+/**
+ * Event carrying the ad whose revenue was paid; equality follows the ad.
+ */
+internal data class RevenuePaid(val ad: FusionAd)

@@ -1,0 +1,7 @@
+package guru.ads.fusion.core;
+
+/**
+ * Implements kotlinx.coroutines.flow.e but declares no members of its own.
+ */
+public final class SampledFlow<T> implements kotlinx.coroutines.flow.e {
+}

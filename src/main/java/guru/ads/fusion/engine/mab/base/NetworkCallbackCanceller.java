@@ -1,0 +1,51 @@
+package guru.ads.fusion.engine.mab.base;
+
+import android.net.ConnectivityManager;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class NetworkCallbackCanceller implements Cancellable {
+
+    @NotNull
+    public final NetworkWaitState request;
+
+    @Nullable
+    public final ConnectivityManager connectivityManager;
+
+    @Nullable
+    public final NetworkStateCallback callback;
+
+    public NetworkCallbackCanceller(@NotNull NetworkWaitState networkWaitState, @Nullable ConnectivityManager connectivityManager, @Nullable NetworkStateCallback networkStateCallback) {
+        this.request = networkWaitState;
+        this.connectivityManager = connectivityManager;
+        this.callback = networkStateCallback;
+    }
+
+    @Override
+    public void cancel() {
+        NetworkWaitState request = this.request;
+        androidx.media3.exoplayer.smoothstreaming.c runnable = request.runnable;
+        // The scheduled runnable is removed first, so it stays removed even if unregistering
+        // throws.
+        request.scheduler.remove(runnable);
+        ConnectivityManager connectivityManager = this.connectivityManager;
+        NetworkStateCallback networkStateCallback = this.callback;
+        // Failures while unregistering are ignored.
+        try {
+            Result.Companion companion2 = Result.Companion;
+            // The manager and callback are nullable. A null manager throws here, and the catch
+            // swallows it.
+            connectivityManager.unregisterNetworkCallback(networkStateCallback);
+            // The Result values are built and discarded, so cancel reports nothing either way.
+            Result.constructor_impl(Unit.INSTANCE);
+        } catch (Throwable th) {
+            Result.Companion companion3 = Result.Companion;
+            Result.constructor_impl(ResultKt.createFailure(th));
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package guru.ads.fusion.engine.mab.base;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+
+public final class RevenueSorter implements Function2 {
+    public final int mode;
+
+    public RevenueSorter(int i) {
+        this.mode = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Mode 0 compares two AdBid values. Any other mode returns the arguments as a Pair.
+        switch (this.mode) {
+            case 0:
+                {
+                    AdBid a = (AdBid) obj;
+                    AdBid b = (AdBid) obj2;
+                    double revenueA = a.getRevenue();
+                    double revenueB = b.getRevenue();
+                    // Equal revenue: higher priority first; otherwise lower revenue first.
+                    return (revenueA == revenueB ? a.getConfig().getPriority() > b.getConfig().getPriority()
+                            : a.getRevenue() < b.getRevenue()) ? -1 : 1;
+                }
+            default:
+                return new Pair<>(obj, obj2);
+        }
+    }
+}

@@ -1,0 +1,280 @@
+package guru.ads.fusion.engine.mab.interstitial
+
+import adapter.InterstitialAd2
+import android.os.SystemClock
+import androidx.core.os.HandlerCompat
+import ads.event.EventParams
+import fullscreen.FullscreenEngine
+import load.AdLoadParams
+import guru.ads.fusion.core.AdListener2
+import guru.ads.fusion.core.ErrorCode
+import guru.ads.fusion.core.FusionAd
+import guru.ads.fusion.core.FusionError
+import guru.ads.fusion.core.LoadFailedInfo
+import guru.ads.fusion.engine.AdUnitSpec
+import guru.ads.fusion.engine.AggregatorConfig
+import guru.ads.fusion.engine.mab.base.AdBid
+import guru.ads.fusion.engine.mab.base.AdEventLogger
+import guru.ads.fusion.engine.mab.base.MabBiddingRequest
+import guru.ads.fusion.utils.log.Logger
+import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
+
+internal class InterstitialBidder(
+    private val engine: FullscreenEngine,
+    override val config: AggregatorConfig,
+    private val ad: InterstitialAd2,
+    private val adUnitSpec: AdUnitSpec,
+    private val faUnitId: String,
+) : AdBid, AdListener2 {
+    companion object {
+        private val bidderCounter = AtomicInteger()
+    }
+
+    override val adUnitId: String
+        get() = adUnitSpec.adUnitId
+    /**
+     * Shared counter, so each bidder in the process gets a distinct id starting at 1.
+     */
+    override val id: Int = bidderCounter.incrementAndGet()
+
+    override val sourceName: String
+        get() = config.aggregatorId
+
+    override var revenue: Double = 0.0
+
+    private var loadedAd: FusionAd? = null
+    private var loadedAtMillis: Long? = null
+    private var loadStartMillis: Long? = null
+    /**
+     * Separate tokens let the load timeout and the cache-expiry callback on the shared engine
+     * handler be cancelled independently.
+     */
+    private val timeoutToken = UUID.randomUUID()
+    private val cacheToken = UUID.randomUUID()
+
+    private var biddingRequest: MabBiddingRequest? = null
+
+    init {
+        ad.a(this)
+    }
+
+    override fun onAdLoaded(ad: FusionAd) {
+        engine.sendMessage(
+            what = 107,
+            EventParams(ad = ad, id = id)
+        )
+    }
+
+    override fun onAdDismissed(ad: FusionAd) {
+        engine.apply {
+            AdEventLogger.reportShown(
+                faUnitId = faUnitId,
+                adType = adType,
+                placementId = ad.placementId,
+                aggregatorId = config.aggregatorId,
+                adBidId = this@InterstitialBidder.ad.adUnitId,
+                isSelfRaise = biddingRequest?.isSelfRaise ?: false,
+                extraStats = biddingRequest?.extraStats,
+                requiredFloorPrice = biddingRequest?.requiredFloorPrice,
+                adBidPrice = ad.revenue,
+            )
+
+            sendMessage(
+                what = 102,
+                EventParams(ad = ad, id = id)
+            )
+        }
+    }
+
+    override fun onAdClicked(ad: FusionAd) {
+    }
+
+    override fun onAdShown(ad: FusionAd) {
+        // Reading and clearing the start time reports the load duration at most once; a null
+        // duration is only logged and skipped.
+        val loadDurationMillis = loadStartMillis?.let {
+            loadStartMillis = null
+            SystemClock.elapsedRealtime() - it
+        }
+
+        engine.apply {
+            if (loadDurationMillis == null) {
+                Logger.d("InterstitialBidder", "logLoaded but duration is null, ignored", null)
+            } else {
+                AdEventLogger.reportLoaded(
+                    faUnitId = faUnitId,
+                    adType = adType,
+                    placementId = ad.placementId,
+                    aggregatorId = config.aggregatorId,
+                    adBidId = this@InterstitialBidder.ad.adUnitId,
+                    isSelfRaise = biddingRequest?.isSelfRaise ?: false,
+                    loadDurationMillis = loadDurationMillis,
+                    extraStats = biddingRequest?.extraStats,
+                    requiredFloorPrice = biddingRequest?.requiredFloorPrice,
+                    adBidPrice = ad.revenue,
+                )
+            }
+            // Cancel the pending load timeout so it cannot report a failure after this success.
+            handler.removeCallbacksAndMessages(timeoutToken)
+            loadedAd = ad
+            loadedAtMillis = SystemClock.elapsedRealtime()
+            revenue = AdBid.PlatformRevenue.getPlatformRevenue(ad, adUnitSpec.floor)
+            sendMessage(
+                100,
+                EventParams(ad = ad, id = id)
+            )
+            // Drop any expiry callback from an earlier load before scheduling a new one.
+            handler.removeCallbacksAndMessages(cacheToken)
+            // Example: cacheExpireInSecond 1.5 gives 1500 ms; a zero or negative value schedules
+            // no expiry message.
+            val timeout = (config.cacheExpireInSecond * 1000).toLong()
+            if (timeout > 0) {
+                // notify the engine once the cached bid has expired
+                HandlerCompat.postDelayed(
+                    engine.handler, { sendMessage(106, EventParams(ad = loadedAd, id = id)) },
+                    cacheToken, timeout + 50
+                )
+            }
+        }
+    }
+
+    override fun onAdFailedToShow(ad: FusionAd, error: ErrorCode?) {
+    }
+
+    override fun onAdFailedToLoad(ad: FusionAd, error: FusionError?) {
+        engine.sendMessage(
+            what = 103,
+            EventParams(ad = ad, error = error, id = id)
+        )
+    }
+
+    override fun onBidReceived(loadFailedInfo: LoadFailedInfo) {
+        // A failure without an error is reported with the UNKNOWN code, as happens for the load
+        // timeout.
+        val errorCode: Int = loadFailedInfo.error?.errorCode ?: FusionError.ErrorCodes.UNKNOWN.code
+
+        val loadDurationMillis = loadStartMillis?.let {
+            loadStartMillis = null
+            SystemClock.elapsedRealtime() - it
+        }
+
+        engine.apply {
+            if (loadDurationMillis == null) {
+                Logger.d("InterstitialBidder", "logLoadFailed but duration is null, ignored", null)
+            } else {
+                AdEventLogger.reportFailed(
+                    faUnitId = faUnitId,
+                    adType = adType,
+                    aggregatorId = config.aggregatorId,
+                    adBidId = ad.adUnitId,
+                    isSelfRaise = biddingRequest?.isSelfRaise ?: false,
+                    loadDurationMillis = loadDurationMillis,
+                    errorCode = errorCode,
+                    extraStats = biddingRequest?.extraStats,
+                    requiredFloorPrice = biddingRequest?.requiredFloorPrice,
+                )
+            }
+
+            // With no load time, isExpired returns null, or false when the TTL is 0.
+            loadedAtMillis = null
+            // This method also runs as the timeout callback itself; removing the token is then a
+            // no-op.
+            handler.removeCallbacksAndMessages(timeoutToken)
+            sendMessage(
+                101,
+                EventParams(loadFailedInfo = loadFailedInfo, id = id)
+            )
+        }
+    }
+
+    override fun onAdClosed(ad: FusionAd) {
+        engine.sendMessage(
+            104, EventParams(
+                ad = ad, id = id
+            )
+        )
+    }
+
+    override fun onAdCompleted(ad: FusionAd) {
+        engine.sendMessage(
+            105, EventParams(
+                ad = ad, id = id
+            )
+        )
+    }
+
+    override fun onAdOpened(ad: FusionAd) {
+    }
+
+    override fun isBetterThan(other: AdBid): Boolean {
+        return AdBid.BidComparator.isBetterBid(this, other)
+    }
+
+    override fun acceptsRequest(
+        biddingRequest: MabBiddingRequest
+    ): Boolean {
+        engine.apply {
+            AdEventLogger.reportLoad(
+                faUnitId = faUnitId,
+                adType = adType,
+                aggregatorId = config.aggregatorId,
+                adBidId = adUnitSpec.adUnitId,
+                isSelfRaise = biddingRequest.isSelfRaise,
+                extraStats = biddingRequest.extraStats,
+                requiredFloorPrice = biddingRequest.requiredFloorPrice,
+                reason = biddingRequest.reason,
+            )
+        }
+        // Only an accepted request starts load timing and the timeout.
+        val accepted = ad.d(AdLoadParams(biddingRequest.requiredFloorPrice))
+        if (accepted) {
+            // A new load supersedes the cached result, so its expiry callback and load time are
+            // cleared.
+            engine.handler.removeCallbacksAndMessages(cacheToken)
+            loadedAtMillis = null
+            loadStartMillis = SystemClock.elapsedRealtime()
+            // A null loadTimeoutInSecond means 60 s; example: 2.5 gives 2500 ms.
+            val timeout = config.loadTimeoutInSecond?.let { (it * 1000L).toLong() } ?: 60000L
+            // On timeout the bidder reports a load failure with an empty LoadFailedInfo.
+            HandlerCompat.postDelayed(
+                engine.handler, { onBidReceived(loadFailedInfo = LoadFailedInfo()) },
+                timeoutToken, timeout
+            )
+        }
+
+        // Stored even when rejected, so later reports use the most recent request.
+        this.biddingRequest = biddingRequest
+
+        return accepted
+    }
+
+    /**
+     * Both callbacks are cancelled first so none reaches the engine after the ad is destroyed.
+     */
+    override fun destroy() {
+        engine.handler.removeCallbacksAndMessages(timeoutToken)
+        engine.handler.removeCallbacksAndMessages(cacheToken)
+        revenue = 0.0
+        ad.destroy()
+        loadedAd = null
+        loadedAtMillis = null
+        loadStartMillis = null
+        biddingRequest = null
+    }
+
+    /**
+     * A TTL of 0 never expires; null means nothing is loaded. Example: TTL 30 expires once more
+     * than 30000 ms have passed since load.
+     */
+    override fun isExpired(): Boolean? {
+        val ttl = config.cacheExpireInSecond
+        return if (ttl == 0.0) false else loadedAtMillis?.let {
+            SystemClock.elapsedRealtime() - it > ttl * 1000
+        }
+    }
+
+    override fun toString(): String {
+        return "InterstitialBidder[${sourceName}(${adUnitSpec.adUnitId})]"
+    }
+}

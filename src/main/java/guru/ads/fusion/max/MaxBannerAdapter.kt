@@ -1,0 +1,223 @@
+package guru.ads.fusion.max
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.banner.BannerShowRequest
+import app.banner.BaseBannerAd
+import com.amazon.device.ads.AdError
+import com.amazon.device.ads.DTBAdCallback
+import com.amazon.device.ads.DTBAdResponse
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdFormat
+import com.applovin.mediation.MaxAdRevenueListener
+import com.applovin.mediation.MaxAdViewAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxAdView
+import com.applovin.sdk.AppLovinSdkUtils
+import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.LoadFailedInfo
+import guru.ads.fusion.engine.AdPlatform
+import guru.ads.fusion.engine.AdType
+
+class MaxBannerAdapter(
+    val activity: Activity, val adConfig: AdConfig2
+) : BaseBannerAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.MAX), MaxAdViewAdListener, MaxAdRevenueListener {
+
+    val viewId = View.generateViewId()
+    var orientation = 0
+    private var statusText = ""
+
+    var listener2: BannerShowRequest? = null
+
+    var bannerView: MaxAdView? = null
+
+    /**
+     * Returns true with no effect when no view exists yet, for example before show() or after
+     * destroy().
+     */
+    override fun load(): Boolean {
+        try {
+            bannerView?.loadAd()
+            return true
+        } catch (e: Throwable) {
+            logError("load MAX banner ad failed", e)
+        }
+        return false
+    }
+
+    /**
+     * A null request stores null and returns true without creating a view. Each non-null request
+     * makes a new MaxAdView and replaces the reference to the old one.
+     */
+    override fun show(listener2: BannerShowRequest?): Boolean {
+        try {
+            this.listener2 = listener2
+            if (listener2 != null) {
+                // Create the MaxAdView
+                bannerView = MaxAdView(adUnitId, activity).apply {
+                    setListener(this@MaxBannerAdapter)
+                    setRevenueListener(this@MaxBannerAdapter)
+                }
+
+                // Stretch to the width of the screen for banners to be fully functional
+                val width = ViewGroup.LayoutParams.MATCH_PARENT
+
+                // Get the adaptive banner height.
+                val heightDp = MaxAdFormat.BANNER.getAdaptiveSize(activity).height
+                // Adaptive height is in dp and must be converted for layout params. For example,
+                // 50 dp at density 2.0 gives 100 px.
+                val heightPx = AppLovinSdkUtils.dpToPx(activity, heightDp)
+
+                bannerView!!.layoutParams = FrameLayout.LayoutParams(width, heightPx)
+                bannerView!!.setPadding(0, 0, 0, 0)
+
+                bannerView!!.setExtraParameter("disable_initial_precache", "true")
+                bannerView!!.setExtraParameter("allow_pause_auto_refresh_immediately", "true")
+
+                // Loading starts before the view is attached, and notifyShow fires without waiting
+                // for a load result.
+                bannerView!!.loadAd()
+
+                listener2.containerView.addView(
+                    bannerView!!
+                )
+
+                notifyShow()
+            }
+            return true
+        } catch (e: Throwable) {
+            logError("show MAX banner ad failed", e)
+        }
+        return false
+    }
+
+    override fun hide(): Boolean {
+        try {
+            // Same order as in OrientationUpdateTask: set the parameter, then stop refresh, then
+            // hide.
+            bannerView?.setExtraParameter("allow_pause_auto_refresh_immediately", "true")
+            bannerView?.stopAutoRefresh()
+            bannerView?.visibility = View.GONE
+            return true
+        } catch (e: Throwable) {
+            logError("hide MAX banner ad failed", e)
+        }
+        return false
+    }
+
+    override fun destroy(): Boolean {
+        try {
+            bannerView?.destroy()
+            // Cleared so load and hide become no-ops. updateOrientation after this fails and
+            // returns false.
+            bannerView = null
+            return true
+        } catch (e: Throwable) {
+            logError("destroy MAX banner ad failed", e)
+        }
+        return false
+    }
+
+    override fun updateOrientation(orientation: Int): Boolean {
+        try {
+            OrientationUpdateTask(this, orientation).invoke()
+            return true
+        } catch (e: Throwable) {
+            logError("updateOrientation MAX banner ad failed", e)
+        }
+        return false
+    }
+
+    class AmazonBannerLoadCallback(
+        private val bannerAd: MaxBannerAdapter,
+        startTime: Long
+    ) : DTBAdCallback {
+        /**
+         * Both outcomes pass the Amazon result to the MAX view as a local extra parameter and then
+         * load. A failed bid does not block the MAX load.
+         */
+        override fun onFailure(adError: AdError) {
+            bannerAd.logDebug("Amazon:Oops banner ad load has failed: " + adError.message)
+            //Amazon加载失败后仍继续加载MAX广告
+            bannerAd.bannerView?.let {
+                it.setLocalExtraParameter("amazon_ad_error", adError)
+                it.loadAd()
+            }
+
+            SystemClock.elapsedRealtime()
+        }
+
+        override fun onSuccess(dtbAdResponse: DTBAdResponse) {
+            bannerAd.logDebug("Amazon BannerAd load success")
+
+            bannerAd.bannerView?.let {
+                it.setLocalExtraParameter("amazon_ad_response", dtbAdResponse)
+                it.loadAd()
+            }
+
+            SystemClock.elapsedRealtime()
+        }
+    }
+
+    // MaxAdViewAdListener start
+    override fun onAdLoaded(ad: MaxAd) {
+        // Banner ad is ready to be displayed
+        notifyAdLoaded(MaxAdData(engineId, AdType.Banner, ad))
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        // Banner ad failed to load
+        notifyLoadFailed(
+            LoadFailedInfo(
+                engineId,
+                adPlatform,
+                AdType.Banner,
+                adUnitId,
+                MaxFusionError(error),
+                null
+            )
+        )
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        // Banner ad is displayed
+        notifyAdDisplayed(MaxAdData(engineId, AdType.Banner, ad))
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+        // Banner ad is hidden
+        notifyAdHidden(MaxAdData(engineId, AdType.Banner, ad))
+    }
+
+    override fun onAdClicked(ad: MaxAd) {
+        // Banner ad is clicked on
+        notifyAdClicked(MaxAdData(engineId, AdType.Banner, ad))
+    }
+
+    override fun onAdExpanded(ad: MaxAd) {
+        // Banner ad was expanded, e.g. due to user clicking an MRAID expandable creative.
+        notifyAdExpanded(MaxAdData(engineId, AdType.Banner, ad))
+    }
+
+    override fun onAdCollapsed(ad: MaxAd) {
+        // Banner ad was collapsed, e.g. due to player minimizing a MRAID expanded ad.
+        notifyAdCollapsed(MaxAdData(engineId, AdType.Banner, ad))
+    }
+    // MaxAdViewAdListener end
+
+    // MaxAdRevenueListener start
+    override fun onAdRevenuePaid(ad: MaxAd) {
+        // Ad revenue paid. Use this callback to track user revenue.
+        notifyAdImpression(MaxAdData(engineId, AdType.Banner, ad))
+    }
+    // MaxAdRevenueListener end
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        notifyDisplayFailed(
+            MaxAdData(engineId, AdType.Banner, ad), MaxFusionError(error)
+        )
+    }
+}

@@ -1,0 +1,127 @@
+package guru.ads.fusion.max
+
+import android.app.Activity
+import android.content.Context
+import request.AdLoadParams
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxAdRevenueListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxInterstitialAd
+import interstitial.InterstitialAd2
+import interstitial.InterstitialShowParams
+import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.LoadFailedInfo
+import guru.ads.fusion.engine.AdPlatform
+import guru.ads.fusion.engine.AdType
+
+/**
+ * Wraps a single MaxInterstitialAd that is created on the first load and reused until destroy.
+ * Impressions are reported from revenue callbacks.
+ */
+internal class MaxInterstitialAdapter(
+    applicationContext: Context,
+    private val adConfig: AdConfig2,
+) : InterstitialAd2(adConfig.engineId, adConfig.adUnitId, AdPlatform.MAX),
+    MaxAdListener, MaxAdRevenueListener {
+
+    private val context: Context = applicationContext
+    var interstitialAd: MaxInterstitialAd? = null
+    /**
+     * Starts true. AmazonInterstitialCallback.onSuccess sets it false.
+     */
+    var loading = true
+
+    override fun show(activity: Activity, showParams: Any): Boolean {
+        // This cast sits outside the try block, so a wrong type throws instead of returning false.
+        showParams as InterstitialShowParams
+        return try {
+            val ad = interstitialAd
+            // Returns false without trying to show when no ad exists yet or the ad is not ready.
+            if (ad != null && ad.isReady) {
+                ad.showAd()
+                true
+            } else {
+                false
+            }
+        } catch (t: Throwable) {
+            logError("show MAX interstitial ad failed", t)
+            false
+        }
+    }
+
+    override fun load(params: AdLoadParams?): Boolean {
+        logDebug("request Load")
+        return try {
+            // The first load creates the ad and registers this adapter for both callbacks. Later
+            // loads reuse the same instance.
+            val ad = interstitialAd ?: MaxInterstitialAd(adConfig.adUnitId, context).also {
+                it.setListener(this)
+                it.setRevenueListener(this)
+                interstitialAd = it
+            }
+            // Re-applied on every load and always before loadAd.
+            ad.setExtraParameter("disable_auto_retries", if (adConfig.requireDisableAutoRetries) "true" else "false")
+            ad.loadAd()
+            true
+        } catch (t: Throwable) {
+            logError("load MAX interstitial ad error", t)
+            false
+        }
+    }
+
+    override fun destroy(): Boolean = try {
+        // Listeners are cleared before destroy so that no further callbacks reach this adapter.
+        // Nulling the field lets the next load build a new ad.
+        interstitialAd?.setListener(null)
+        interstitialAd?.setRevenueListener(null)
+        interstitialAd?.destroy()
+        interstitialAd = null
+        true
+    } catch (t: Throwable) {
+        logError("destroy MAX interstitial ad failed", t)
+        false
+    }
+
+    override fun onAdRevenuePaid(ad: MaxAd) {
+        // An impression is counted when revenue is paid, not in onAdDisplayed.
+        notifyAdImpression(MaxAdData(engineId, AdType.Interstitial, ad))
+    }
+
+    override fun onAdClicked(ad: MaxAd) {
+        notifyAdClicked(MaxAdData(engineId, AdType.Interstitial, ad))
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+        notifyAdHidden(MaxAdData(engineId, AdType.Interstitial, ad))
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        logDebug("onAdDisplayed, network=${ad.networkName}")
+        notifyAdDisplayed(MaxAdData(engineId, AdType.Interstitial, ad))
+    }
+
+    override fun onAdLoaded(ad: MaxAd) {
+        logDebug("onAdLoaded")
+        notifyAdLoaded(MaxAdData(engineId, AdType.Interstitial, ad))
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        logError("onAdLoadFailed, code=${error.code}, message=${error.message}", null)
+        notifyLoadFailed(
+            LoadFailedInfo(
+                engineId,
+                AdPlatform.MAX,
+                AdType.Interstitial,
+                adUnitId,
+                MaxFusionError(error),
+                null
+            )
+        )
+    }
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        logError("onAdDisplayFailed, code=${error.code}, message=${error.message}", null)
+        notifyDisplayFailed(MaxAdData(engineId, AdType.Interstitial, ad), MaxFusionError(error))
+    }
+}

@@ -1,0 +1,176 @@
+package guru.ads.fusion.max
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.View
+import android.view.ViewGroup
+import com.amazon.device.ads.AdError
+import com.amazon.device.ads.DTBAdCallback
+import com.amazon.device.ads.DTBAdResponse
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdRevenueListener
+import com.applovin.mediation.MaxAdViewAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxAdView
+import ads.unit.MRecAd
+import ads.unit.MRecShowRequest
+import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.LoadFailedInfo
+import guru.ads.fusion.engine.AdPlatform
+import guru.ads.fusion.engine.AdType
+
+/**
+ * Holds one MaxAdView, which is rebuilt on every load. Show moves it into the request's container
+ * at the stored position.
+ */
+internal class MaxMrecAdapter(private val activity: Activity, private val adConfig: AdConfig2) :
+    MRecAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.MAX), MaxAdViewAdListener,
+    MaxAdRevenueListener {
+    private var adView: MaxAdView? = null
+    private var positionX = 0f
+    private var positionY = 0f
+    private val viewId = View.generateViewId()
+    private var adUnitId = ""
+
+    public override fun load(): Boolean = try {
+        // The previous view is torn down first so its callbacks stop before the new view exists.
+        deleteAdView()
+        val mMAdView = MaxAdView(adConfig.adUnitId, activity)
+        adView = mMAdView
+        mMAdView.setExtraParameter("disable_auto_retries", if (adConfig.requireDisableAutoRetries) "true" else "false")
+        mMAdView.setRevenueListener(this)
+        // Both listeners are set before loadAd so that no load result is missed.
+        mMAdView.setListener(this)
+        adView?.loadAd()
+        true
+    } catch (e: Throwable) {
+        logError("load MAX Mrec ad error", e)
+        false
+    }
+
+    override fun hide(): Boolean = try {
+        // Only detaches the view. It is kept so a later show can re-add it without reloading.
+        adView?.let { (it.parent as? ViewGroup)?.removeView(it) }
+        true
+    } catch (e: Throwable) {
+        logError("hide MAX Mrec ad error", e)
+        false
+    }
+
+    override fun destroy(): Boolean = try {
+        deleteAdView()
+        true
+    } catch (e: Throwable) {
+        logError("destroy MAX Mrec ad error", e)
+        false
+    }
+
+    override fun show(showRequest: MRecShowRequest?): Boolean = try {
+        // The position is fixed once. While both coordinates are 0, x becomes the container width:
+        // a container 1080 px wide gives x = 1080 and y = 0. If the width is still 0, nothing
+        // changes and the next show tries again.
+        if (positionX == 0f && positionY == 0f) {
+            positionX = showRequest?.containerView?.width?.toFloat() ?: 0.0F
+        }
+        adView?.apply {
+            this.x = positionX
+            this.y = positionY
+        }?.also { adView ->
+            (adView.parent as? ViewGroup)?.removeView(adView)
+            // With a null request or container, the view stays detached, yet show still returns
+            // true.
+            showRequest?.containerView?.addView(adView)
+        }
+        true
+    } catch (e: Throwable) {
+        logError("show MAX Mrec ad error", e)
+        false
+    }
+
+    private fun deleteAdView() {
+        deleteAdView(adView)
+        adView = null
+    }
+
+    /**
+     * Listeners are cleared before destroy so a destroyed view cannot call back into this adapter.
+     */
+    private fun deleteAdView(adView: MaxAdView?) {
+        adView?.apply {
+            setListener(null)
+            setRevenueListener(null)
+            destroy()
+        }
+    }
+
+    override fun onAdLoaded(ad: MaxAd) {
+        notifyAdLoaded(MaxAdData(engineId, AdType.MRec, ad))
+    }
+
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        notifyLoadFailed(
+            LoadFailedInfo(
+                engineId,
+                adPlatform,
+                AdType.MRec,
+                adUnitId,
+                MaxFusionError(error),
+                null
+            )
+        )
+    }
+
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
+        notifyDisplayFailed(MaxAdData(engineId, AdType.MRec, ad), MaxFusionError(error))
+    }
+
+    override fun onAdClicked(ad: MaxAd) {
+        notifyAdClicked(MaxAdData(engineId, AdType.MRec, ad))
+    }
+
+    override fun onAdExpanded(ad: MaxAd) {
+        notifyAdExpanded(MaxAdData(engineId, AdType.MRec, ad))
+    }
+
+    override fun onAdCollapsed(ad: MaxAd) {
+        notifyAdCollapsed(MaxAdData(engineId, AdType.MRec, ad))
+    }
+
+    override fun onAdDisplayed(ad: MaxAd) {
+        notifyAdDisplayed(MaxAdData(engineId, AdType.MRec, ad))
+    }
+
+    override fun onAdHidden(ad: MaxAd) {
+        notifyAdHidden(MaxAdData(engineId, AdType.MRec, ad))
+    }
+
+    override fun onAdRevenuePaid(ad: MaxAd) {
+        notifyAdImpression(MaxAdData(engineId, AdType.MRec, ad))
+    }
+
+    /**
+     * Attaches the Amazon bid result, whether success or error, to the current adView and then
+     * starts the MAX load. If adView is null, nothing is loaded.
+     */
+    internal class MrecLoadCallback(private val adapter: MaxMrecAdapter, startTime: Long) : DTBAdCallback {
+
+        override fun onSuccess(dtbAdResponse: DTBAdResponse) {
+            adapter.logDebug("Amazon MRecAd load success")
+            adapter.adView?.also {
+                it.setLocalExtraParameter("amazon_ad_response", dtbAdResponse)
+                it.loadAd()
+            }
+            val endTime = SystemClock.elapsedRealtime()
+        }
+
+        override fun onFailure(adError: AdError) {
+            val msg = "Amazon:Oops MRec ad load has failed: ${adError.message}"
+            adapter.logDebug(msg)
+            adapter.adView?.also {
+                it.setLocalExtraParameter("amazon_ad_error", adError)
+                it.loadAd()
+            }
+            val endTime = SystemClock.elapsedRealtime()
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package guru.ads.strategy
+
+import android.content.Context
+import ads.fullscreen.AdStateMachine
+import ads.fullscreen.FullscreenAdManager
+import app.fullscreen.FullscreenNativeAd
+import app.fullscreen.FullscreenNativeShowRequest
+import guru.ads.fusion.engine.AdType
+
+class NativeAdStrategy(
+    applicationContext: Context, priority: Int, ad: FullscreenNativeAd
+) : FullscreenNativeAdEngine(
+    applicationContext = applicationContext, priority = priority, adType = AdType.Native, strategyName = ad.adPlatform.name
+) {
+
+    /**
+     * Every state getter reads through to adController, so this class holds no state of its own.
+     */
+    override fun getLayout(): FullscreenAdManager.ShowingState = adController.showingState
+
+    val adController: AdStateMachine<FullscreenNativeAd, FullscreenNativeShowRequest> = AdStateMachine(this, ad)
+
+    /**
+     * Codes sent to the state machine are 1 for show, 2 for an action that carries params, and 3
+     * for dismiss.
+     */
+    override fun dismiss() {
+        adController.dispatch(3, null)
+    }
+
+    override fun show() {
+        adController.dispatch(1, null)
+    }
+
+    override fun handleEvent(param: FullscreenAdManager.ShowActionParams) {
+        adController.dispatch(2, param)
+    }
+
+    override fun getViewConfig(): FullscreenAdManager.IdleState = adController.idleState
+
+    override fun getPlacementInfo(): FullscreenAdManager.LoadedState = adController.loadedState
+
+    override fun getRenderer(): FullscreenAdManager.LoadingState = adController.loadingState
+}

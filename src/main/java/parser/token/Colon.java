@@ -1,0 +1,12 @@
+package parser.token;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class Colon implements Token {
+
+    /**
+     * Single shared instance. The token holds no data, so one object suffices.
+     */
+    @NotNull
+    public static final Colon INSTANCE = new Colon();
+}

@@ -1,0 +1,10 @@
+package reactive.queue;
+
+import reactive.Subscriber;
+
+/**
+ * Subscriber that also offers tryOnNext, which returns a boolean for each value.
+ */
+public interface ConditionalSubscriber<T> extends Subscriber<T> {
+   boolean tryOnNext(T value);
+}

@@ -1,0 +1,10 @@
+package reactive.queue;
+
+import reactive.Flowable;
+
+/**
+ * Implemented by types that can hand out a Flowable of their values.
+ */
+public abstract interface FlowableProvider<T> {
+	abstract Flowable<T> toFlowable();
+}

@@ -1,0 +1,19 @@
+package text.spans
+
+import android.graphics.Typeface
+import android.text.TextPaint
+import android.text.style.MetricAffectingSpan
+
+/**
+ * Sets the typeface for measuring as well as drawing, so line widths match the rendered text.
+ */
+class TypefaceSpan(val typeface: Typeface) :
+    MetricAffectingSpan() {
+    override fun updateDrawState(ds: TextPaint) {
+        ds.typeface = typeface
+    }
+
+    override fun updateMeasureState(paint: TextPaint) {
+        paint.typeface = typeface
+    }
+}
