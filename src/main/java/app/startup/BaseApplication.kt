@@ -6,10 +6,10 @@ import android.os.Build
 import android.os.Process
 import android.text.TextUtils
 import androidx.multidex.MultiDex
-import com.moloco.sdk.internal.g_2
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.embedding.engine.plugins.util.GeneratedPluginRegister
+import io.flutter.plugin.common.MethodChannel
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -24,7 +24,7 @@ abstract class BaseApplication : Application() {
             SoftReference<BaseApplication?>(null)
     }
 
-    private val activityRef: AtomicReference<ActivityHolder?> =
+    internal val activityRef: AtomicReference<ActivityHolder?> =
         AtomicReference<ActivityHolder?>(null)
 
     /**
@@ -98,7 +98,7 @@ abstract class BaseApplication : Application() {
         super.onCreate()
         MultiDex.install(this)
 
-        (flutterEngineLazy.value as FlutterEngine).let {
+        flutterEngineLazy.value.let {
             GeneratedPluginRegister.registerGeneratedPlugins(it)
 
             // Plugins are registered before caching, so anything fetching the engine by
@@ -110,9 +110,10 @@ abstract class BaseApplication : Application() {
         }
     }
 
-    private val flutterEngineLazy: Lazy<Any?> = lazy(g_2(this, 10))
+    internal val flutterEngineLazy: Lazy<FlutterEngine> = lazy { FlutterEngine(this, null, false) }
 
-    private val providerLazy: Lazy<Any?> = lazy(com.moloco.sdk.internal.ilrd.provider.c(this, 9))
+    internal val providerLazy: Lazy<MethodChannel> =
+        lazy { MethodChannel(flutterEngineLazy.value.dartExecutor.binaryMessenger, "guru_sdk/system") }
 
     private val stateChangedListeners: ConcurrentLinkedQueue<Any> =
         ConcurrentLinkedQueue<Any>()

@@ -14,11 +14,12 @@ import io.flutter.embedding.android.TransparencyMode
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.MethodChannel
-import startup.FlutterReadyListener
+import app.startup.ActivityHolder
+import app.startup.BaseApplication
 import app.startup.MainSplashExitListener
 import java.util.concurrent.atomic.AtomicBoolean
 
-abstract class GuruActivity : FlutterReadyListener, FragmentActivity() {
+abstract class GuruActivity : ActivityHolder, FragmentActivity() {
     private var flutterFragment: FlutterFragment? = null
 
     private val handler = Handler(Looper.getMainLooper())
@@ -33,7 +34,7 @@ abstract class GuruActivity : FlutterReadyListener, FragmentActivity() {
     private val attached = AtomicBoolean(false)
 
     private val lazyEngine: Lazy<FlutterEngine> =
-        lazy { (application as GuruApp).flutterEngineLazy.value }
+        lazy { (application as BaseApplication).flutterEngineLazy.value }
 
     override fun finish() {
         // Undoes the listener set in onCreate; splashScreen needs API 31.
@@ -65,7 +66,7 @@ abstract class GuruActivity : FlutterReadyListener, FragmentActivity() {
             splashScreen.setOnExitAnimationListener(MainSplashExitListener())
         }
 
-        (application as GuruApp).apply {
+        (application as BaseApplication).apply {
             Log.i("GuruApp", "attachedActivity")
             // Only the first attached activity wires the channel and starts the Dart entrypoint.
             do {
@@ -117,7 +118,7 @@ abstract class GuruActivity : FlutterReadyListener, FragmentActivity() {
         // repeats harmlessly if both run.
         handler.postDelayed(timeoutRunnable, 5000L)
 
-        configureFlutterEngine((application as GuruApp).flutterEngineLazy.value)
+        configureFlutterEngine((application as BaseApplication).flutterEngineLazy.value)
 
         // The decor view skips its own inset handling and insets pass through unchanged.
         ViewCompat.setOnApplyWindowInsetsListener(window.decorView) { _, insets -> insets }

@@ -1,0 +1,8 @@
+package app.startup
+
+/**
+ * The activity that BaseApplication's "guru_sdk/system" handler tells once Flutter is ready.
+ */
+interface ActivityHolder {
+    fun onFlutterReady()
+}

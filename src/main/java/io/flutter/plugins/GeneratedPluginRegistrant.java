@@ -1,0 +1,34 @@
+package io.flutter.plugins;
+
+import android.util.Log;
+import io.flutter.embedding.engine.FlutterEngine;
+
+/**
+ * Generated file. Registers every Flutter plugin that the app holds.
+ */
+public final class GeneratedPluginRegistrant {
+  private static final String TAG = "GeneratedPluginRegistrant";
+
+  public static void registerWith(FlutterEngine flutterEngine) {
+    try {
+      flutterEngine.getPlugins().add(new app.startup.EmptyFlutterPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin EmptyFlutterPlugin, app.startup.EmptyFlutterPlugin", e);
+    }
+    try {
+      flutterEngine.getPlugins().add(new app.intent.flutter.ActivityBundlePlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin ActivityBundlePlugin, app.intent.flutter.ActivityBundlePlugin", e);
+    }
+    try {
+      flutterEngine.getPlugins().add(new app.lifecycle.AppLifecyclePlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin AppLifecyclePlugin, app.lifecycle.AppLifecyclePlugin", e);
+    }
+    try {
+      flutterEngine.getPlugins().add(new countrycodes.CountryCodesPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin CountryCodesPlugin, countrycodes.CountryCodesPlugin", e);
+    }
+  }
+}

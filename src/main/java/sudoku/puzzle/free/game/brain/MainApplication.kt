@@ -1,0 +1,5 @@
+package sudoku.puzzle.free.game.brain
+
+import app.startup.BaseApplication
+
+class MainApplication : BaseApplication()

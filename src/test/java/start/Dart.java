@@ -1,0 +1,328 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.FlutterEngineCache;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.FlutterException;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.common.StandardMethodCodec;
+import java.io.PrintStream;
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicReference;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
+import sudoku.puzzle.free.game.brain.MainActivity;
+
+/**
+ * Plays the Dart side of the Flutter engine stand-in: sends Dart's calls through the engine's messenger with the
+ * channel's codec, and records (and prints) every reply, event and call that native code sends to Dart.
+ */
+public class Dart implements DartExecutor.DartSide {
+    /** Codecs of the channels that don't use the standard one, by channel prefix. */
+    public static final Map<String, MessageCodec<Object>> CODECS = new LinkedHashMap<>();
+
+    public final List<Object[]> received = new ArrayList<>();
+    private final Set<String> streams = new HashSet<>();
+    private final PrintStream out;
+    public FlutterEngine engine;
+    public ActivityController<MainActivity> activity;
+
+    public Dart(PrintStream out) {
+        this.out = out;
+    }
+
+    private void print(String line) {
+        if (out != null) {
+            out.println(line);
+        }
+    }
+
+    /** The app's start: the engine the Application cached, then MainActivity with the given launch intent. */
+    @SuppressWarnings("unchecked")
+    public Dart start(Intent launch) {
+        // Android installs the manifest's content providers at process start; Robolectric leaves that to its host.
+        try {
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            android.content.pm.ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+            for (android.content.pm.ProviderInfo p : providers == null ? new android.content.pm.ProviderInfo[0] : providers) {
+                Robolectric.setupContentProvider((Class<android.content.ContentProvider>) Class.forName(p.name), p.authority);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        engine = FlutterEngineCache.getInstance().get(RuntimeEnvironment.getApplication().getPackageName());
+        engine.getDartExecutor().setDartSide(this);
+        Intent intent = launch != null ? launch : new Intent(Intent.ACTION_MAIN);
+        intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        return this;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static MessageCodec<Object> codecFor(String channel) {
+        for (Map.Entry<String, MessageCodec<Object>> e : CODECS.entrySet()) {
+            if (channel.startsWith(e.getKey())) {
+                return e.getValue();
+            }
+        }
+        return StandardMessageCodec.INSTANCE;
+    }
+
+    private static StandardMethodCodec methodCodecFor(String channel) {
+        MessageCodec<Object> codec = codecFor(channel);
+        return codec instanceof StandardMessageCodec ? new StandardMethodCodec((StandardMessageCodec) codec) : StandardMethodCodec.INSTANCE;
+    }
+
+    private ByteBuffer send(String channel, ByteBuffer message) {
+        AtomicReference<ByteBuffer[]> reply = new AtomicReference<>();
+        engine.getDartExecutor().dispatchFromDart(channel, message, r -> reply.set(new ByteBuffer[] {r}));
+        long deadline = System.currentTimeMillis() + 20000;
+        while (reply.get() == null && System.currentTimeMillis() < deadline) {
+            idle();
+            if (reply.get() == null) {
+                try {
+                    Thread.sleep(5);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }
+        idle();
+        if (reply.get() == null) {
+            throw new IllegalStateException("no reply on " + channel);
+        }
+        ByteBuffer r = reply.get()[0];
+        if (r != null) {
+            r.rewind();
+        }
+        return r;
+    }
+
+    /** A MethodChannel call: its result, a FlutterException for an error, or the string "notImplemented". */
+    public Object call(String channel, String method, Object arguments) {
+        StandardMethodCodec codec = methodCodecFor(channel);
+        ByteBuffer r = send(channel, codec.encodeMethodCall(new MethodCall(method, arguments)));
+        return r == null ? "notImplemented" : codec.decodeEnvelope(r);
+    }
+
+    /** A basic message (Pigeon's host APIs): the decoded reply. */
+    public Object message(String channel, Object message) {
+        MessageCodec<Object> codec = codecFor(channel);
+        return codec.decodeMessage(send(channel, codec.encodeMessage(message)));
+    }
+
+    public Object listen(String channel, Object arguments) {
+        streams.add(channel);
+        return call(channel, "listen", arguments);
+    }
+
+    public Object cancel(String channel) {
+        return call(channel, "cancel", null);
+    }
+
+    /** What native code sent on a channel, decoded, in order (method calls as [method, arguments]). */
+    public List<Object> sent(String channel) {
+        List<Object> list = new ArrayList<>();
+        for (Object[] m : received) {
+            if (m[0].equals(channel)) {
+                list.add(m[1]);
+            }
+        }
+        return list;
+    }
+
+    @Override
+    public synchronized void onMessage(String channel, ByteBuffer message, io.flutter.plugin.common.BinaryMessenger.BinaryReply reply) {
+        Object value;
+        ByteBuffer answer = null;
+        if (streams.contains(channel)) {
+            try {
+                value = message == null ? "endOfStream" : methodCodecFor(channel).decodeEnvelope(message);
+            } catch (FlutterException e) {
+                value = error(e);
+            }
+            print("<- event " + channel + ": " + json(value));
+        } else {
+            MessageCodec<Object> codec = codecFor(channel);
+            try {
+                MethodCall call = methodCodecFor(channel).decodeMethodCall(message);
+                value = List.of(call.method, call.arguments == null ? JSONObject.NULL : call.arguments);
+                answer = methodCodecFor(channel).encodeSuccessEnvelope(null);
+                print("<- " + channel + " " + call.method + " " + json(call.arguments));
+            } catch (RuntimeException notACall) {
+                message.rewind();
+                value = codec.decodeMessage(message);
+                answer = codec.encodeMessage(new ArrayList<>());
+                print("<- " + channel + " " + json(value));
+            }
+        }
+        received.add(new Object[] {channel, value});
+        if (reply != null) {
+            reply.reply(answer);
+        }
+    }
+
+    @Override
+    public void onEntrypoint(DartExecutor.DartEntrypoint entrypoint) {
+        print("<- entrypoint " + entrypoint.dartEntrypointFunctionName);
+    }
+
+    private static List<Object> error(FlutterException e) {
+        List<Object> list = new ArrayList<>();
+        list.add("error");
+        list.add(e.code);
+        list.add(e.getMessage());
+        list.add(e.details);
+        return list;
+    }
+
+    /** One line of a calls file; see README.md. */
+    public void run(String line) {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#")) {
+            return;
+        }
+        String[] words = line.split("\\s+", 4);
+        print("> " + line);
+        Object result;
+        switch (words[0]) {
+            case "method":
+                try {
+                    result = call(words[1], words[2], words.length > 3 ? fromJson(words[3]) : null);
+                } catch (FlutterException e) {
+                    result = error(e);
+                }
+                break;
+            case "message": {
+                String[] parts = line.split("\\s+", 3);
+                result = message(parts[1], parts.length > 2 ? fromJson(parts[2]) : null);
+                break;
+            }
+            case "listen":
+                result = listen(words[1], words.length > 2 ? fromJson(line.split("\\s+", 3)[2]) : null);
+                break;
+            case "cancel":
+                result = cancel(words[1]);
+                break;
+            case "advance":
+                advance(Long.parseLong(words[1]));
+                return;
+            case "intent":
+                activity.newIntent(intent(line.split("\\s+", 2)[1]));
+                idle();
+                return;
+            default:
+                throw new IllegalArgumentException("unknown line: " + line);
+        }
+        print("< " + json(result));
+    }
+
+    /** An intent from JSON: {"action", "data", "extras": {String: String}}. */
+    public static Intent intent(String text) {
+        try {
+            JSONObject o = new JSONObject(text);
+            Intent intent = new Intent(o.optString("action", Intent.ACTION_VIEW));
+            if (o.has("data")) {
+                intent.setData(Uri.parse(o.getString("data")));
+            }
+            JSONObject extras = o.optJSONObject("extras");
+            if (extras != null) {
+                Bundle bundle = new Bundle();
+                for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    bundle.putString(key, extras.getString(key));
+                }
+                intent.putExtras(bundle);
+            }
+            return intent;
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public static Object fromJson(String text) {
+        try {
+            return plain(new JSONTokener(text).nextValue());
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static Object plain(Object o) throws JSONException {
+        if (o instanceof JSONObject) {
+            Map<String, Object> map = new java.util.HashMap<>();
+            for (Iterator<String> keys = ((JSONObject) o).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, plain(((JSONObject) o).get(key)));
+            }
+            return map;
+        } else if (o instanceof JSONArray) {
+            List<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) o).length(); i++) {
+                list.add(plain(((JSONArray) o).get(i)));
+            }
+            return list;
+        } else if (o == JSONObject.NULL) {
+            return null;
+        } else if (o instanceof Long && (Long) o == ((Long) o).intValue()) {
+            return ((Long) o).intValue();
+        }
+        return o;
+    }
+
+    public static String json(Object value) {
+        if (value == null || value == JSONObject.NULL) {
+            return "null";
+        } else if (value instanceof Map) {
+            Map<String, Object> sorted = new TreeMap<>();
+            ((Map<?, ?>) value).forEach((k, v) -> sorted.put(String.valueOf(k), v));
+            StringBuilder b = new StringBuilder("{");
+            sorted.forEach((k, v) -> b.append(b.length() > 1 ? ", " : "").append(JSONObject.quote(k)).append(": ").append(json(v)));
+            return b.append("}").toString();
+        } else if (value instanceof List) {
+            StringBuilder b = new StringBuilder("[");
+            for (Object v : (List<?>) value) {
+                b.append(b.length() > 1 ? ", " : "").append(json(v));
+            }
+            return b.append("]").toString();
+        } else if (value instanceof CharSequence) {
+            return JSONObject.quote(value.toString());
+        } else if (value instanceof Number || value instanceof Boolean) {
+            return value.toString();
+        } else if (value instanceof byte[]) {
+            return "bytes(" + ((byte[]) value).length + ")";
+        }
+        return JSONObject.quote(String.valueOf(value));
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Flutter's embedding (io.flutter.plugin.common.PluginRegistry): the activity-event listener types.
+package io.flutter.plugin.common;
+
+import android.content.Intent;
+
+public interface PluginRegistry {
+    interface ActivityResultListener {
+        boolean onActivityResult(int requestCode, int resultCode, Intent data);
+    }
+
+    interface RequestPermissionsResultListener {
+        boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+    }
+
+    interface NewIntentListener {
+        boolean onNewIntent(Intent intent);
+    }
+
+    interface UserLeaveHintListener {
+        void onUserLeaveHint();
+    }
+}
