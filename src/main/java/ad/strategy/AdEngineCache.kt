@@ -7,12 +7,12 @@ import ads.banner.BannerAdImpl
 import app.ads.state.FusionAdStateMachine
 import app.ads.state.RewardedStrategy
 import ads.fullscreen.FullscreenAdSession
-import ads.fullscreen.InterstitialAdEngine
+import ads.fullscreen.InterstitialAd2 as InterstitialAdEngine
 import ads.state.AdStateBase
 import ads.state.MrecStateMachine
 import guru.ads.strategy.FullscreenNativeAdEngine
 import guru.ads.strategy.NativeAdStrategy
-import guru.ads.fusion.core.AdUnitConfig
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.engine.AdEngineConfig
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
@@ -50,10 +50,10 @@ class AdEngineCache(val engineManager: StrategyManager) {
             for (i in 0 until bannerEngines.size()) {
                 bannerEngines.valueAt(i).let {
                     if (it.isInitialized) {
-                        // The banner is released from its manager before its own state is reset,
-                        // so the manager no longer holds it once reset runs.
-                        it.manager.release(it)
-                        it.reset()
+                        // The banner is released from its manager before it is destroyed, so the
+                        // manager no longer holds it once destroy runs.
+                        it.awareRegistry.unregister(it)
+                        it.destroy()
                     }
                 }
             }
@@ -74,7 +74,7 @@ class AdEngineCache(val engineManager: StrategyManager) {
             for (i in 0 until rewardedEngines.size()) {
                 rewardedEngines.valueAt(i).let {
                     if (it.isInitialized) {
-                        it.reset()
+                        it.destroy()
                     }
                 }
             }
@@ -88,12 +88,12 @@ class AdEngineCache(val engineManager: StrategyManager) {
 
     fun getBannerAdEngine(activity: Activity, adEngineConfig: AdEngineConfig): BannerAdBase? {
         // The key is the config's hashCode(), so any two configs with equal hashes map to the same
-        // cached engine. The same key is also passed into AdUnitConfig and the engine as its id.
+        // cached engine. The same key is also passed into AdConfig and the engine as its id.
         val key = adEngineConfig.hashCode()
         // SparseArray returns null for an absent key, which is what triggers creation below.
         var strategy = bannerEngines[key]
         if (strategy == null) {
-            Logger.d("StrategyManager", "createBannerAdEngine: $key")
+            Logger.debug("StrategyManager", "createBannerAdEngine: $key")
             strategy = if (adEngineConfig.strategy == 0) {
                 val bannerConfig: DefaultBannerConfig = try {
                     // The untyped config is round-tripped through a JSON tree so it can be read as
@@ -107,7 +107,7 @@ class AdEngineCache(val engineManager: StrategyManager) {
                     throw e
                 }
                 // Here a missing SDK, or an SDK that returns no banner, only logs and yields null.
-                val sdk = engineManager.getSdk(AdPlatform.fromName(bannerConfig.adPlatform))
+                val sdk = engineManager.getFusionForPlatform(AdPlatform.fromName(bannerConfig.adPlatform))
                 var engine: BannerAdImpl? = null
                 if (sdk == null) {
                     StrategyManager.logError(
@@ -115,9 +115,9 @@ class AdEngineCache(val engineManager: StrategyManager) {
                         null
                     )
                 } else {
-                    val bannerAd = sdk.createBannerAd(
+                    val bannerAd = sdk.createBanner(
                         activity,
-                        AdUnitConfig(key, bannerConfig.adUnitId, bannerConfig.adAmazonSlotId)
+                        AdConfig(key, bannerConfig.adUnitId, bannerConfig.adAmazonSlotId)
                     )
                     if (bannerAd == null) {
                         StrategyManager.logError(
@@ -154,7 +154,7 @@ class AdEngineCache(val engineManager: StrategyManager) {
         val key = adEngineConfig.hashCode()
         var strategy = mrecEngines[key]
         if (strategy == null) {
-            Logger.d("StrategyManager", "createMRecAdEngine: $key")
+            Logger.debug("StrategyManager", "createMRecAdEngine: $key")
             // Only strategy 0 is handled for MREC. Any other value logs and returns null.
             strategy = if (adEngineConfig.strategy == 0) {
                 val mrecConfig: DefaultMRecConfig = try {
@@ -164,7 +164,7 @@ class AdEngineCache(val engineManager: StrategyManager) {
                     StrategyManager.logError("config parse error", e)
                     throw e
                 }
-                val sdk = engineManager.getSdk(AdPlatform.fromName(mrecConfig.adPlatform))
+                val sdk = engineManager.getFusionForPlatform(AdPlatform.fromName(mrecConfig.adPlatform))
                 var engine: MrecStateMachine? = null
                 if (sdk == null) {
                     StrategyManager.logError(
@@ -172,9 +172,9 @@ class AdEngineCache(val engineManager: StrategyManager) {
                         null
                     )
                 } else {
-                    val mrecAd = sdk.createMRecAd(
+                    val mrecAd = sdk.createMRec(
                         activity,
-                        AdUnitConfig(key, mrecConfig.adUnitId, mrecConfig.adAmazonSlotId)
+                        AdConfig(key, mrecConfig.adUnitId, mrecConfig.adAmazonSlotId)
                     )
                     if (mrecAd == null) {
                         StrategyManager.logError(
@@ -210,7 +210,7 @@ class AdEngineCache(val engineManager: StrategyManager) {
         val key = adEngineConfig.hashCode()
         var strategy = interstitialEngines[key]
         if (strategy == null) {
-            Logger.d("StrategyManager", "createInterstitialAdEngine: $key, " + adEngineConfig.strategy)
+            Logger.debug("StrategyManager", "createInterstitialAdEngine: $key, " + adEngineConfig.strategy)
             // Strategy 0 builds a single-platform engine, 1 builds a MAB engine, and any other
             // value logs and yields null.
             strategy = when (adEngineConfig.strategy) {
@@ -222,7 +222,7 @@ class AdEngineCache(val engineManager: StrategyManager) {
                         StrategyManager.logError("config parse error", e)
                         throw e
                     }
-                    val sdk = engineManager.getSdk(AdPlatform.fromName(interstitialConfig.adPlatform))
+                    val sdk = engineManager.getFusionForPlatform(AdPlatform.fromName(interstitialConfig.adPlatform))
                     var engine: FullscreenAdSession? = null
                     if (sdk == null) {
                         StrategyManager.logError(
@@ -231,24 +231,24 @@ class AdEngineCache(val engineManager: StrategyManager) {
                             null
                         )
                     } else {
-                        val adConfig = AdUnitConfig(
+                        val adConfig = AdConfig(
                             key,
                             interstitialConfig.adUnitId,
                             interstitialConfig.adAmazonSlotId,
-                            requiredFloorPrice = interstitialConfig.requiredFloorPrice,
+                            requiredDefaultFloorPrice = interstitialConfig.requiredFloorPrice,
                             providerConfigKey = interstitialConfig.providerConfigKey,
                             providerConfig = interstitialConfig.providerConfig
                         )
                         // The SDK must accept the unit config before an ad is created. If it
                         // rejects the config, the exception is logged and no engine is made.
-                        val result = sdk.validateConfig(AdType.Interstitial, adConfig)
+                        val result = sdk.loadAd(AdType.Interstitial, adConfig)
                         if (result.isFailure) {
                             StrategyManager.logError(
                                 "createDefaultInterstitialAdEngine but adConfig is invalid",
                                 result.exceptionOrNull()
                             )
                         } else {
-                            val interstitialAd = sdk.createInterstitialAd(adConfig)
+                            val interstitialAd = sdk.createInterstitial(adConfig)
                             // createInterstitialAd's result is passed on without a null check,
                             // unlike the banner and MREC paths.
                             engine = FullscreenAdSession(engineManager.context, key, interstitialAd)
@@ -276,7 +276,7 @@ class AdEngineCache(val engineManager: StrategyManager) {
                         key,
                         faUnitId,
                         mabConfig
-                    ) { platform -> engineManager.getSdk(platform) }
+                    ) { platform -> engineManager.getFusionForPlatform(platform) }
                     StrategyManager.attachConfig(engine, adEngineConfig)
                     engine
                 }
@@ -299,7 +299,7 @@ class AdEngineCache(val engineManager: StrategyManager) {
         val key = adEngineConfig.hashCode()
         var strategy = rewardedEngines[key]
         if (strategy == null) {
-            Logger.d("StrategyManager", "createRewardedAdEngine: $key")
+            Logger.debug("StrategyManager", "createRewardedAdEngine: $key")
             // Strategy values mean the same here as for interstitials: 0 is single-platform, 1 is
             // MAB, and anything else yields null.
             strategy = when (adEngineConfig.strategy) {
@@ -311,7 +311,7 @@ class AdEngineCache(val engineManager: StrategyManager) {
                         StrategyManager.logError("config parse error", e)
                         throw e
                     }
-                    val sdk = engineManager.getSdk(AdPlatform.fromName(rewardedConfig.adPlatform))
+                    val sdk = engineManager.getFusionForPlatform(AdPlatform.fromName(rewardedConfig.adPlatform))
                     var engine: FusionAdStateMachine? = null
                     if (sdk == null) {
                         StrategyManager.logError(
@@ -320,24 +320,24 @@ class AdEngineCache(val engineManager: StrategyManager) {
                             null
                         )
                     } else {
-                        val adConfig = AdUnitConfig(
+                        val adConfig = AdConfig(
                             key,
                             rewardedConfig.adUnitId,
                             rewardedConfig.adAmazonSlotId,
-                            requiredFloorPrice = rewardedConfig.requiredFloorPrice,
+                            requiredDefaultFloorPrice = rewardedConfig.requiredFloorPrice,
                             providerConfigKey = rewardedConfig.providerConfigKey,
                             providerConfig = rewardedConfig.providerConfig
                         )
                         // A rewarded unit config rejected by the SDK logs the exception and leaves
                         // the engine null.
-                        val result = sdk.validateConfig(AdType.Rewarded, adConfig)
+                        val result = sdk.loadAd(AdType.Rewarded, adConfig)
                         if (result.isFailure) {
                             StrategyManager.logError(
                                 "createDefaultRewardedAdEngine but adConfig is invalid",
                                 result.exceptionOrNull()
                             )
                         } else {
-                            val rewardedAd = sdk.createRewardedAd(adConfig)
+                            val rewardedAd = sdk.createRewarded(adConfig)
                             engine = FusionAdStateMachine(engineManager.context, key, rewardedAd)
                         }
                     }
@@ -362,7 +362,7 @@ class AdEngineCache(val engineManager: StrategyManager) {
                         key,
                         faUnitId,
                         mabConfig
-                    ) { platform -> engineManager.getSdk(platform) }
+                    ) { platform -> engineManager.getFusionForPlatform(platform) }
                     StrategyManager.attachConfig(engine, adEngineConfig)
                     engine
                 }
@@ -397,10 +397,10 @@ class AdEngineCache(val engineManager: StrategyManager) {
                     StrategyManager.logError("config parse error", e)
                     throw e
                 }
-                val sdk = engineManager.getSdk(AdPlatform.fromName(nativeConfig.adPlatform))
+                val sdk = engineManager.getFusionForPlatform(AdPlatform.fromName(nativeConfig.adPlatform))
                 // No Amazon slot is passed for fullscreen native. A missing SDK or a null ad
                 // yields null here without logging, unlike the other types.
-                val nativeAd = sdk?.createFullscreenNativeAd(AdUnitConfig(key, nativeConfig.adUnitId, null))
+                val nativeAd = sdk?.createNative(AdConfig(key, nativeConfig.adUnitId, null))
                 val engine = if (nativeAd != null) {
                     NativeAdStrategy(engineManager.context, key, nativeAd)
                 } else {

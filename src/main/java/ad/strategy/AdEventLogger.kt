@@ -15,7 +15,7 @@ object AdEventLogger {
             AdType.Native -> "fa_nads_imp"
             else -> return
         }
-        EventBus.dispatchPairs(
+        EventBus.eventPairs(
             event,
             "ad_unit_name" to (adUnitName ?: ""),
         )
@@ -32,7 +32,7 @@ object AdEventLogger {
             AdType.Native -> "fa_nads_loaded"
             else -> return
         }
-        EventBus.dispatchPairs(
+        EventBus.eventPairs(
             event,
             "ad_unit_name" to (adUnitName ?: ""),
         )

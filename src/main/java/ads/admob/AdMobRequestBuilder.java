@@ -5,11 +5,11 @@ import app.dispatch.SwitchedFactory;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 
-import id.AdConfig2;
+import id.AdConfig;
 
 public final class AdMobRequestBuilder {
 
-    public AdConfig2 adConfig;
+    public AdConfig adConfig;
 
     /**
      * An empty bid builds a plain request, and any other bid becomes the ad string. A null bid

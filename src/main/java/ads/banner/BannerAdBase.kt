@@ -2,7 +2,7 @@ package ads.banner
 
 import android.content.Context
 import app.banner.BannerShowRequest
-import app.state.StateBase
+import tg.StateBase
 import ads.event.AdController
 import ads.event.AwareRegistry
 import ads.event.BaseAdAdapter
@@ -12,14 +12,14 @@ import guru.ads.fusion.engine.AdType
  * Banner adapter run as a state machine: load, show, hide and destroy are commands, and each
  * subclass supplies its five states through the getters below.
  */
-internal abstract class BannerAdBase(
-    protected val awareRegistry: AwareRegistry,
+abstract class BannerAdBase(
+    val awareRegistry: AwareRegistry,
     context: Context,
     index: Int,
     strategyName: String
 ) : BaseAdAdapter(context, index, AdType.Banner, strategyName), AdController {
 
-    var flag = false
+    var isInitialized = false
 
     abstract fun getIdleState(): IdleStateBase
     abstract fun getLoadingState(): LoadingStateBase
@@ -31,7 +31,7 @@ internal abstract class BannerAdBase(
     abstract fun hide()
     abstract fun destroy()
 
-    internal open class NamedState(private val name: String, val stateId: StateId) : StateBase() {
+    open class NamedState(private val name: String, val stateId: StateId) : StateBase() {
         override fun getName() = name
 
         // A data class, so two ids with the same name are equal. States can therefore be compared

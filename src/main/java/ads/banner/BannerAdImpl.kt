@@ -23,10 +23,10 @@ import guru.ads.fusion.core.LoadFailedInfo
  * Commands and SDK callbacks are all posted as messages. Every transition then happens in message
  * order, never inside the SDK callback itself.
  */
-internal class BannerAdImpl(
+class BannerAdImpl(
     awareRegistry: AwareRegistry,
     context: Context,
-    val index: Int,
+    index: Int,
     val ad: BaseBannerAd
 ) : BannerAdBase(awareRegistry, context, index, ad.adPlatform.name) {
 
@@ -44,35 +44,33 @@ internal class BannerAdImpl(
                 sendMessage(100 /* ad loaded */, EventParams(ad = ad))
             }
 
-            override fun onAdFailedToLoad(ad: FusionAd, e: FusionError?) {
+            override fun onAdDisplayFailed(ad: FusionAd, error: FusionError?) {
                 sendMessage(103 /* display failed */, EventParams(
-                    ad = ad, displayFailedInfo = e
+                    ad = ad, displayFailedInfo = error
                 ))
             }
 
-            override fun onAdShown(ad: FusionAd) {
+            override fun onAdDisplayed(ad: FusionAd) {
                 sendMessage(104 /* displayed */, EventParams(ad = ad))
             }
 
-            override fun onAdClosed(ad: FusionAd) {
+            override fun onAdRevenuePaid(ad: FusionAd) {
                 sendMessage(107 /* revenue paid */, EventParams(ad = ad))
             }
 
             override fun onAdClicked(ad: FusionAd) {}
 
-            override fun onBidReceived(loadFailedInfo: LoadFailedInfo) {
+            override fun onAdLoadFailed(loadFailedInfo: LoadFailedInfo) {
                 sendMessage(101 /* load failed */, EventParams(loadFailedInfo = loadFailedInfo))
             }
 
-            override fun onAdFailedToShow(ad: FusionAd, e: ErrorCode?) {
-                // no-op for banner
-            }
+            override fun onAdHidden(ad: FusionAd) {}
 
-            override fun onAdRewarded(ad: FusionAd) {}
+            override fun onUserRewarded(ad: FusionAd, reward: ErrorCode?) {}
 
-            override fun onAdDismissed(ad: FusionAd) {}
+            override fun onBannerExpanded(ad: FusionAd) {}
 
-            override fun onAdExpired(ad: FusionAd) {}
+            override fun onBannerCollapsed(ad: FusionAd) {}
         })
     }
 
@@ -98,7 +96,7 @@ internal class BannerAdImpl(
 
     val platforms = setOf(ad.adPlatform)
     override fun load() {
-        sendEmptyMessage(1 /* load */)
+        sendMessage(1 /* load */)
     }
 
     override fun show(showRequest: BannerShowRequest?) {
@@ -106,11 +104,11 @@ internal class BannerAdImpl(
     }
 
     override fun hide() {
-        sendEmptyMessage(3 /* hide */)
+        sendMessage(3 /* hide */)
     }
 
     override fun destroy() {
-        sendEmptyMessage(4 /* destroy */)
+        sendMessage(4 /* destroy */)
     }
 
     inner class IdleState internal constructor() : IdleStateBase(
@@ -131,7 +129,7 @@ internal class BannerAdImpl(
         override fun handleMessage(msg: Message?): Boolean {
             return when (msg?.what) {
                 1 /* load */ -> {
-                    if (ad.isLoaded) {
+                    if (ad.isLoaded()) {
                         transitionTo(loadingState)
                     } else {
                         val loadFailedInfo = LoadFailedInfo(
@@ -175,7 +173,7 @@ internal class BannerAdImpl(
                 108 /* load timeout */ -> {
                     // Load timeout, ping ourself to check whether the ad got loaded
                     removeMessages(5 /* load check */)
-                    sendEmptyMessage(5 /* load check */)
+                    sendMessage(5 /* load check */)
                 }
 
                 4 /* destroy */ -> {
@@ -186,7 +184,7 @@ internal class BannerAdImpl(
                 // If the ad is loaded by now, the 2-minute timer is simply rearmed. Otherwise the
                 // failure goes through the 101 branch below.
                 5 /* load check */ -> {
-                    if (!ad.isLoaded) {
+                    if (!ad.isLoaded()) {
                         val loadFailedInfo = LoadFailedInfo(
                             index, ad.adPlatform, adType, ad.adUnitId, LoadRequestError(), null
                         )
@@ -215,11 +213,11 @@ internal class BannerAdImpl(
                     val eventParams = msg.obj as? EventParams
                     val fusionAd = eventParams?.ad
                     if (fusionAd != null) {
-                        hiddenState transitionTo eventParams
+                        transitionTo(hiddenState, eventParams)
                     }
 
                     // Defer the loaded event so that it is handled again after the transition
-                    deferredQueue.deferMessage(msg)
+                    deferMessage(msg!!)
                 }
                 else -> {
                     // Only unlisted codes reach the shared handler. Every branch above consumes
@@ -241,7 +239,7 @@ internal class BannerAdImpl(
         override fun enter(params: Any?) {
             val eventParams = params as? EventParams
             if (eventParams?.ad != null) {
-                notifyAdRewarded(eventParams.ad)
+                notifyAdLoaded(eventParams.ad)
             } else {
                 logMessage("Loaded state enter with invalid params")
                 transitionTo(idleState)
@@ -264,7 +262,7 @@ internal class BannerAdImpl(
                     val eventParams = msg.obj as? EventParams
                     val fusionAd = eventParams?.ad
                     if (fusionAd != null) {
-                        notifyAdClicked(fusionAd)
+                        notifyAdRevenuePaid(fusionAd)
                     } else {
                         logMessage("revenue paid event with invalid params")
                     }
@@ -294,7 +292,7 @@ internal class BannerAdImpl(
                 3 /* hide */ -> {
                     // Hides only when the SDK reports the ad as showing; otherwise the state stays
                     // showing.
-                    if (ad.isShowing) {
+                    if (ad.isShowing()) {
                         transitionTo(hiddenState)
                     } else {
                         logMessage("Failed to hide ad")
@@ -315,7 +313,7 @@ internal class BannerAdImpl(
                     val eventParams = msg.obj as? EventParams
                     val fusionAd = eventParams?.ad
                     if (fusionAd != null) {
-                        notifyAdLoaded(fusionAd)
+                        notifyAdDisplayed(fusionAd)
                     } else {
                         logMessage("Showing state enter with invalid params")
                     }
@@ -328,7 +326,7 @@ internal class BannerAdImpl(
                     val eventParams = msg.obj as? EventParams
                     val fusionAd = eventParams?.ad
                     if (fusionAd != null) {
-                        notifyAdRewarded(fusionAd)
+                        notifyAdLoaded(fusionAd)
                     } else {
                         logMessage("Showing state enter with invalid params")
                     }
@@ -348,7 +346,7 @@ internal class BannerAdImpl(
                     // Load is posted after the transition, so idle handles it. There it reaches
                     // loading only if the SDK reports the ad as loaded.
                     transitionTo(idleState)
-                    sendEmptyMessage(1 /* load */)
+                    sendMessage(1 /* load */)
                     true
                 }
 
@@ -382,7 +380,7 @@ internal class BannerAdImpl(
             if (msg?.what == 2 /* show */) {
                 if (ad.show(msg.obj as? BannerShowRequest)) {
                     transitionTo(showingState)
-                } else if (ad.isLoaded) {
+                } else if (ad.isLoaded()) {
                     // Reload it
                     transitionTo(loadingState)
                 }

@@ -2,12 +2,14 @@ package ads.event
 
 import android.content.Context
 import guru.ads.fusion.core.AdListener2
+import guru.ads.fusion.core.ErrorCode
 import guru.ads.fusion.core.FusionAd
 import guru.ads.fusion.core.FusionAdContext
 import guru.ads.fusion.core.FusionError
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdType
 import guru.ads.fusion.utils.log.Logger
+import ads.state.AdAction
 import tg.MessageDispatcher
 import tg.StateBase
 
@@ -16,14 +18,27 @@ abstract class BaseAdAdapter(
     val index: Int,
     val adType: AdType,
     strategyName: String,
-) : MessageDispatcher("${adType.name}-$strategyName-$index", applicationContext.mainLooper) {
+) : MessageDispatcher("${adType.name}-$strategyName-$index", applicationContext.mainLooper), AdAction {
 
     var source: FusionAdContext? = null
     var listener: AdListener2? = null
     val context = applicationContext
 
+    private val relayActions = LinkedHashSet<Int>()
+
+    override fun registerRelayAction(what: Int) {
+        relayActions.add(what)
+    }
+
+    /** Sends the registered code into the state machine once. */
+    override fun dispatchRelayActions(what: Int) {
+        if (relayActions.remove(what)) {
+            sendMessage(what)
+        }
+    }
+
     fun logMessage(note: String) {
-        Logger.d(name, note, null)
+        Logger.debug(name, note, null)
     }
 
     fun notifyLoadFailed(loadFailedInfo: LoadFailedInfo) {
@@ -32,15 +47,15 @@ abstract class BaseAdAdapter(
         handler.post { listener?.onAdLoadFailed(loadFailedInfo) }
     }
 
-    fun notifyAdLoaded(ad: FusionAd) {
+    open fun notifyAdLoaded(ad: FusionAd) {
         // Context is attached before posting, so it is in place when the listener runs.
         ad.context = source
         handler.post { listener?.onAdLoaded(ad) }
     }
 
-    fun notifyAdShown(ad: FusionAd) {
+    open fun notifyAdDisplayed(ad: FusionAd) {
         ad.context = source
-        handler.post { listener?.onAdShown(ad) }
+        handler.post { listener?.onAdDisplayed(ad) }
     }
 
     fun notifyAdClicked(ad: FusionAd) {
@@ -53,14 +68,24 @@ abstract class BaseAdAdapter(
         handler.post { listener?.onAdDisplayFailed(ad, error) }
     }
 
-    open fun notifyAdRewarded(ad: FusionAd) {
+    fun notifyAdHidden(ad: FusionAd) {
         ad.context = source
-        handler.post { listener?.onAdRewarded(ad) }
+        handler.post { listener?.onAdHidden(ad) }
     }
 
-    open fun notifyAdClosed(ad: FusionAd) {
+    fun notifyAdRevenuePaid(ad: FusionAd) {
         ad.context = source
-        handler.post { listener?.onAdClosed(ad) }
+        handler.post { listener?.onAdRevenuePaid(ad) }
+    }
+
+    fun notifyUserRewarded(ad: FusionAd, reward: ErrorCode?) {
+        ad.context = source
+        handler.post { listener?.onUserRewarded(ad, reward) }
+    }
+
+    fun notifyBannerExpanded(ad: FusionAd) {
+        ad.context = source
+        handler.post { listener?.onBannerExpanded(ad) }
     }
 
     companion object {
@@ -69,8 +94,8 @@ abstract class BaseAdAdapter(
          * Static so Java callers can apply a state to an adapter.
          */
         @JvmStatic
-        fun applyStateTemp(adapter: BaseAdAdapter, state: StateBase) {
-            adapter.applyState(state)
+        fun applyState(adapter: BaseAdAdapter, state: StateBase) {
+            adapter.transitionTo(state)
         }
     }
 }

@@ -16,5 +16,5 @@ class FullscreenRenderError : FusionError {
 
     override val info: String? = null
 
-    override val extra: String? = null
+    override val details: String? = null
 }

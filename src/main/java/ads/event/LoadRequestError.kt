@@ -12,5 +12,5 @@ class LoadRequestError(override val message: String = "Load Ad Request Error", o
 
     override val info: String? = null
 
-    override val extra: String? = null
+    override val details: String? = null
 }

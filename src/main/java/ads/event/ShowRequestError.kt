@@ -12,5 +12,5 @@ class ShowRequestError(override val message: String = "Show Ad Request Error", o
 
     override val info: String? = null
 
-    override val extra: String? = null
+    override val details: String? = null
 }

@@ -14,54 +14,48 @@ import guru.ads.fusion.core.LoadFailedInfo
  * ClassCastException.
  */
 class AdEventForwarder(val target: Any, val variant: Int) : AdListener2 {
-        override fun onAdClicked(ad: FusionAd) {}
-
-        override fun onAdClosed(ad: FusionAd) {
+        override fun onAdClicked(ad: FusionAd) {
             when (variant) {
                 0 -> (target as AdStateMachine<*, *>).dispatch(102, EventParams(ad = ad))
                 else -> {} // not used for MREC
             }
         }
 
-        override fun onAdDismissed(ad: FusionAd) {
+        override fun onAdHidden(ad: FusionAd) {
             when (variant) {
                 0 -> (target as AdStateMachine<*, *>).dispatch(105, EventParams(ad = ad))
                 else -> {} // not used for MREC
             }
         }
 
-        override fun onAdExpired(ad: FusionAd) {}
-
-        override fun onAdFailedToLoad(ad: FusionAd, error: FusionError) {
+        override fun onAdDisplayFailed(ad: FusionAd, error: FusionError?) {
             when (variant) {
                 // The FusionError travels as displayFailedInfo, which AdShowingState passes on to
                 // notifyAdDisplayFailed.
                 0 -> (target as AdStateMachine<*, *>).dispatch(103, EventParams(ad = ad, displayFailedInfo = error))
-                else -> (target as MrecStateMachine).dispatch(103, EventParams(ad = ad, displayFailedInfo = error))
+                else -> (target as MrecStateMachine).sendMessage(103, EventParams(ad = ad, displayFailedInfo = error))
             }
         }
-
-        override fun onAdFailedToShow(ad: FusionAd, errorCode: ErrorCode) {}
 
         override fun onAdLoaded(ad: FusionAd) {
             when (variant) {
                 0 -> (target as AdStateMachine<*, *>).dispatch(100, EventParams(ad = ad))
-                else -> (target as MrecStateMachine).dispatch(100, EventParams(ad = ad))
+                else -> (target as MrecStateMachine).sendMessage(100, EventParams(ad = ad))
             }
         }
 
-        override fun onAdRewarded(ad: FusionAd) {
+        override fun onAdRevenuePaid(ad: FusionAd) {
             when (variant) {
                 // Code 106 is the one AdShowingState handles as revenue paid.
                 0 -> (target as AdStateMachine<*, *>).dispatch(106, EventParams(ad = ad))
-                else -> (target as MrecStateMachine).dispatch(107, EventParams(ad = ad))
+                else -> (target as MrecStateMachine).sendMessage(107, EventParams(ad = ad))
             }
         }
 
-        override fun onAdShown(ad: FusionAd) {
+        override fun onAdDisplayed(ad: FusionAd) {
             when (variant) {
                 0 -> (target as AdStateMachine<*, *>).dispatch(104, EventParams(ad = ad))
-                else -> (target as MrecStateMachine).dispatch(104, EventParams(ad = ad))
+                else -> (target as MrecStateMachine).sendMessage(104, EventParams(ad = ad))
             }
         }
 
@@ -69,10 +63,16 @@ class AdEventForwarder(val target: Any, val variant: Int) : AdListener2 {
          * Sent as code 101, which AdLoadingState treats as a load failure and schedules a retry
          * for.
          */
-        override fun onBidReceived(loadFailedInfo: LoadFailedInfo) {
+        override fun onAdLoadFailed(loadFailedInfo: LoadFailedInfo) {
             when (variant) {
                 0 -> (target as AdStateMachine<*, *>).dispatch(101, EventParams(loadFailedInfo = loadFailedInfo))
-                else -> (target as MrecStateMachine).dispatch(101, EventParams(loadFailedInfo = loadFailedInfo))
+                else -> (target as MrecStateMachine).sendMessage(101, EventParams(loadFailedInfo = loadFailedInfo))
             }
         }
+
+        override fun onUserRewarded(ad: FusionAd, reward: ErrorCode?) {}
+
+        override fun onBannerExpanded(ad: FusionAd) {}
+
+        override fun onBannerCollapsed(ad: FusionAd) {}
     }

@@ -9,7 +9,7 @@ import ads.event.BaseAdAdapter
 import ads.event.EventParams
 import ads.event.LoadRequestError
 import ads.event.ShowRequestError
-import ads.fullscreen.FullscreenAdEngine.ShowActionParams
+import ads.fullscreen.FullscreenAdManager.ShowActionParams
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.EmptyAdInfo
 import kotlin.math.pow
@@ -19,7 +19,7 @@ import kotlin.math.pow
  * destroy, 4 retry, 100-106 ad callbacks, 107 load timeout, 108 show timeout. A state passes any
  * code it does not handle to handleCommon.
  */
-class AdStateMachine<AD : NativeAdContract<Q>, Q>(val engine: FullscreenAdEngine, val ad: AD) {
+class AdStateMachine<AD : NativeAdContract<Q>, Q>(val engine: FullscreenAdManager<Q>, val ad: AD) {
 
         /**
          * Each state object is created once and reused, so per-state fields such as retryCount
@@ -34,10 +34,7 @@ class AdStateMachine<AD : NativeAdContract<Q>, Q>(val engine: FullscreenAdEngine
             ad.setListener(AdEventForwarder(this, 0))
         }
 
-        inner class AdIdleState : FullscreenAdEngine.IdleState() {
-            override val name2: String
-                get() = name
-
+        inner class AdIdleState : FullscreenAdManager.IdleState() {
             override fun enter(args: Any?) {}
 
             override fun exit() {}
@@ -46,7 +43,7 @@ class AdStateMachine<AD : NativeAdContract<Q>, Q>(val engine: FullscreenAdEngine
                 return when (msg?.what) {
                     // load request
                     1 -> {
-                        if (ad.isReady(null)) {
+                        if (ad.load(null)) {
                             BaseAdAdapter.applyState(engine, loadingState)
                         } else {
                             engine.notifyLoadFailed(
@@ -68,7 +65,7 @@ class AdStateMachine<AD : NativeAdContract<Q>, Q>(val engine: FullscreenAdEngine
             }
         }
 
-        inner class AdLoadingState : FullscreenAdEngine.LoadingState() {
+        inner class AdLoadingState : FullscreenAdManager.LoadingState() {
 
             /**
              * Backoff exponent. It is reset on both enter and exit, so every visit to loading
@@ -97,7 +94,7 @@ class AdStateMachine<AD : NativeAdContract<Q>, Q>(val engine: FullscreenAdEngine
                         // Counted before the outcome is known, so the next failure waits twice as
                         // long.
                         retryCount++
-                        if (!ad.isReady(null)) {
+                        if (!ad.load(null)) {
                             dispatch(
                                 101,
                                 EventParams(
@@ -198,12 +195,12 @@ class AdStateMachine<AD : NativeAdContract<Q>, Q>(val engine: FullscreenAdEngine
             }
         }
 
-        inner class AdLoadedState : FullscreenAdEngine.LoadedState() {
+        inner class AdLoadedState : FullscreenAdManager.LoadedState() {
             override fun enter(args: Any?) {
                 // Needs EventParams with a non-null ad; without one the state drops straight back
                 // to idle.
                 if (args is EventParams) {
-                    args.ad?.let { engine.notifyRevenuePaidAd(it) } ?: run {
+                    args.ad?.let { engine.notifyAdLoaded(it) } ?: run {
                         engine.logMessage("Loaded state enter with invalid params")
                         BaseAdAdapter.applyState(engine, idleState)
                     }
@@ -219,7 +216,8 @@ class AdStateMachine<AD : NativeAdContract<Q>, Q>(val engine: FullscreenAdEngine
                 return when (msg?.what) {
                     // show request
                     2 -> {
-                        val params = (msg.obj as? ShowActionParams)
+                        @Suppress("UNCHECKED_CAST")
+                        val params = (msg.obj as? ShowActionParams<Q>)
                         // A finishing or destroyed activity counts as missing, so show fails with
                         // ActivityInvalidError and the state stays loaded.
                         val activity = params?.activityRef?.get()?.let { activity ->
@@ -254,7 +252,7 @@ class AdStateMachine<AD : NativeAdContract<Q>, Q>(val engine: FullscreenAdEngine
                                     ad.adType
                                 ), ShowRequestError()
                             )
-                            if(ad.isReady(null)) {
+                            if(ad.load(null)) {
                                 BaseAdAdapter.applyState(engine, loadingState)
                             }
                         }
@@ -273,7 +271,7 @@ class AdStateMachine<AD : NativeAdContract<Q>, Q>(val engine: FullscreenAdEngine
             }
         }
 
-        inner class AdShowingState : FullscreenAdEngine.ShowingState() {
+        inner class AdShowingState : FullscreenAdManager.ShowingState() {
 
             /**
              * Armed on every entry. It is cancelled by exit, by the shown callback and by the
@@ -293,7 +291,7 @@ class AdStateMachine<AD : NativeAdContract<Q>, Q>(val engine: FullscreenAdEngine
                     // Confirmation that the ad is shown stops the timeout; the state stays showing
                     // until it is dismissed or fails.
                     104 -> {
-                        (msg.obj as? EventParams)?.ad?.let { engine.notifyAdShown(it) } ?: run {
+                        (msg.obj as? EventParams)?.ad?.let { engine.notifyAdDisplayed(it) } ?: run {
                             engine.logMessage("Showing state enter with invalid params")
                         }
                         engine.removeMessages(108)
@@ -314,17 +312,17 @@ class AdStateMachine<AD : NativeAdContract<Q>, Q>(val engine: FullscreenAdEngine
                     }
 
                     102 -> {
-                        (msg.obj as? EventParams)?.ad?.let { engine.notifyAdClosed(it) } ?: run {
+                        (msg.obj as? EventParams)?.ad?.let { engine.notifyAdClicked(it) } ?: run {
                             engine.logMessage("Showing state enter with invalid params")
                         }
-                        // Closing only stops the timeout; the move back to idle waits for the
+                        // A click only stops the timeout; the move back to idle waits for the
                         // dismissed callback, 105.
                         engine.removeMessages(108)
                         true
                     }
 
                     105 -> {
-                        (msg.obj as? EventParams)?.ad?.let { engine.notifyAdDismissed(it) } ?: run {
+                        (msg.obj as? EventParams)?.ad?.let { engine.notifyAdHidden(it) } ?: run {
                             engine.logMessage("Showing state enter with invalid params")
                         }
                         // Same order as for a display failure: idle first, then the reload.
@@ -349,7 +347,7 @@ class AdStateMachine<AD : NativeAdContract<Q>, Q>(val engine: FullscreenAdEngine
 
                     // revenue paid
                     106 -> {
-                        (msg.obj as? EventParams)?.ad?.let { engine.notifyRevenuePaid(it) } ?: run {
+                        (msg.obj as? EventParams)?.ad?.let { engine.notifyAdRevenuePaid(it) } ?: run {
                             engine.logMessage("revenue paid event with invalid params")
                         }
                         return true
@@ -361,7 +359,7 @@ class AdStateMachine<AD : NativeAdContract<Q>, Q>(val engine: FullscreenAdEngine
         }
 
         fun dispatch(what: Int, obj: Any?) {
-            engine.dispatch(what, obj)
+            engine.sendMessage(what, obj)
         }
 
         companion object {

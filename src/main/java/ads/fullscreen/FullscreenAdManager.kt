@@ -7,42 +7,42 @@ import android.content.Context
 import guru.ads.fusion.core.FusionAd
 import guru.ads.fusion.engine.AdType
 import java.lang.ref.WeakReference
-import statemachine.StateBase
+import tg.StateBase
 
 /**
  * Base for full-screen ads run by a four-state machine. Subclasses supply the state objects,
  * load(), reset() and doShow(). Until initialize() has run, isAvailable() and show() always return
  * false.
  */
-internal abstract class FullscreenAdManager<Q>(
+abstract class FullscreenAdManager<Q>(
     applicationContext: Context,
     parentIndex: Int,
     adType: AdType,
     strategyName: String,
 ) : BaseAdAdapter(applicationContext, parentIndex, adType, strategyName) {
 
-    protected open class IdleState : AdState(
+    open class IdleState : AdState(
         name = "[IDLE]",
         stateId = AdState.StateId.IDLE
     )
 
-    protected open class LoadingState : AdState(
+    open class LoadingState : AdState(
         name = "[LOADING]",
         stateId = AdState.StateId.LOADING
     )
 
-    protected open class LoadedState : AdState(
+    open class LoadedState : AdState(
         name = "[LOADED]",
         stateId = AdState.StateId.LOADED
     )
 
-    protected open class ShowingState : AdState(
+    open class ShowingState : AdState(
         name = "[SHOWING]",
         stateId = AdState.StateId.SHOWING
     )
 
-    internal open class AdState(
-        protected val name: String,
+    open class AdState(
+        @JvmField protected val name: String,
         val stateId: StateId,
     ) : StateBase() {
 
@@ -77,27 +77,28 @@ internal abstract class FullscreenAdManager<Q>(
             }
         }
 
-        override fun getName2(): String {
+        override fun getName(): String {
             return name
         }
     }
 
-    protected abstract val loadedState: LoadedState
-    protected abstract val loadingState: LoadingState
-    protected abstract val showingState: ShowingState
-    protected abstract val idleState: IdleState
+    abstract val loadedState: LoadedState
+    abstract val loadingState: LoadingState
+    abstract val showingState: ShowingState
+    abstract val idleState: IdleState
 
     protected abstract fun load()
 
-    protected abstract fun reset()
+    abstract fun reset()
 
-    private var initialized = false
+    var isInitialized = false
+        private set
     /**
      * Registers all four states before idleState becomes current. A second call is logged and
      * ignored, so the states are never added twice.
      */
     fun initialize() {
-        if (initialized) {
+        if (isInitialized) {
             logMessage("duplicated initialize request")
             return
         }
@@ -106,12 +107,12 @@ internal abstract class FullscreenAdManager<Q>(
         addState(loadedState)
         addState(showingState)
         state = idleState
-        initialized()
-        initialized = true
+        startEngine()
+        isInitialized = true
     }
 
     fun isAvailable(): Boolean {
-        if (!initialized) {
+        if (!isInitialized) {
             return false
         }
 
@@ -133,7 +134,7 @@ internal abstract class FullscreenAdManager<Q>(
         }
     }
 
-    protected data class ShowActionParams<Q>(
+    data class ShowActionParams<Q>(
         val activityRef: WeakReference<Activity>,
         val request: Q?,
     )
@@ -144,7 +145,7 @@ internal abstract class FullscreenAdManager<Q>(
         activity: Activity,
         request: Q?
     ): Boolean {
-        if (!initialized) {
+        if (!isInitialized) {
             return false
         }
 
@@ -173,17 +174,17 @@ internal abstract class FullscreenAdManager<Q>(
         // For a state that is not an AdState, this builds a StateId from its name. With no current
         // state it falls back to "idle".
         return (state as? AdState)?.stateId ?: AdState.StateId(
-            state?.name2 ?: "idle"
+            state?.getName() ?: "idle"
         )
     }
 
-    final override fun notifyAdClosed(ad: FusionAd) {
-        super.notifyAdClosed(ad)
-        AdEventLogger.logImpression(adType, ad.creativeId2)
+    final override fun notifyAdDisplayed(ad: FusionAd) {
+        super.notifyAdDisplayed(ad)
+        AdEventLogger.logImpression(adType, ad.creativeId)
     }
 
-    final override fun notifyAdRewarded(ad: FusionAd) {
-        super.notifyAdRewarded(ad)
-        AdEventLogger.logLoaded(adType, ad.creativeId2)
+    final override fun notifyAdLoaded(ad: FusionAd) {
+        super.notifyAdLoaded(ad)
+        AdEventLogger.logLoaded(adType, ad.creativeId)
     }
 }

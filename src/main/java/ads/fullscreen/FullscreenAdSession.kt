@@ -1,11 +1,10 @@
 package ads.fullscreen
 
-import ads.fullscreen.FullscreenAdEngine.IdleState
-import ads.fullscreen.FullscreenAdEngine.LoadedState
-import ads.fullscreen.FullscreenAdEngine.LoadingState
-import ads.fullscreen.FullscreenAdEngine.ShowActionParams
-import ads.fullscreen.FullscreenAdEngine.ShowingState
-import ads.interstitial.InterstitialAd2
+import ads.fullscreen.FullscreenAdManager.IdleState
+import ads.fullscreen.FullscreenAdManager.LoadedState
+import ads.fullscreen.FullscreenAdManager.LoadingState
+import ads.fullscreen.FullscreenAdManager.ShowActionParams
+import ads.fullscreen.FullscreenAdManager.ShowingState
 import ads.interstitial.InterstitialShowParams
 import android.content.Context
 
@@ -16,30 +15,26 @@ import android.content.Context
 class FullscreenAdSession(
     applicationContext: Context,
     index: Int,
-    ad: InterstitialAd2
-) : FullscreenAdManager(applicationContext, index, ad.config.name) {
+    ad: ads.interstitial.InterstitialAd2
+) : InterstitialAd2(applicationContext, index, ad.adPlatform.name) {
 
     /**
      * Building the machine registers it as the ad's listener, so this ad's callbacks reach this
      * same machine.
      */
-    val stateMachine : AdStateMachine<InterstitialAd2, InterstitialShowParams> = AdStateMachine(this, ad)
+    val stateMachine : AdStateMachine<ads.interstitial.InterstitialAd2, InterstitialShowParams> = AdStateMachine(this, ad)
 
-    override fun getIdleState():IdleState {
-        return stateMachine.idleState
-    }
+    override val idleState: IdleState
+        get() = stateMachine.idleState
 
-    override fun getLoadingState(): LoadingState {
-        return stateMachine.loadingState
-    }
+    override val loadingState: LoadingState
+        get() = stateMachine.loadingState
 
-    override fun getLoadedState(): LoadedState {
-        return stateMachine.loadedState
-    }
+    override val loadedState: LoadedState
+        get() = stateMachine.loadedState
 
-    override fun getShowingState(): ShowingState {
-        return stateMachine.showingState
-    }
+    override val showingState: ShowingState
+        get() = stateMachine.showingState
 
     // load request
     override fun load() {
@@ -52,7 +47,7 @@ class FullscreenAdSession(
     }
 
     // show request
-    override fun doShow(params: ShowActionParams) {
+    override fun doShow(params: ShowActionParams<InterstitialShowParams>) {
         stateMachine.dispatch(2, params)
     }
 

@@ -2,12 +2,12 @@ package ads.fullscreen
 
 import android.content.Context
 import guru.ads.fusion.engine.AdType
-import interstitial.InterstitialShowParams
+import ads.interstitial.InterstitialShowParams
 
 /**
  * Interstitial variant of FullscreenAdManager whose show requests carry InterstitialShowParams.
  */
-internal abstract class InterstitialAd2(
+abstract class InterstitialAd2(
     applicationContext: Context,
     parentIndex: Int,
     strategyName: String,

@@ -5,8 +5,7 @@ import app.banner.BaseBannerAd
 import ads.unit.MRecAd
 import ads.rewarded.RewardedAdBase
 import ads.interstitial.InterstitialAd2
-import guru.ads.fusion.SdkInitListener
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
@@ -18,9 +17,9 @@ import guru.ads.fusion.mock.GuruAdsMockConfig
  */
 class MockAdsProvider : AdProvider() {
     override val adPlatform: AdPlatform = AdPlatform.Mock
-    override fun initialize2(
+    override fun initialize(
         adsProfile: AdsProfile,
-        onCompleted: SdkInitListener,
+        onCompleted: (AdProvider, Boolean) -> Unit,
     ) {
         // Reports success synchronously, before this method returns.
         onCompleted.invoke(this, true)
@@ -28,7 +27,7 @@ class MockAdsProvider : AdProvider() {
 
     override fun createBanner(
         activity: Activity,
-        adConfig: AdConfig2,
+        adConfig: AdConfig,
     ): BaseBannerAd? {
         return MockBannerAd(activity, adConfig)
     }
@@ -37,7 +36,7 @@ class MockAdsProvider : AdProvider() {
      * Instances are cached per cache key in the companion map, so all provider instances share
      * them. A repeated key returns the same object and its loaded state.
      */
-    override fun createRewarded(adConfig: AdConfig2): InterstitialAd2 {
+    override fun createInterstitial(adConfig: AdConfig): InterstitialAd2 {
         val cacheKey = adConfig.buildCacheKey()
         return interstitials.getOrPut(cacheKey) {
             MockInterstitialAd(adConfig)
@@ -47,17 +46,17 @@ class MockAdsProvider : AdProvider() {
     /**
      * Builds a new object on every call, with no caching.
      */
-    override fun createInterstitial(
+    override fun createMRec(
         activity: Activity,
-        adConfig: AdConfig2,
+        adConfig: AdConfig,
     ): MRecAd? {
         return MockMrecAd(adConfig)
     }
 
     /**
-     * Cached like createRewarded, but in the separate rewardedAds map.
+     * Cached like createInterstitial, but in the separate rewardedAds map.
      */
-    override fun createAppOpen(adConfig: AdConfig2): RewardedAdBase {
+    override fun createRewarded(adConfig: AdConfig): RewardedAdBase {
         val cacheKey = adConfig.buildCacheKey()
         return rewardedAds.getOrPut(cacheKey) {
             MockRewardedAd(adConfig)

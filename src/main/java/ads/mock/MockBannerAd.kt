@@ -11,7 +11,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import ads.event.LoadRequestError
 import app.banner.BannerShowRequest
 import app.banner.BaseBannerAd
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
@@ -24,7 +24,7 @@ import kotlin.math.min
  */
 class MockBannerAd(
     private val activity: Activity,
-    private val adConfig: AdConfig2,
+    private val adConfig: AdConfig,
 ) : BaseBannerAd(
         adConfig.engineId,
         adConfig.adUnitId,
@@ -212,7 +212,7 @@ class MockBannerAd(
         bannerView?.visibility = View.VISIBLE
         val event = createEvent()
         notifyAdDisplayed(event)
-        notifyAdImpression(event)
+        notifyAdRevenuePaid(event)
 
         return true
     }

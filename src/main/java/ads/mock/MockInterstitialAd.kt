@@ -7,20 +7,19 @@ import ads.event.LoadRequestError
 import ads.interstitial.InterstitialAd2
 import ads.interstitial.InterstitialShowParams
 import ads.load.AdLoadParams
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 
 class MockInterstitialAd(
-    private val adConfig: AdConfig2,
+    private val adConfig: AdConfig,
 ) : InterstitialAd2(
         adConfig.engineId,
         adConfig.adUnitId,
         AdPlatform.Mock,
     ) {
     private var loaded = false
-    private var listener: MockAdCallback? = null
     private var payload: String? = null
     private val handler = Handler(Looper.getMainLooper())
 
@@ -43,18 +42,16 @@ class MockInterstitialAd(
         logWarning("mock load success")
         // Delivered on the main looper after load has already returned true.
         handler.post {
-            listener?.onAdLoaded(createEvent())
+            notifyAdLoaded(createEvent())
         }
         return true
     }
 
     override fun show(
         activity: Activity,
-        request: Any?,
+        request: InterstitialShowParams?,
     ): Boolean {
-        // request must be null or InterstitialShowParams. Any other type throws here, outside
-        // runCatching.
-        val params = request as InterstitialShowParams?
+        val params = request
         if (!loaded || activity.isFinishing || activity.isDestroyed) return false
         payload = params?.placement
         // runCatching covers only the post call. The notify calls run later on the main thread,
@@ -62,8 +59,8 @@ class MockInterstitialAd(
         return runCatching {
             handler.post {
                 val event = createEvent()
-                notifyAdShowed(event)
-                notifyAdImpression(event)
+                notifyAdDisplayed(event)
+                notifyAdRevenuePaid(event)
             }
             true
         }.getOrElse { e ->
@@ -79,7 +76,7 @@ class MockInterstitialAd(
         // The clear is queued behind earlier posts, so an onAdLoaded posted before destroy still
         // reaches the listener.
         handler.post {
-            listener = null
+            setListener(null)
         }
         return true
     }

@@ -3,13 +3,13 @@ package ads.mock
 import ads.event.LoadRequestError
 import ads.unit.MRecAd
 import ads.unit.MRecShowRequest
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 
 class MockMrecAd(
-    private val adConfig: AdConfig2,
+    private val adConfig: AdConfig,
 ) : MRecAd(
         adConfig.engineId,
         adConfig.adUnitId,

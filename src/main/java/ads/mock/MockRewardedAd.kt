@@ -7,20 +7,19 @@ import ads.event.LoadRequestError
 import ads.load.AdLoadParams
 import ads.rewarded.RewardedAdBase
 import ads.rewarded.RewardedShowRequest
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 
 class MockRewardedAd(
-    private val adConfig: AdConfig2,
+    private val adConfig: AdConfig,
 ) : RewardedAdBase(
         adConfig.engineId,
         adConfig.adUnitId,
         AdPlatform.Mock,
     ) {
     private var loaded = false
-    private var listener: MockAdCallback? = null
     private var payload: String? = null
     private val handler = Handler(Looper.getMainLooper())
 
@@ -43,7 +42,7 @@ class MockRewardedAd(
         logWarning("mock load success")
         // Delivered on the main looper after load has already returned true.
         handler.post {
-            listener?.onAdLoaded(createEvent())
+            notifyAdLoaded(createEvent())
         }
         return true
     }
@@ -53,7 +52,7 @@ class MockRewardedAd(
         loaded = false
         // Queued behind earlier posts, so a pending onAdLoaded still reaches the listener.
         handler.post {
-            listener = null
+            setListener(null)
         }
         return true
     }
@@ -69,8 +68,8 @@ class MockRewardedAd(
         return runCatching {
             handler.post {
                 val event = createEvent()
-                notifyAdShowed(event)
-                notifyAdImpression(event)
+                notifyAdDisplayed(event)
+                notifyAdRevenuePaid(event)
             }
             true
         }.getOrElse { e ->

@@ -13,15 +13,11 @@ import guru.ads.fusion.utils.log.Logger
  */
 abstract class RewardedAdBase(
     engineId: Int,
-    private val adUnitId: String,
-    private val adPlatform: AdPlatform
+    override val adUnitId: String,
+    override val adPlatform: AdPlatform
 ) : AdEventHub(engineId), NativeAdContract<RewardedShowRequest> {
 
     override val adType: AdType = AdType.Rewarded
-
-    override fun getAdUnitId(): String = adUnitId
-
-    override fun getAdPlatform(): AdPlatform = adPlatform
 
     abstract override fun show(activity: Activity, request: RewardedShowRequest?): Boolean
 
@@ -32,6 +28,6 @@ abstract class RewardedAdBase(
     fun describe() = "[RWD-$adPlatform@${hashCode()}]"
     fun logInfo(message: String) = Logger.debug("RewardedAd", "${describe()} $message")
     fun logError(message: String, e: Throwable?) = Logger.error("RewardedAd", "${describe()} $message", e)
-    fun logWarning(message: String) = Logger.info("RewardedAd", "${describe()} $message")
-    fun logDebug(message: String) = Logger.warn("RewardedAd", "${describe()} $message", null)
+    fun logWarning(message: String) = Logger.warn("RewardedAd", "${describe()} $message")
+    fun logDebug(message: String) = Logger.debug("RewardedAd", "${describe()} $message")
 }

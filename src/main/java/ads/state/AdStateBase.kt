@@ -4,13 +4,13 @@ import android.content.Context
 import ads.event.BaseAdAdapter
 import ads.unit.MRecShowRequest
 import guru.ads.fusion.engine.AdType
-import statemachine.StateBase
+import tg.StateBase
 
 /**
  * Base holding state identities and the command API. Its state getters return MrecStateMachine's
  * inner types, so every subclass must supply those exact classes.
  */
-internal abstract class AdStateBase(
+abstract class AdStateBase(
     applicationContext: Context,
     index: Int,
     adType: AdType,
@@ -51,7 +51,7 @@ internal abstract class AdStateBase(
             }
         }
 
-        override fun getStateName(): String {
+        override fun getName(): String {
             return name
         }
     }
@@ -92,6 +92,6 @@ internal abstract class AdStateBase(
     abstract fun hide()
 
     @JvmField
-    var started: Boolean = false
+    var isInitialized: Boolean = false
 
 }

@@ -15,7 +15,7 @@ import guru.ads.fusion.engine.AdType
  * Drives one MRecAd through idle, loading, hidden, showing and active states. Public calls only
  * post messages, so every transition runs in the machine's own message order.
  */
-internal class MrecStateMachine(
+class MrecStateMachine(
     applicationContext: Activity,
     index: Int,
     @JvmField val ad: MRecAd
@@ -51,7 +51,7 @@ internal class MrecStateMachine(
             when (message?.what) {
                 EVENT_DESTROY -> {
                     machine.ad.destroy()
-                    machine.applyState(machine.idleState)
+                    machine.transitionTo(machine.idleState)
                     return true
                 }
 
@@ -114,7 +114,7 @@ internal class MrecStateMachine(
     }
 
     // State: Idle; Init
-    internal inner class IdleState :
+    inner class IdleState :
         AdStateBase.IdleStateBase("[IDLE]", AdStateBase.State.StateId.IDLE) {
         override fun enter(params: Any?) {
         }
@@ -126,7 +126,7 @@ internal class MrecStateMachine(
                 // either way.
                 EVENT_LOAD -> {
                     if (ad.canShow()) {
-                        applyState(loadingState)
+                        transitionTo(loadingState)
                     } else {
                         notifyLoadFailed(
                             LoadFailedInfo(
@@ -149,12 +149,12 @@ internal class MrecStateMachine(
         }
     }
 
-    internal inner class LoadingState :
+    inner class LoadingState :
         AdStateBase.LoadingStateBase("[LOADING]", AdStateBase.State.StateId.LOADING) {
         override fun enter(params: Any?) {
             // Starts the refresh cycle. 120000 ms elapse, a tick is posted, and the tick either
             // reports a failure or schedules the next timeout.
-            sendDelayed(EVENT_REFRESH_TIMEOUT, 120000) // 2 mins
+            sendMessageDelayed(EVENT_REFRESH_TIMEOUT, 120000) // 2 mins
         }
 
         override fun handleMessage(message: Message?): Boolean {
@@ -187,7 +187,7 @@ internal class MrecStateMachine(
                             )
                         )
                     } else {
-                        sendDelayed(EVENT_REFRESH_TIMEOUT, 120000) // 2 mins
+                        sendMessageDelayed(EVENT_REFRESH_TIMEOUT, 120000) // 2 mins
                     }
                     return true
                 }
@@ -206,7 +206,7 @@ internal class MrecStateMachine(
                     }
                     // Cancel before rescheduling so only one refresh timer is ever pending.
                     removeMessages(EVENT_REFRESH_TIMEOUT)
-                    sendDelayed(EVENT_REFRESH_TIMEOUT, 120000) // 2 mins
+                    sendMessageDelayed(EVENT_REFRESH_TIMEOUT, 120000) // 2 mins
                     return true
                 }
                 EVENT_LOADED -> {
@@ -219,15 +219,12 @@ internal class MrecStateMachine(
                     }
                     // Keep a copy of this message queued so that the next state
                     // processes it as well.
-                    deferredQueue.obtainMessage().also {
-                        it.copyFrom(message)
-                        deferredQueue.messages.add(it)
-                    }
+                    deferMessage(message)
                     return true
                 }
                 EVENT_DESTROY -> {
                     ad.destroy()
-                    applyState(idleState)
+                    transitionTo(idleState)
                     return true
                 }
             }
@@ -244,14 +241,14 @@ internal class MrecStateMachine(
     }
 
     // State: Loaded
-    internal inner class ActiveState :
+    inner class ActiveState :
         AdStateBase.ActiveStateBase("[ACTIVE]", State.StateId.ACTIVE) {
         override fun enter(params: Any?) {
             (params as? EventParams)?.ad?.let {
-                notifyAdRewarded(it)
+                notifyAdLoaded(it)
             } ?: run { logMessage("Loaded state enter with invalid params") }
                 .also {
-                    applyState(idleState)
+                    transitionTo(idleState)
                 }
         }
 
@@ -259,12 +256,12 @@ internal class MrecStateMachine(
             when (message?.what) {
                 EVENT_DESTROY -> {
                     ad.destroy()
-                    applyState(idleState)
+                    transitionTo(idleState)
                     return true
                 }
                 EVENT_REVENUE_PAID -> {
                     (message.obj as? EventParams)?.ad?.let {
-                        notifyAdClicked(it)
+                        notifyAdRevenuePaid(it)
                     } ?: run { logMessage("revenue paid event with invalid params") }
                     return true
                 }
@@ -277,12 +274,12 @@ internal class MrecStateMachine(
     }
 
     // State: Showing
-    internal inner class ShowingState :
+    inner class ShowingState :
         AdStateBase.ShowingStateBase("[SHOWING]", AdStateBase.State.StateId.SHOWING) {
         override fun enter(params: Any?) {
             // Show watchdog of 120000 ms. It is cancelled on display, on exit, or re-armed on a
             // fresh load.
-            sendDelayed(EVENT_SHOW_TIMEOUT, 120000) // 2 mins
+            sendMessageDelayed(EVENT_SHOW_TIMEOUT, 120000) // 2 mins
         }
 
         override fun handleMessage(message: Message?): Boolean {
@@ -295,7 +292,7 @@ internal class MrecStateMachine(
                 EVENT_HIDE -> {
                     // Stays in showing when the ad reports nothing loaded.
                     if (ad.isLoaded()) {
-                        applyState(hiddenState)
+                        transitionTo(hiddenState)
                     } else {
                         logMessage("Failed to hide ad")
                     }
@@ -303,17 +300,17 @@ internal class MrecStateMachine(
                 }
                 EVENT_LOADED -> {
                     (message.obj as? EventParams)?.ad?.let {
-                        notifyAdRewarded(it)
+                        notifyAdLoaded(it)
                     } ?: run { logMessage("Showing state enter with invalid params") }
 
                     // Restart rather than stack, so only one show timeout is pending.
                     removeMessages(EVENT_SHOW_TIMEOUT)
-                    sendDelayed(EVENT_SHOW_TIMEOUT, 120000) // 2 mins
+                    sendMessageDelayed(EVENT_SHOW_TIMEOUT, 120000) // 2 mins
                     return true
                 }
                 EVENT_DISPLAYED -> {
                     (message.obj as? EventParams)?.ad?.let {
-                        notifyAdLoaded(it)
+                        notifyAdDisplayed(it)
                     } ?: run { logMessage("Showing state enter with invalid params") }
                     removeMessages(EVENT_SHOW_TIMEOUT)
                     return true
@@ -326,7 +323,7 @@ internal class MrecStateMachine(
                     } ?: run { logMessage("Showing state EVENT_ON_DISPLAY_FAILED received") }
                     // Switching first means the queued EVENT_LOAD is handled by IdleState, which
                     // repeats the canShow check.
-                    applyState(idleState)
+                    transitionTo(idleState)
                     sendMessage(EVENT_LOAD)
                     return true
                 }
@@ -344,7 +341,7 @@ internal class MrecStateMachine(
     }
 
     // State: Hidden
-    internal inner class HiddenState :
+    inner class HiddenState :
         AdStateBase.HiddenStateBase("[HIDDEN]", State.StateId.HIDDEN) {
         override fun enter(params: Any?) {
         }
@@ -355,9 +352,9 @@ internal class MrecStateMachine(
                     // If show fails but the ad can still show, the machine reloads. If neither
                     // holds, it stays hidden.
                     if (ad.show(message.obj as? MRecShowRequest)) {
-                        applyState(showingState)
+                        transitionTo(showingState)
                     } else if (ad.canShow()) {
-                        applyState(loadingState)
+                        transitionTo(loadingState)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.fullscreen
 
-import contract.NativeAdContract
+import ads.contract.NativeAdContract
 import guru.ads.fusion.core.AdEventHub
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType

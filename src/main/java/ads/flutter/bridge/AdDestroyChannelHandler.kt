@@ -19,7 +19,7 @@ class AdDestroyChannelHandler(
         val wrapped = try {
           val engine = plugin.getBannerEngine(handle, "hideBannerAd")
           var destroyed = false
-          if (engine.loaded) {
+          if (engine.isInitialized) {
             engine.hide()
             destroyed = true
           }
@@ -48,7 +48,7 @@ class AdDestroyChannelHandler(
         val wrapped = try {
           val engine = plugin.getInterstitialEngine(handle, "destroyInterstitialAd")
           var destroyed = false
-          if (engine.initialized) {
+          if (engine.isInitialized) {
             engine.reset()
             destroyed = true
           }

@@ -5,7 +5,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 /**
  * Serves one channel call, chosen by mode. Any mode other than 0 takes the else branch.
  */
-internal class AdDisposeHandler(
+class AdDisposeHandler(
     private val plugin: FusionAdsFlutterPlugin,
     private val mode: Int
 ) : BasicMessageChannel.MessageHandler<Any?> {
@@ -18,7 +18,7 @@ internal class AdDisposeHandler(
                 // success.
                 val adId = args[0] as Long
                 val r = runCatching {
-                    plugin.initMRecAd(adId)
+                    plugin.initBannerAd(adId)
                     listOf(null)
                 }.getOrElse { ErrorReplyFactory.wrapError(it) }
                 reply.reply(r)

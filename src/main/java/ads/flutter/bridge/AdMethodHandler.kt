@@ -7,7 +7,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 /**
  * Serves one channel call, chosen by mode. Any mode other than 0 or 1 takes the last branch.
  */
-internal class AdMethodHandler(
+class AdMethodHandler(
     private val plugin: FusionAdsFlutterPlugin,
     private val mode: Int
 ) : BasicMessageChannel.MessageHandler<Any?> {
@@ -21,9 +21,9 @@ internal class AdMethodHandler(
                     val bannerEngine = plugin.getBannerEngine(adId, "destroyBannerAd")
                     // Only a loaded banner is unregistered and destroyed. Otherwise the engine is
                     // left untouched and the reply is false.
-                    val destroyResult = if (bannerEngine.isLoaded) {
+                    val destroyResult = if (bannerEngine.isInitialized) {
                         // The engine leaves awareRegistry before destroy() runs.
-                        bannerEngine.awareRegistry.remove(bannerEngine)
+                        bannerEngine.awareRegistry.unregister(bannerEngine)
                         bannerEngine.destroy()
                         true
                     } else {
@@ -48,7 +48,7 @@ internal class AdMethodHandler(
                     val rewardedEngine = plugin.getRewardedEngine(adId, "getStateFromRewardedAd")
                     // Falls back to the plain state name, or "idle" when there is no state yet
                     val stateId = (rewardedEngine.currentState() as? RewardedStrategy.State)?.stateId
-                        ?: RewardedStrategy.State.StateId(rewardedEngine.currentState()?.stateName() ?: "idle")
+                        ?: RewardedStrategy.State.Identifier(rewardedEngine.currentState()?.getName() ?: "idle")
                     listOf(stateId.name)
                 }.getOrElse { ErrorReplyFactory.wrapError(it) }
                 reply.reply(r)

@@ -5,7 +5,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 /**
  * Serves one channel call, chosen by mode. Any mode other than 0 or 1 takes the last branch.
  */
-internal class AdRequestHandler(
+class AdRequestHandler(
     private val plugin: FusionAdsFlutterPlugin,
     private val mode: Int
 ) : BasicMessageChannel.MessageHandler<Any?> {

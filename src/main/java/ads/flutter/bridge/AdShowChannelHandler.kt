@@ -1,7 +1,7 @@
 package ads.flutter.bridge
 
 import app.fullscreen.FullscreenNativeShowRequest
-import app.interstitial.InterstitialShowParams
+import ads.interstitial.InterstitialShowParams
 import ads.state.AdStateBase
 import io.flutter.plugin.common.BasicMessageChannel
 
@@ -32,12 +32,12 @@ class AdShowChannelHandler(
         val handle = args[0] as Long
         val wrapped = try {
           val engine = plugin.getMRecEngine(handle, "loadMRecAd")
-          val active = engine.getCurrentState()
+          val active = engine.currentState()
           // Fall back to the current state's name, or "idle" when there is none
           val state = when (active) {
             is AdStateBase.State -> active.stateId
             else -> null
-          } ?: AdStateBase.State.StateId(engine.getCurrentState()?.getStateName() ?: "idle")
+          } ?: AdStateBase.State.StateId(engine.currentState()?.getName() ?: "idle")
           // For example, a state carrying a stateId replies with that id's name, and no current
           // state at all replies "idle".
           listOf(state.name)

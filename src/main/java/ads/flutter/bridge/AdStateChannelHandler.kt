@@ -16,7 +16,7 @@ class AdStateChannelHandler(
       0 -> {
         val args = message as List<Any?>
         val handle = args[0] as Long
-        val unit = args[1] as AdUnit?
+        val unit = args[1] as BannerShowRequest?
         val wrapped = try {
           listOf(plugin.showBannerAd(handle, unit))
         } catch (exception: Throwable) {
@@ -30,7 +30,7 @@ class AdStateChannelHandler(
         val wrapped = try {
           val engine = plugin.getMRecEngine(handle, "loadMRecAd")
           var destroyed = false
-          if (engine.started) {
+          if (engine.isInitialized) {
             engine.destroy()
             destroyed = true
           }
@@ -47,7 +47,7 @@ class AdStateChannelHandler(
         val handle = args[0] as Long
         val wrapped = try {
           // The reply is the state's name string, not the state object.
-          listOf(plugin.getInterstitialEngine(handle, "getStateFromInterstitialAd").getActiveState().name)
+          listOf(plugin.getInterstitialEngine(handle, "getStateFromInterstitialAd").getStateId().name)
         } catch (exception: Throwable) {
           ErrorReplyFactory.wrapError(exception)
         }
@@ -57,7 +57,7 @@ class AdStateChannelHandler(
         val args = message as List<Any?>
         val handle = args[0] as Long
         val wrapped = try {
-          listOf(plugin.getNativeEngine(handle, "getStateFromFullscreenNativeAd").getActiveState().name)
+          listOf(plugin.getNativeEngine(handle, "getStateFromFullscreenNativeAd").getStateId().name)
         } catch (exception: Throwable) {
           ErrorReplyFactory.wrapError(exception)
         }

@@ -13,8 +13,8 @@ class ApiMessageHandler(val api: FusionAdsFlutterPlugin, val id: Int) : BasicMes
           val engine = api.getNativeEngine(engineId, "destroyFullscreenNativeAd")
           // Replies true only when an active engine was destroyed. An inactive engine replies
           // false.
-          val isAdDisplayed = if (engine.isActive) {
-            engine.destroy()
+          val isAdDisplayed = if (engine.isInitialized) {
+            engine.reset()
             true
           } else {
             false
@@ -34,13 +34,13 @@ class ApiMessageHandler(val api: FusionAdsFlutterPlugin, val id: Int) : BasicMes
           val engine = api.getMRecEngine(engineId, "loadMRecAd")
           // An inactive engine gives false. An idle engine starts a load and gives true. Loading,
           // loaded or showing also give true without reloading, and any other state gives false.
-          val result = if (engine.isActive) {
+          val result = if (engine.isInitialized) {
             val state = engine.currentState()
-            if (state == engine.idleState()) {
+            if (state == engine.getIdleState()) {
               engine.load()
               true
             } else {
-              state == engine.loadingState() || state == engine.loadedState() || state == engine.showingState()
+              state == engine.getLoadingState() || state == engine.getActiveState() || state == engine.getShowingState()
             }
           } else {
             false
@@ -56,7 +56,7 @@ class ApiMessageHandler(val api: FusionAdsFlutterPlugin, val id: Int) : BasicMes
       2 -> {
         val args = message as List<Any?>
         val name = args[0] as String
-        val parameters = args[1] as Map<String, Any?>?
+        val parameters = args[1] as Map<String?, Any?>?
         val wrapped: List<Any?> = try {
           api.trackEvent(name, parameters)
           // A single null element signals success with no return value.
@@ -74,7 +74,7 @@ class ApiMessageHandler(val api: FusionAdsFlutterPlugin, val id: Int) : BasicMes
         val engineId = args[0] as Long
         val wrapped: List<Any?> = try {
           val engine = api.getRewardedEngine(engineId, "destroyRewardedAd")
-          val rewarded = if (engine.isActive) {
+          val rewarded = if (engine.isInitialized) {
             engine.destroy()
             true
           } else {

@@ -3,7 +3,7 @@ package ads.flutter.bridge
 /**
  * 横幅广告展开通知
  */
-data class BannerAdExpandedEvent(val ad: FusionAdData) : com.google.common.hash.c(0) {
+data class BannerAdExpandedEvent(val ad: FusionAdData) : FusionAdsPlatformEvent() {
   /**
    * Prints under the name FusionAdsPlatformBannerAdExpanded, not the Kotlin class name.
    */

@@ -6,7 +6,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 /**
  * Serves one channel call, chosen by mode. Any mode other than 0 or 1 takes the last branch.
  */
-internal class BannerMethodHandler(
+class BannerMethodHandler(
     private val plugin: FusionAdsFlutterPlugin,
     private val mode: Int
 ) : BasicMessageChannel.MessageHandler<Any?> {
@@ -22,7 +22,7 @@ internal class BannerMethodHandler(
                     val bannerEngine = plugin.getBannerEngine(adId, "getStateFromBannerAd")
                     // Falls back to the plain state name, or "idle" when there is no state yet
                     val stateId = (bannerEngine.currentState() as? BannerAdBase.NamedState)?.stateId
-                        ?: BannerAdBase.NamedState.StateId(bannerEngine.currentState()?.stateName() ?: "idle")
+                        ?: BannerAdBase.NamedState.StateId(bannerEngine.currentState()?.getName() ?: "idle")
                     listOf(stateId.name)
                 }.getOrElse { ErrorReplyFactory.wrapError(it) }
                 // A success reply is a single-element list; a failure goes through

@@ -8,7 +8,7 @@ class EventSinkWrapper<T>(
   /**
    * Flutter expects EventSink calls on the platform thread, so callers must post there.
    */
-  fun sendEvent(event: com.google.common.hash.c) {
+  fun sendEvent(event: FusionAdsPlatformEvent) {
     sink.success(event)
   }
 }

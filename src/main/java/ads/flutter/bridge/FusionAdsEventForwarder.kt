@@ -1,39 +1,44 @@
 package ads.flutter.bridge
 
+import guru.ads.fusion.core.AdListener2
+import guru.ads.fusion.core.ErrorCode
+import guru.ads.fusion.core.FusionAd
 import guru.ads.fusion.core.FusionError
+import guru.ads.fusion.core.LoadFailedInfo
 
 /**
  * 事件转发器 - 将原生广告回调转换为 Flutter 事件
  */
-class FusionAdsEventForwarder : guru.ads.fusion.core.d {
+class FusionAdsEventForwarder : AdListener2 {
 
   /**
    * Null until attached, and every callback silently drops its event while it is null.
    */
-  var eventSink: EventSinkWrapper<com.google.common.hash.c>? = null
+  var eventSink: EventSinkWrapper<FusionAdsPlatformEvent>? = null
 
   companion object {
     /**
      * Nullable string fields fall back to "unknown" so Dart always receives a string. Engine id
-     * and revenue pass through unchanged. The "context" entry is added only when ad.d is non-null.
+     * and revenue pass through unchanged. The "context" entry is added only when ad.context is
+     * non-null.
      */
-    fun adToMap(ad: guru.ads.fusion.core.b_2): LinkedHashMap<String, Any?> {
-      return linkedMapOf(
-        "engine_id" to ad.a,
-        "ad_type" to ad.b.name,
-        "ad_platform" to ad.a().name,
-        "ad_unit_id" to (ad.c() ?: "unknown"),
-        "revenue" to ad.h(),
-        "format" to (ad.b.label ?: "unknown"),
-        "waterfall_name" to (ad.i() ?: "unknown"),
-        "placement" to (ad.g() ?: "unknown"),
-        "network_name" to (ad.e() ?: "unknown"),
-        "network_placement" to (ad.f() ?: "unknown"),
-        "creative_id" to (ad.d() ?: "unknown"),
-        "ad_review_creative_id" to (ad.b() ?: "unknown"),
+    fun adToMap(ad: FusionAd): LinkedHashMap<String, Any?> {
+      return linkedMapOf<String, Any?>(
+        "engine_id" to ad.engineId,
+        "ad_type" to ad.adType.name,
+        "ad_platform" to ad.adPlatform.name,
+        "ad_unit_id" to (ad.adUnitId ?: "unknown"),
+        "revenue" to ad.revenue,
+        "format" to (ad.adType.label ?: "unknown"),
+        "waterfall_name" to (ad.waterfallName ?: "unknown"),
+        "placement" to (ad.placementId ?: "unknown"),
+        "network_name" to (ad.networkName ?: "unknown"),
+        "network_placement" to (ad.networkPlacement ?: "unknown"),
+        "creative_id" to (ad.creativeId ?: "unknown"),
+        "ad_review_creative_id" to (ad.reviewCreativeId ?: "unknown"),
       ).also { map ->
-        ad.d?.let { context ->
-          map["context"] = mapOf("fa_unit_id" to context.a)
+        ad.context?.let { context ->
+          map["context"] = mapOf("fa_unit_id" to context.faUnitId)
         }
       }
     }
@@ -47,45 +52,45 @@ class FusionAdsEventForwarder : guru.ads.fusion.core.d {
         "error_code" to error.errorCode,
         "message" to error.message,
         "info" to (error.info ?: ""),
-        "waterfall_name" to (error.b() ?: "unknown"),
+        "waterfall_name" to (error.waterfallName ?: "unknown"),
       )
     }
   }
 
-  override fun a(ad: guru.ads.fusion.core.b_2) {
-    eventSink?.sendEvent(AdRevenuePaidEvent(FusionAdData(adToMap(ad))))
+  override fun onAdRevenuePaid(ad: FusionAd) {
+    eventSink?.sendEvent(FusionAdsPlatformAdRevenuePaid(FusionAdData(adToMap(ad))))
   }
 
   /**
    * The event is still sent when error is null, with no error data. The !! holds because
    * errorToMap returns null only for a null argument.
    */
-  override fun c(ad: guru.ads.fusion.core.b_2, error: FusionError?) {
+  override fun onAdDisplayFailed(ad: FusionAd, error: FusionError?) {
     val sink = eventSink ?: return
     sink.sendEvent(
-      AdDisplayFailedEvent(
+      FusionAdsPlatformAdDisplayFailed(
         FusionAdData(adToMap(ad)),
         error?.let { FusionErrorData(errorToMap(it)!!) },
       ),
     )
   }
 
-  override fun d(ad: guru.ads.fusion.core.b_2) {
-    eventSink?.sendEvent(AdLoadedEvent(FusionAdData(adToMap(ad))))
+  override fun onAdLoaded(ad: FusionAd) {
+    eventSink?.sendEvent(FusionAdsPlatformAdLoaded(FusionAdData(adToMap(ad))))
   }
 
-  override fun g(ad: guru.ads.fusion.core.b_2) {
-    eventSink?.sendEvent(AdClickedEvent(FusionAdData(adToMap(ad))))
+  override fun onAdClicked(ad: FusionAd) {
+    eventSink?.sendEvent(FusionAdsPlatformAdClicked(FusionAdData(adToMap(ad))))
   }
 
-  override fun h(ad: guru.ads.fusion.core.b_2, error: guru.ads.fusion.core.e?) {
+  override fun onUserRewarded(ad: FusionAd, error: ErrorCode?) {
     val sink = eventSink ?: return
     val adData = FusionAdData(adToMap(ad))
     // Reward data is built only when the second argument is non-null. Otherwise the event carries
     // a null reward.
     val rewardData = error?.let { errorCode ->
       FusionRewardData(
-        mapOf("reward_amount" to errorCode.a()),
+        mapOf("reward_amount" to errorCode.code),
       )
     }
     sink.sendEvent(
@@ -96,35 +101,37 @@ class FusionAdsEventForwarder : guru.ads.fusion.core.d {
     )
   }
 
-  override fun l(ad: guru.ads.fusion.core.b_2) {
-    eventSink?.sendEvent(AdDisplayedEvent(FusionAdData(adToMap(ad))))
+  override fun onAdDisplayed(ad: FusionAd) {
+    eventSink?.sendEvent(FusionAdsPlatformAdDisplayed(FusionAdData(adToMap(ad))))
   }
 
   /**
-   * This map uses the key "engineId", unlike "engine_id" in adToMap. Its "error" value is null
-   * when loadFailedInfo.e is null.
+   * Its "error" value is null when loadFailedInfo.error is null.
    */
-  override fun e(loadFailedInfo: guru.ads.fusion.core.g_2) {
+  override fun onAdLoadFailed(loadFailedInfo: LoadFailedInfo) {
     val sink = eventSink ?: return
     sink.sendEvent(
-      AdLoadFailedEvent(
+      FusionAdsPlatformAdLoadFailed(
         LoadFailedInfoData(
           mapOf(
-            "engineId" to loadFailedInfo.a,
-            "ad_platform" to loadFailedInfo.b.name,
-            "ad_type" to loadFailedInfo.c.name,
-            "ad_unit_id" to loadFailedInfo.d,
-            "error" to errorToMap(loadFailedInfo.e),
+            "engine_id" to loadFailedInfo.engineId,
+            "ad_platform" to loadFailedInfo.adPlatform.name,
+            "ad_type" to loadFailedInfo.adType.name,
+            "ad_unit_id" to loadFailedInfo.adUnitId,
+            "error" to errorToMap(loadFailedInfo.error),
           ),
         ),
       ),
     )
   }
 
-  // 以下两个回调不处理
-  override fun b(ad: guru.ads.fusion.core.b_2) {}
-  override fun k(ad: guru.ads.fusion.core.b_2) {}
-  override fun m(ad: guru.ads.fusion.core.b_2) {
-    eventSink?.sendEvent(AdHiddenEvent(FusionAdData(adToMap(ad))))
+  override fun onBannerExpanded(ad: FusionAd) {
+    eventSink?.sendEvent(BannerAdExpandedEvent(FusionAdData(adToMap(ad))))
+  }
+
+  override fun onBannerCollapsed(ad: FusionAd) {}
+
+  override fun onAdHidden(ad: FusionAd) {
+    eventSink?.sendEvent(FusionAdsPlatformAdHidden(FusionAdData(adToMap(ad))))
   }
 }

@@ -2,16 +2,16 @@ package ads.flutter.bridge
 
 import android.app.Activity
 import android.content.Context
-import ad.strategy.StrategyManager
+import ad.strategy.AdEngineCache
 import ad.strategy.Uid2Settings
-import ad.strategy.gson
-import app.banner.BannerShowParams
+import ad.strategy.GsonHolder.gson
+import app.banner.BannerShowRequest as BannerShowParams
 import app.ads.state.RewardedStrategy
 import ads.rewarded.RewardedShowRequest
-import ads.unit.MRecShowParams
+import ads.unit.MRecShowRequest as MRecShowParams
 import ads.banner.BannerAdBase
 import ads.engine.UpdateListenerAction
-import ads.mrec.MRecAdBase
+import ads.state.AdStateBase as MRecAdBase
 import ads.state.AdAction
 import ads.fullscreen.InterstitialAd2
 import guru.ads.strategy.FullscreenNativeAdEngine
@@ -25,6 +25,8 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.EventChannel
+import io.flutter.plugin.common.StandardMethodCodec
+import guru.flutter.ads.fusion.fusion_ads_flutter.AdsMessageCodec
 import java.lang.ref.WeakReference
 import org.jetbrains.annotations.TestOnly
 import org.json.JSONObject
@@ -44,7 +46,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
   var applicationContext: Context? = null
   val hostApi = AnalyticsEventSender()
   var fusionAdsSdk: FusionAdsSdk? = null
-  var strategyManager: StrategyManager? = null
+  var strategyManager: AdEngineCache? = null
   var activity: Activity? = null
 
   companion object {
@@ -52,22 +54,22 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
     fun logError(message: String) {
       // Failures are logged at warn level under the "FFAds" tag, and callers still throw a
       // FlutterError afterwards.
-      Logger.warn("FFAds", message)
+      Logger.warn("FFAds", message, null)
     }
   }
 
   override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
     FusionAdsHostApi.setUp(flutterPluginBinding.binaryMessenger, this)
-    hostApi.setUp(flutterPluginBinding.binaryMessenger)
+    hostApi.api = MessageChannelHolder(flutterPluginBinding.binaryMessenger)
     applicationContext = flutterPluginBinding.applicationContext
 
-    val plugin = FusionAdsPlatformEventChannelStreamHandler(streamHandler)
+    val plugin = EventStreamHandler<FusionAdsPlatformEvent>(streamHandler)
     // This channel name must stay in sync with the name on the Dart side, or events are never
     // delivered.
     val eventChannel = EventChannel(
       flutterPluginBinding.binaryMessenger,
       "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsPlatformEventChannel.fusionAdPlatformEvents",
-      FusionAdsPlatformEventChannelCodec
+      StandardMethodCodec(AdsMessageCodec())
     )
     eventChannel.setStreamHandler(plugin)
   }
@@ -128,7 +130,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
         val count = engines.size()
         for (index in 0 until count) {
           engines.valueAt(index).let { engine ->
-            if (engine.isLoaded) {
+            if (engine.isInitialized) {
               // Undoes the register done in loadBannerAd when it leaves the idle state.
               engine.awareRegistry.unregister(engine)
               engine.destroy()
@@ -140,7 +142,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
         val count = engines.size()
         for (index in 0 until count) {
           engines.valueAt(index).let { engine ->
-            if (engine.isStarted) {
+            if (engine.isInitialized) {
               engine.destroy()
             }
           }
@@ -197,7 +199,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
     TPSettingManager.getInstance().setUserDataInfo(data)
   }
 
-  override fun trackEvent2(eventName: String, params: Map<String?, Any?>?) {
+  override fun trackEvent(eventName: String, params: Map<String?, Any?>?) {
     val fusionSdk = fusionAdsSdk ?: return
 
     // The log line is built only in debug builds, e.g. "level_up, params={score=3}".
@@ -222,15 +224,15 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
     val shouldTrackByMax = fusionSdk.engineManager.fusionsByPlatform.containsKey(adPlatform)
     if (!shouldTrackByMax) {
       Logger.warn(
-        tag = "AxonEvents",
-        log = "trackEvent $eventName called without a registered FusionAds MAX sdk; " +
+        "AxonEvents",
+        "trackEvent $eventName called without a registered FusionAds MAX sdk; " +
           "relying on external AppLovinSdk initialization",
       )
     }
     // Failures are logged and never thrown back to Dart. Null params are sent as an empty map.
     runCatching {
       val sdk = AppLovinSdk.getInstance(fusionSdk.appContext)
-      sdk.eventService.trackEvent(eventName, params ?: emptyMap())
+      sdk.eventService.trackEvent(eventName, params?.mapKeys { it.key.toString() } ?: emptyMap<String, Any?>())
     }.onFailure {
       Logger.error("AxonEvents", "trackEvent $eventName failed", it)
     }
@@ -238,7 +240,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
 
   override fun initBannerAd(adUnitIndex: Long) {
     val fusion = getBannerEngine(adUnitIndex, "initializeBannerAd")
-    if (fusion.isLoaded) {
+    if (fusion.isInitialized) {
       fusion.logMessage("duplicated initialize request")
       return
     }
@@ -246,32 +248,32 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
     // States are registered before the initial state is set and the engine started. isLoaded acts
     // as the "initialised" flag and is set last, so if startEngine throws, a retry registers
     // everything again.
-    fusion.registerState(fusion.idleState)
-    fusion.registerState(fusion.loadingState)
-    fusion.registerState(fusion.activeState)
+    fusion.addState(fusion.getIdleState())
+    fusion.addState(fusion.getLoadingState())
+    fusion.addState(fusion.getActiveState())
     // Showing and hidden states are added only as transitions back to the active state, not
     // through registerState.
-    fusion.stateMachine.registerStateTransition(fusion.showingState, fusion.activeState)
-    fusion.stateMachine.registerStateTransition(fusion.hiddenState, fusion.activeState)
-    fusion.stateMachine.state = fusion.idleState
+    fusion.addState(fusion.getShowingState(), fusion.getActiveState())
+    fusion.addState(fusion.getHiddenState(), fusion.getActiveState())
+    fusion.state = fusion.getIdleState()
     fusion.startEngine()
-    fusion.isLoaded = true
+    fusion.isInitialized = true
   }
 
   override fun loadBannerAd(adUnitIndex: Long): Boolean {
     var result = false
     getBannerEngine(adUnitIndex, "loadBannerAd").let { bannerAdFusion ->
-      if (bannerAdFusion.isLoaded) {
+      if (bannerAdFusion.isInitialized) {
         // Only the idle state starts a load and registers the engine with awareRegistry. Loading,
         // hidden and showing report true without reloading; the active state and an uninitialised
         // engine report false.
         when (bannerAdFusion.currentState()) {
-          bannerAdFusion.idleState -> {
+          bannerAdFusion.getIdleState() -> {
             bannerAdFusion.awareRegistry.register(bannerAdFusion)
             bannerAdFusion.load()
             result = true
           }
-          bannerAdFusion.loadingState, bannerAdFusion.hiddenState, bannerAdFusion.showingState -> {
+          bannerAdFusion.getLoadingState(), bannerAdFusion.getHiddenState(), bannerAdFusion.getShowingState() -> {
             result = true
           }
         }
@@ -297,10 +299,10 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
       )
       // The result is true only when show was actually issued, which needs an initialised engine
       // in the active, hidden or showing state.
-      if (bannerAdFusion.isLoaded) {
+      if (bannerAdFusion.isInitialized) {
         val stateObj = bannerAdFusion.currentState()
         val canShow = when (stateObj) {
-          bannerAdFusion.activeState, bannerAdFusion.hiddenState, bannerAdFusion.showingState -> true
+          bannerAdFusion.getActiveState(), bannerAdFusion.getHiddenState(), bannerAdFusion.getShowingState() -> true
           else -> false
         }
         if (canShow) {
@@ -314,19 +316,19 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
 
   override fun initMRecAd(adUnitIndex: Long) {
     val fusion = getMRecEngine(adUnitIndex, "initializeMRecAd")
-    if (fusion.isStarted) {
+    if (fusion.isInitialized) {
       fusion.logMessage("duplicated initialize request")
       return
     }
 
-    fusion.registerState(fusion.idleState)
-    fusion.registerState(fusion.loadingState)
-    fusion.registerState(fusion.activeState)
-    fusion.stateMachine.registerStateTransition(fusion.showingState, fusion.activeState)
-    fusion.stateMachine.registerStateTransition(fusion.hiddenState, fusion.activeState)
-    fusion.stateMachine.state = fusion.idleState
+    fusion.addState(fusion.getIdleState())
+    fusion.addState(fusion.getLoadingState())
+    fusion.addState(fusion.getActiveState())
+    fusion.addState(fusion.getShowingState(), fusion.getActiveState())
+    fusion.addState(fusion.getHiddenState(), fusion.getActiveState())
+    fusion.state = fusion.getIdleState()
     fusion.startEngine()
-    fusion.isStarted = true
+    fusion.isInitialized = true
   }
 
   override fun loadMRecAd(adUnitIndex: Long, request: MRecShowRequest?): Boolean {
@@ -335,11 +337,11 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
       MRecShowParams(it.placement, it.horizontalOffset.toFloat(), it.verticalOffset.toFloat())
     }
     getMRecEngine(adUnitIndex, "loadMRecAd").let { mRecAdFusion ->
-      if (mRecAdFusion.isStarted) {
+      if (mRecAdFusion.isInitialized) {
         // This call shows rather than loads. As with banners, it returns true only in the active,
         // hidden or showing state of a started engine.
         val val1 = mRecAdFusion.currentState()
-        val canShow = val1 == mRecAdFusion.activeState || val1 == mRecAdFusion.hiddenState || val1 == mRecAdFusion.showingState
+        val canShow = val1 == mRecAdFusion.getActiveState() || val1 == mRecAdFusion.getHiddenState() || val1 == mRecAdFusion.getShowingState()
         if (canShow) {
           mRecAdFusion.show(appRequest)
         }
@@ -351,20 +353,18 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
 
   override fun initRewardedAd(adUnitIndex: Long) {
     val fusion = getRewardedEngine(adUnitIndex, "initializeRewardedAd")
-    // isRewardGranted serves as the "initialised" flag here and is set only after startEngine
-    // returns.
-    if (fusion.isRewardGranted) {
+    // isInitialized is set only after startEngine returns.
+    if (fusion.isInitialized) {
       fusion.logMessage("duplicated initialize request")
       return
     }
-    fusion.registerState(fusion.activeState)
-    fusion.registerState(fusion.idleState)
-    fusion.registerState(fusion.loadedState)
-    fusion.registerState(fusion.loadingState)
-    // Rewarded engines start in activeState, not idleState as banners and MRecs do.
-    fusion.stateMachine.state = fusion.activeState
+    fusion.addState(fusion.getShowingState())
+    fusion.addState(fusion.getIdleState())
+    fusion.addState(fusion.getLoadedState())
+    fusion.addState(fusion.getLoadingState())
+    fusion.state = fusion.getIdleState()
     fusion.startEngine()
-    fusion.isRewardGranted = true
+    fusion.isInitialized = true
   }
 
   override fun showRewardedAd(adUnitIndex: Long, placement: String?): Boolean {
@@ -376,10 +376,10 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
         WeakReference(currentActivity),
         RewardedShowRequest(placement)
       )
-      if (rewardedAdFusion.isRewardGranted) {
+      if (rewardedAdFusion.isInitialized) {
         val state = rewardedAdFusion.currentState()
         // Allow show when Loaded only
-        val canShow = state == rewardedAdFusion.loadedState
+        val canShow = state == rewardedAdFusion.getLoadedState()
         if (canShow) {
           rewardedAdFusion.show(params)
         }
@@ -422,7 +422,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
         throw FlutterError("OBTAIN_FAILED", "Failed to create engine in createBannerAd!")
       }
       engine.listener = streamHandler
-      return engine.index
+      return engine.index.toLong()
     } catch (error: Throwable) {
       if (error is FlutterError) {
         throw error
@@ -444,7 +444,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
         throw FlutterError("OBTAIN_FAILED", "Failed to create engine in createMRecAd!")
       }
       engine.listener = streamHandler
-      return engine.index
+      return engine.index.toLong()
     } catch (error: Throwable) {
       if (error is FlutterError) {
         throw error
@@ -465,7 +465,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
         throw FlutterError("OBTAIN_FAILED", "Failed to create engine in createRewardedAd!")
       }
       engine.listener = streamHandler
-      return engine.index
+      return engine.index.toLong()
     } catch (error: Throwable) {
       if (error is FlutterError) {
         throw error
@@ -486,7 +486,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
         throw FlutterError("OBTAIN_FAILED", "Failed to create engine in createInterstitialAd!")
       }
       engine.listener = streamHandler
-      return engine.index
+      return engine.index.toLong()
     } catch (error: Throwable) {
       if (error is FlutterError) {
         throw error
@@ -507,7 +507,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
         throw FlutterError("OBTAIN_FAILED", "Failed to create engine in createFullscreenNativeAd!")
       }
       engine.listener = streamHandler
-      return engine.index
+      return engine.index.toLong()
     } catch (error: Throwable) {
       if (error is FlutterError) {
         throw error
@@ -540,7 +540,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
   }
 
   fun getNativeEngine(adUnitIndex: Long, methodName:String): FullscreenNativeAdEngine {
-    return getEngine(adUnitIndex, methodName) { strategyManager?.nativeEngines?.get(it) }
+    return getEngine(adUnitIndex, methodName) { strategyManager?.fullscreenNativeEngines?.get(it) }
   }
 
   /**

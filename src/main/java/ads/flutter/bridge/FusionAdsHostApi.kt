@@ -1,6 +1,6 @@
 package ads.flutter.bridge
 
-import guru.flutter.ads.fusion.fusion_ads_flutter.FusionAdsMessageCodec
+import guru.flutter.ads.fusion.fusion_ads_flutter.AdsMessageCodec
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MessageCodec
@@ -11,12 +11,30 @@ import io.flutter.plugin.common.MessageCodec
  * per channel name.
  */
 interface FusionAdsHostApi {  /** Generated interface from Pigeon that represents a handler of messages from Flutter. */
+  fun showDebugger(adPlatformName: String)
+  fun setUid2Token(token: String?)
+  fun trackEvent(eventName: String, params: Map<String?, Any?>?)
+  fun initBannerAd(adUnitIndex: Long)
+  fun loadBannerAd(adUnitIndex: Long): Boolean
+  fun showBannerAd(adUnitIndex: Long, request: BannerShowRequest?): Boolean
+  fun initMRecAd(adUnitIndex: Long)
+  fun loadMRecAd(adUnitIndex: Long, request: MRecShowRequest?): Boolean
+  fun initRewardedAd(adUnitIndex: Long)
+  fun showRewardedAd(adUnitIndex: Long, placement: String?): Boolean
+  fun dispatchRelayAction(adUnitIndex: Long, relayIndex: Long, adTypeName: String)
+  fun createBannerAd(engineConfigJson: String): Long
+  fun createMRecAd(engineConfigJson: String): Long
+  fun createRewardedAd(engineConfigJson: String): Long
+  fun createInterstitialAd(engineConfigJsonString: String): Long
+  fun createFullscreenNativeAd(engineConfigJsonString: String): Long
+  fun notifyListeners(adUnitIndex: Long)
+
   companion object {
     /** The codec used by FusionAdsHostApi. */
     val codec: MessageCodec<Any?> by lazy {
       // Built on first access and then shared by every channel set up here. The Dart side must use
       // the same codec for messages to round-trip.
-      FusionAdsMessageCodec()
+      AdsMessageCodec()
     }
     /** Sets up `api` to handle messages through the `binaryMessenger`. */
 
@@ -37,33 +55,17 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           // A null api clears handlers, so setUp(messenger, null) detaches every channel this
           // method registers.
           if (api != null) {
-            // The incoming message is ignored because initialize takes no arguments.
-            channel.setMessageHandler { message, reply ->
-              
-                api.initialize()
-                // The empty-string reply is sent only after initialize returns. There is no
-                // try/catch here, so an exception from the call leaves the handler before any
-                // reply is sent.
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(SdkCallHandler(api, 0))
           } else {
             // Passing null removes whatever handler this channel name had before.
             channel.setMessageHandler(null)
           }
         }
-        // Create, initialize, load and destroy for the interstitial, rewarded and fullscreen
-        // native ads all follow the unwrapped, empty-string pattern of initialize.
         run {
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.createInterstitialAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.createInterstitialAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(InterstitialChannelHandler(api, 0))
           } else {
             channel.setMessageHandler(null)
           }
@@ -72,12 +74,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.initializeInterstitialAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.initializeInterstitialAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(InterstitialChannelHandler(api, 1))
           } else {
             channel.setMessageHandler(null)
           }
@@ -86,12 +83,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.loadInterstitialAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.loadInterstitialAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(InterstitialChannelHandler(api, 2))
           } else {
             channel.setMessageHandler(null)
           }
@@ -100,20 +92,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.showInterstitialAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                val wrapped: List<Any?> = try {
-                  api.showInterstitialAd()
-                  listOf(null)
-                  
-                } catch (exception: Throwable) {
-                  // Catching Throwable also covers Errors, so anything thrown by
-                  // showInterstitialAd ends up in the reply.
-                  FusionAdsErrorsUtils.wrapError(exception)
-                }
-                reply.reply(wrapped)
-              
-            }
+            channel.setMessageHandler(AdShowChannelHandler(api, 2))
           } else {
             channel.setMessageHandler(null)
           }
@@ -122,19 +101,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.getStateFromInterstitialAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              val args = message as List<Any?>
-              // The first element must be a non-null String, and a null id fails this cast too.
-              val idArg = args[0] as String
-              val wrapped: List<Any?> = try {
-                // The returned state is boxed as a one-element list, the same shape as the [null]
-                // success reply of the wrapped void calls.
-                listOf(api.getStateFromInterstitialAd(idArg))
-              } catch (exception: Throwable) {
-                FusionAdsErrorsUtils.wrapError(exception)
-              }
-              reply.reply(wrapped)
-            }
+            channel.setMessageHandler(AdStateChannelHandler(api, 2))
           } else {
             channel.setMessageHandler(null)
           }
@@ -143,12 +110,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.destroyInterstitialAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.destroyInterstitialAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(AdDestroyChannelHandler(api, 2))
           } else {
             channel.setMessageHandler(null)
           }
@@ -157,12 +119,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.createRewardedAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.createRewardedAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(BannerMethodHandler(api, 2))
           } else {
             channel.setMessageHandler(null)
           }
@@ -171,12 +128,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.initializeRewardedAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.initializeRewardedAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(AdRequestHandler(api, 2))
           } else {
             channel.setMessageHandler(null)
           }
@@ -185,12 +137,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.loadRewardedAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.loadRewardedAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(SdkCallHandler(api, 2))
           } else {
             channel.setMessageHandler(null)
           }
@@ -199,18 +146,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.showRewardedAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                val wrapped: List<Any?> = try {
-                  api.showRewardedAd()
-                  listOf(null)
-                  
-                } catch (exception: Throwable) {
-                  FusionAdsErrorsUtils.wrapError(exception)
-                }
-                reply.reply(wrapped)
-              
-            }
+            channel.setMessageHandler(AdRequestHandler(api, 1))
           } else {
             channel.setMessageHandler(null)
           }
@@ -219,18 +155,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.getStateFromRewardedAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              val args = message as List<Any?>
-              // Same unpacking as the interstitial state lookup. A wrong type or missing id throws
-              // before the try.
-              val idArg = args[0] as String
-              val wrapped: List<Any?> = try {
-                listOf(api.getStateFromRewardedAd(idArg))
-              } catch (exception: Throwable) {
-                FusionAdsErrorsUtils.wrapError(exception)
-              }
-              reply.reply(wrapped)
-            }
+            channel.setMessageHandler(AdMethodHandler(api, 2))
           } else {
             channel.setMessageHandler(null)
           }
@@ -239,12 +164,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.destroyRewardedAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.destroyRewardedAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(ApiMessageHandler(api, 3))
           } else {
             channel.setMessageHandler(null)
           }
@@ -253,12 +173,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.createFullscreenNativeAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.createFullscreenNativeAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(MRecShowHandler(api, 3))
           } else {
             channel.setMessageHandler(null)
           }
@@ -267,12 +182,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.initializeFullscreenNativeAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.initializeFullscreenNativeAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(InterstitialChannelHandler(api, 3))
           } else {
             channel.setMessageHandler(null)
           }
@@ -281,12 +191,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.loadFullscreenNativeAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.loadFullscreenNativeAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(MRecAdChannelHandler(api, 3))
           } else {
             channel.setMessageHandler(null)
           }
@@ -295,18 +200,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.showFullscreenNativeAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                val wrapped: List<Any?> = try {
-                  api.showFullscreenNativeAd()
-                  listOf(null)
-                  
-                } catch (exception: Throwable) {
-                  FusionAdsErrorsUtils.wrapError(exception)
-                }
-                reply.reply(wrapped)
-              
-            }
+            channel.setMessageHandler(AdShowChannelHandler(api, 3))
           } else {
             channel.setMessageHandler(null)
           }
@@ -315,16 +209,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.getStateFromFullscreenNativeAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              val args = message as List<Any?>
-              val idArg = args[0] as String
-              val wrapped: List<Any?> = try {
-                listOf(api.getStateFromFullscreenNativeAd(idArg))
-              } catch (exception: Throwable) {
-                FusionAdsErrorsUtils.wrapError(exception)
-              }
-              reply.reply(wrapped)
-            }
+            channel.setMessageHandler(AdStateChannelHandler(api, 3))
           } else {
             channel.setMessageHandler(null)
           }
@@ -333,12 +218,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.destroyFullscreenNativeAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.destroyFullscreenNativeAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(ApiMessageHandler(api, 0))
           } else {
             channel.setMessageHandler(null)
           }
@@ -347,12 +227,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.createBannerAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.createBannerAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(MRecShowHandler(api, 0))
           } else {
             channel.setMessageHandler(null)
           }
@@ -361,12 +236,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.initializeBannerAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.initializeBannerAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(AdDisposeHandler(api, 0))
           } else {
             channel.setMessageHandler(null)
           }
@@ -375,20 +245,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.loadBannerAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                val wrapped: List<Any?> = try {
-                  // Unlike the interstitial, rewarded and fullscreen native loads, the banner load
-                  // is wrapped, so its failures reach the reply.
-                  api.loadBannerAd()
-                  listOf(null)
-                  
-                } catch (exception: Throwable) {
-                  FusionAdsErrorsUtils.wrapError(exception)
-                }
-                reply.reply(wrapped)
-              
-            }
+            channel.setMessageHandler(AdShowChannelHandler(api, 0))
           } else {
             channel.setMessageHandler(null)
           }
@@ -397,18 +254,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.showBannerAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              val args = message as List<Any?>
-              val idArg = args[0] as String
-              val wrapped: List<Any?> = try {
-                // Banner show takes an id and returns a value, which is sent back as a one-element
-                // list. The fullscreen show calls take no id and return nothing.
-                listOf(api.showBannerAd(idArg))
-              } catch (exception: Throwable) {
-                FusionAdsErrorsUtils.wrapError(exception)
-              }
-              reply.reply(wrapped)
-            }
+            channel.setMessageHandler(AdStateChannelHandler(api, 0))
           } else {
             channel.setMessageHandler(null)
           }
@@ -417,12 +263,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.hideBannerAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.hideBannerAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(AdDestroyChannelHandler(api, 0))
           } else {
             channel.setMessageHandler(null)
           }
@@ -431,16 +272,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.getStateFromBannerAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              val args = message as List<Any?>
-              val idArg = args[0] as String
-              val wrapped: List<Any?> = try {
-                listOf(api.getStateFromBannerAd(idArg))
-              } catch (exception: Throwable) {
-                FusionAdsErrorsUtils.wrapError(exception)
-              }
-              reply.reply(wrapped)
-            }
+            channel.setMessageHandler(BannerMethodHandler(api, 0))
           } else {
             channel.setMessageHandler(null)
           }
@@ -449,12 +281,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.destroyBannerAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.destroyBannerAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(AdMethodHandler(api, 0))
           } else {
             channel.setMessageHandler(null)
           }
@@ -463,12 +290,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.createMRecAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.createMRecAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(AdRequestHandler(api, 0))
           } else {
             channel.setMessageHandler(null)
           }
@@ -477,12 +299,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.initializeMRecAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.initializeMRecAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(MRecAdChannelHandler(api, 0))
           } else {
             channel.setMessageHandler(null)
           }
@@ -491,18 +308,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.loadMRecAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                val wrapped: List<Any?> = try {
-                  api.loadMRecAd()
-                  listOf(null)
-                  
-                } catch (exception: Throwable) {
-                  FusionAdsErrorsUtils.wrapError(exception)
-                }
-                reply.reply(wrapped)
-              
-            }
+            channel.setMessageHandler(ApiMessageHandler(api, 1))
           } else {
             channel.setMessageHandler(null)
           }
@@ -511,18 +317,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.showMRecAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              val args = message as List<Any?>
-              val idArg = args[0] as String
-              val wrapped: List<Any?> = try {
-                // Takes an id like showBannerAd. The id is unpacked outside the try, so a bad
-                // argument is not wrapped.
-                listOf(api.showMRecAd(idArg))
-              } catch (exception: Throwable) {
-                FusionAdsErrorsUtils.wrapError(exception)
-              }
-              reply.reply(wrapped)
-            }
+            channel.setMessageHandler(MRecShowHandler(api, 1))
           } else {
             channel.setMessageHandler(null)
           }
@@ -531,12 +326,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.hideMRecAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.hideMRecAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(MRecAdChannelHandler(api, 1))
           } else {
             channel.setMessageHandler(null)
           }
@@ -545,16 +335,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.getStateFromMRecAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              val args = message as List<Any?>
-              val idArg = args[0] as String
-              val wrapped: List<Any?> = try {
-                listOf(api.getStateFromMRecAd(idArg))
-              } catch (exception: Throwable) {
-                FusionAdsErrorsUtils.wrapError(exception)
-              }
-              reply.reply(wrapped)
-            }
+            channel.setMessageHandler(AdShowChannelHandler(api, 1))
           } else {
             channel.setMessageHandler(null)
           }
@@ -563,12 +344,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.destroyMRecAd$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.destroyMRecAd()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(AdStateChannelHandler(api, 1))
           } else {
             channel.setMessageHandler(null)
           }
@@ -577,12 +353,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.updateUid2Token$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.updateUid2Token()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(AdDestroyChannelHandler(api, 1))
           } else {
             channel.setMessageHandler(null)
           }
@@ -591,12 +362,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.openDebugger$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.openDebugger()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(BannerMethodHandler(api, 1))
           } else {
             channel.setMessageHandler(null)
           }
@@ -605,17 +371,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.isTablet$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                val wrapped: List<Any?> = try {
-                  // isTablet returns a result, so it is wrapped like the state lookups: a
-                  // one-element list on success, wrapError output on failure.
-                  listOf(api.isTablet())
-                } catch (exception: Throwable) {
-                  FusionAdsErrorsUtils.wrapError(exception)
-                }
-                reply.reply(wrapped)
-            }
+            channel.setMessageHandler(AdMethodHandler(api, 1))
           } else {
             channel.setMessageHandler(null)
           }
@@ -624,12 +380,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.afterAcceptPrivacy$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.afterAcceptPrivacy()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(SdkCallHandler(api, 1))
           } else {
             channel.setMessageHandler(null)
           }
@@ -638,12 +389,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.updateOrientation$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.updateOrientation()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(AdDisposeHandler(api, 1))
           } else {
             channel.setMessageHandler(null)
           }
@@ -652,12 +398,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.axonTraceEvent$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.axonTraceEvent()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(ApiMessageHandler(api, 2))
           } else {
             channel.setMessageHandler(null)
           }
@@ -666,12 +407,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.clearEngineCaches$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.clearEngineCaches()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(MRecShowHandler(api, 2))
           } else {
             channel.setMessageHandler(null)
           }
@@ -680,12 +416,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
           val channelName = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.testMessage$separatedMessageChannelSuffix"
           val channel = BasicMessageChannel<Any?>(binaryMessenger, channelName, codec)
           if (api != null) {
-            channel.setMessageHandler { message, reply ->
-              
-                api.testMessage()
-                reply.reply("")
-            
-            }
+            channel.setMessageHandler(MRecAdChannelHandler(api, 2))
           } else {
             channel.setMessageHandler(null)
           }

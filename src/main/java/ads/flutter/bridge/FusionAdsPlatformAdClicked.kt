@@ -5,4 +5,4 @@ package ads.flutter.bridge
  */
 data class FusionAdsPlatformAdClicked (
   val ad: FusionAdData
-) : com.google.common.hash.c(0)
+) : FusionAdsPlatformEvent()

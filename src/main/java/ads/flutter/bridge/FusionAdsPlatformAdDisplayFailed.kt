@@ -6,4 +6,4 @@ package ads.flutter.bridge
 data class FusionAdsPlatformAdDisplayFailed (
   val ad: FusionAdData,
   val fusionError: FusionErrorData?
-) : com.google.common.hash.c(0)
+) : FusionAdsPlatformEvent()

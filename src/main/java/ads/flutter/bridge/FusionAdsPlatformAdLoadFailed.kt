@@ -5,4 +5,4 @@ package ads.flutter.bridge
  */
 data class FusionAdsPlatformAdLoadFailed (
   val loadFailedInfo: LoadFailedInfoData
-) : com.google.common.hash.c(0)
+) : FusionAdsPlatformEvent()

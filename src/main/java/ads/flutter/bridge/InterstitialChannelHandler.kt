@@ -39,7 +39,7 @@ class InterstitialChannelHandler(
         val args = message as List<Any?>
         val handle = args[0] as Long
         val wrapped = try {
-          listOf(plugin.getInterstitialEngine(handle, "loadInterstitialAd").load())
+          listOf(plugin.getInterstitialEngine(handle, "loadInterstitialAd").isAvailable())
         } catch (exception: Throwable) {
           ErrorReplyFactory.wrapError(exception)
         }

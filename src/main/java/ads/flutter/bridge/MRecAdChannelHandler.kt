@@ -31,7 +31,7 @@ class MRecAdChannelHandler(
           val engine = plugin.getMRecEngine(handle, "loadMRecAd")
           var hidden = false
           // Only hide while the ad is currently in its showing state
-          if (engine.started && engine.getCurrentState() == engine.getShowingState()) {
+          if (engine.isInitialized && engine.currentState() == engine.getShowingState()) {
             engine.hide()
             hidden = true
           }
@@ -63,7 +63,7 @@ class MRecAdChannelHandler(
         val handle = args[0] as Long
         val wrapped = try {
           val engine = plugin.getNativeEngine(handle, "loadFullscreenNativeAd")
-          listOf(engine.load())
+          listOf(engine.isAvailable())
         } catch (exception: Throwable) {
           ErrorReplyFactory.wrapError(exception)
         }

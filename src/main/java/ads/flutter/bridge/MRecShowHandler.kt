@@ -36,10 +36,8 @@ class MRecShowHandler(
       }
       2 -> {
         val wrapped = try {
-          // Safe calls skip a missing factory or SDK, and the reply is still a success. Engines
-          // are cleared before the SDK call.
-          plugin.engineFactory?.clearEngines(true)
-          plugin.fusionAdsSdk?.d_3.a(false)
+          // A safe call skips a missing engine cache, and the reply is still a success.
+          plugin.strategyManager?.clearEngines(true)
           listOf(null)
         } catch (exception: Throwable) {
           ErrorReplyFactory.wrapError(exception)

@@ -1,10 +1,9 @@
 package ads.flutter.bridge
 
 import ad.strategy.GsonHolder
-import ad.strategy.StrategyManager
+import ad.strategy.AdEngineCache
 import com.applovin.sdk.AppLovinPrivacySettings
 import guru.ads.fusion.FusionAdsSdk
-import guru.ads.fusion.admob.AdActionTask
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.utils.log.Logger
 import guru.flutter.ads.fusion.fusion_ads_flutter.FlutterError
@@ -13,7 +12,7 @@ import io.flutter.plugin.common.BasicMessageChannel
 /**
  * Serves one channel call, chosen by mode. Any mode other than 0 or 1 takes the last branch.
  */
-internal class SdkCallHandler(
+class SdkCallHandler(
     private val plugin: FusionAdsFlutterPlugin,
     private val mode: Int
 ) : BasicMessageChannel.MessageHandler<Any?> {
@@ -62,16 +61,23 @@ internal class SdkCallHandler(
                     try {
                         val sdk = FusionAdsSdk.getInstance(ctx)
                         // A repeat request replies success but ignores its AdsProfile.
-                        // fusionAdsSdk and engineFactory are still set from the existing SDK.
+                        // fusionAdsSdk and strategyManager are still set from the existing SDK.
                         if (sdk.initialized.get()) {
                             FusionAdsFlutterPlugin.logError(
                                 "request initialize while sdk already initialized! latter initialization and AdsProfile would be ignored!"
                             )
                             plugin.fusionAdsSdk = sdk
-                            plugin.engineFactory = StrategyManager(sdk.adsManager)
+                            plugin.strategyManager = AdEngineCache(sdk.engineManager)
                             safe.invoke(Result.success(Unit))
                         } else {
-                            sdk.initialize(adsProfile, plugin.hostApi, AdActionTask(plugin, 1, sdk, safe))
+                            sdk.initialize(adsProfile, plugin.hostApi) {
+                                // Once every platform has answered: the SDK is stored first because
+                                // the engine cache is built from its engine manager.
+                                Logger.info("FFAds", "FusionAdsSdk initialized!")
+                                plugin.fusionAdsSdk = sdk
+                                plugin.strategyManager = AdEngineCache(sdk.engineManager)
+                                safe.invoke(Result.success(Unit))
+                            }
                         }
                     } catch (e: Exception) {
                         // Errors from getInstance or initialize become INITIALIZATION_FAILED and
@@ -90,7 +96,7 @@ internal class SdkCallHandler(
                     val sdk = FusionAdsSdk.getInstance(ctx)
                     Logger.info("Ads", "applovin native callAfterAcceptPrivacy")
                     // Consent is always recorded as granted; this call carries no arguments.
-                    AppLovinPrivacySettings.setHasUserConsent(true, sdk.context)
+                    AppLovinPrivacySettings.setHasUserConsent(true, sdk.appContext)
                     listOf(null)
                 }.getOrElse { ErrorReplyFactory.wrapError(it) }
                 reply.reply(r)
@@ -103,7 +109,7 @@ internal class SdkCallHandler(
                     var success = false
                     // Without rewardGranted the reply is false and no load starts. States other
                     // than idle, loading or loaded also give false.
-                    if (engine.rewardGranted) {
+                    if (engine.isInitialized) {
                         val state = engine.currentState()
                         // Only an idle ad starts loading; one already loading or loaded counts as success
                         if (state == engine.getIdleState()) {

@@ -3,7 +3,7 @@ package ads.flutter.bridge
 /**
  * 用户获得奖励
  */
-data class UserRewardedEvent(val ad: FusionAdData, val reward: FusionRewardData?) : com.google.common.hash.c(0) {
+data class UserRewardedEvent(val ad: FusionAdData, val reward: FusionRewardData?) : FusionAdsPlatformEvent() {
   /**
    * Prints under the name FusionAdsPlatformUserRewarded. Reward shows as null when absent.
    */

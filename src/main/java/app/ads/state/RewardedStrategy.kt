@@ -8,7 +8,7 @@ import ad.strategy.AdEventLogger
 import guru.ads.fusion.core.FusionAd
 import guru.ads.fusion.engine.AdType
 import java.lang.ref.WeakReference
-import statemachine.StateBase
+import tg.StateBase
 
 /**
  * Subclasses supply the four states and the actions; the ad type is always Rewarded.
@@ -35,9 +35,9 @@ abstract class RewardedStrategy(
     abstract fun getIdleState(): IdleState
 
     @JvmField
-    var rewardGranted = false
+    var isInitialized = false
 
-    open class State(val name: String, val stateId: Identifier) : StateBase() {
+    open class State(@JvmField val name: String, val stateId: Identifier) : StateBase() {
 
         /**
          * A data class, so identifiers compare by name: any Identifier("idle") equals IDLE.
@@ -58,7 +58,7 @@ abstract class RewardedStrategy(
             }
         }
 
-        override fun stateName(): String = name
+        override fun getName(): String = name
     }
 
     /**
@@ -81,13 +81,13 @@ abstract class RewardedStrategy(
      * Final, so subclasses cannot skip the super call or the event log, which runs after the base
      * handling.
      */
-    final override fun notifyAdClosed(ad: FusionAd) {
-        super.notifyAdClosed(ad)
+    final override fun notifyAdDisplayed(ad: FusionAd) {
+        super.notifyAdDisplayed(ad)
         AdEventLogger.logImpression(AdType.Rewarded, ad.creativeId)
     }
 
-    final override fun notifyAdRewarded(ad: FusionAd) {
-        super.notifyAdRewarded(ad)
+    final override fun notifyAdLoaded(ad: FusionAd) {
+        super.notifyAdLoaded(ad)
         AdEventLogger.logLoaded(AdType.Rewarded, ad.creativeId)
     }
 }

@@ -2,7 +2,6 @@ package guru.ads.fusion
 
 import ad.strategy.EventBus
 import android.os.SystemClock
-import guru.ads.fusion.admob.AdActionTask
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.utils.log.Logger
@@ -15,15 +14,15 @@ import java.util.HashSet
 class SdkInitListener(
     private val sdk: FusionAdsSdk,
     private val pendingPlatforms: HashSet<AdPlatform>,
-    private val onAllInitialized: AdActionTask,
+    private val onAllInitialized: () -> Unit,
     private val startTimeMs: Long,
 ) : (AdProvider, Boolean) -> Unit {
     override fun invoke(guruAdsSdk: AdProvider, success: Boolean) {
         if (success) {
-            sdk.engine.addFusion(guruAdsSdk)
+            sdk.engineManager.addFusion(guruAdsSdk)
             Logger.info("FusionAdsSdk", "SDK initialized: ${guruAdsSdk.adPlatform}")
         } else {
-            Logger.warn("FusionAdsSdk", "SDK initialized failed: ${guruAdsSdk.adPlatform}")
+            Logger.warn("FusionAdsSdk", "SDK initialized failed: ${guruAdsSdk.adPlatform}", null)
         }
         // Failures are removed as well, so a platform that failed to start still lets completion
         // fire.
@@ -33,7 +32,7 @@ class SdkInitListener(
             // Measured after onAllInitialized returns, so the duration includes that task's run
             // time.
             val durationMs = SystemClock.elapsedRealtime() - startTimeMs
-            EventBus.dispatchPairs(
+            EventBus.eventPairs(
                 "fa_audit",
                 "item_category" to "sdk_performance",
                 "item_value" to "sdk_init",

@@ -16,7 +16,7 @@ class NativeAdStrategy(
     /**
      * Every state getter reads through to adController, so this class holds no state of its own.
      */
-    override fun getLayout(): FullscreenAdManager.ShowingState = adController.showingState
+    override val showingState: FullscreenAdManager.ShowingState get() = adController.showingState
 
     val adController: AdStateMachine<FullscreenNativeAd, FullscreenNativeShowRequest> = AdStateMachine(this, ad)
 
@@ -24,21 +24,21 @@ class NativeAdStrategy(
      * Codes sent to the state machine are 1 for show, 2 for an action that carries params, and 3
      * for dismiss.
      */
-    override fun dismiss() {
+    override fun reset() {
         adController.dispatch(3, null)
     }
 
-    override fun show() {
+    override fun load() {
         adController.dispatch(1, null)
     }
 
-    override fun handleEvent(param: FullscreenAdManager.ShowActionParams) {
+    override fun doShow(param: FullscreenAdManager.ShowActionParams<FullscreenNativeShowRequest>) {
         adController.dispatch(2, param)
     }
 
-    override fun getViewConfig(): FullscreenAdManager.IdleState = adController.idleState
+    override val idleState: FullscreenAdManager.IdleState get() = adController.idleState
 
-    override fun getPlacementInfo(): FullscreenAdManager.LoadedState = adController.loadedState
+    override val loadedState: FullscreenAdManager.LoadedState get() = adController.loadedState
 
-    override fun getRenderer(): FullscreenAdManager.LoadingState = adController.loadingState
+    override val loadingState: FullscreenAdManager.LoadingState get() = adController.loadingState
 }

@@ -9,7 +9,7 @@ import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd;
 import ads.flutter.bridge.FusionAdsFlutterPlugin;
 import guru.ads.fusion.FusionAdsSdk;
 import guru.ads.fusion.utils.log.Logger;
-import interstitial.InterstitialShowParams;
+import ads.interstitial.InterstitialShowParams;
 import app.ads.melvelix.InterstitialAdapter;
 import app.ads.pangle.PangleRewardedAd;
 import rewarded.RewardedShowRequest;

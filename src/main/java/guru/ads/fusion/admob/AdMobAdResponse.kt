@@ -10,7 +10,7 @@ import guru.ads.fusion.engine.AdType
  * The base class gets a plain Any() when responseInfo is null. A paid value of 1_250 micros yields
  * revenue 0.00125.
  */
-internal class AdMobAdResponse(
+class AdMobAdResponse(
     waterfallId: Int,
     adType: AdType,
     adUnitId: String,

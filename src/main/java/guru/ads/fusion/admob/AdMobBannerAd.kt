@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import app.banner.BannerShowRequest
 import app.banner.BaseBannerAd
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
@@ -20,7 +20,7 @@ import guru.ads.fusion.engine.AdType
  */
 class AdMobBannerAd(
     val activity: Activity,
-    val adConfig: AdConfig2
+    val adConfig: AdConfig
 ) : BaseBannerAd(
     engineId = adConfig.engineId,
     adUnitId = adConfig.adUnitId,

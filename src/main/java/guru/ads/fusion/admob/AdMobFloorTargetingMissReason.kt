@@ -3,7 +3,7 @@ package guru.ads.fusion.admob
 /**
  * Why the resolver replaced real revenue with the 0.00001 placeholder.
  */
-internal enum class AdMobFloorTargetingMissReason {
+enum class AdMobFloorTargetingMissReason {
     DEFAULT_GROUP,
     MISSING_MEDIATION_GROUP_NAME,
     INVALID_MEDIATION_GROUP_NAME,

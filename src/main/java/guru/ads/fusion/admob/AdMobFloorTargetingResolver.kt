@@ -2,7 +2,7 @@ package guru.ads.fusion.admob
 
 import java.math.RoundingMode
 
-internal object AdMobFloorTargetingResolver {
+object AdMobFloorTargetingResolver {
     /**
      * Returns null only for null revenue. Every miss keeps the group name it saw, sets revenue to
      * 0.00001 and names a missReason.

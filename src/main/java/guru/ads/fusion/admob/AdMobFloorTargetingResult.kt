@@ -3,7 +3,7 @@ package guru.ads.fusion.admob
 /**
  * From the resolver, missReason is null exactly when the real revenue was kept.
  */
-internal data class AdMobFloorTargetingResult(
+data class AdMobFloorTargetingResult(
     val revenueOverride: Double,
     val mediationGroupName: String?,
     val missReason: AdMobFloorTargetingMissReason? = null

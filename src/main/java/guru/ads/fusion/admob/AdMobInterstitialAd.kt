@@ -2,14 +2,14 @@ package guru.ads.fusion.admob
 
 import android.app.Activity
 import android.content.Context
-import cg.AdLoadParams
+import ads.load.AdLoadParams
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import eg.InterstitialAd2
-import eg.InterstitialShowParams
-import guru.ads.fusion.core.AdConfig2
+import ads.interstitial.InterstitialAd2
+import ads.interstitial.InterstitialShowParams
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
@@ -22,7 +22,7 @@ import java.math.RoundingMode
  */
 class AdMobInterstitialAd(
     val appContext: Context,
-    val adConfig: AdConfig2
+    val adConfig: AdConfig
 ) : InterstitialAd2(
     engineId = adConfig.engineId,
     adUnitId = adConfig.adUnitId,

@@ -20,7 +20,7 @@ import app.ads.melvelix.IronSourceBannerAd
  * SerialDescriptor and a zj.a_2, and any other value expects an IronSourceBannerAd. A mismatched
  * owner or argument throws ClassCastException.
  */
-internal class BannerShowTask(
+class BannerShowTask(
     private val kind: Int,
     private val owner: Any,
     private val argument: Any?

@@ -3,7 +3,7 @@ package guru.ads.fusion.admob
 import android.view.View
 import android.view.ViewGroup
 
-internal class BannerStateUpdate(
+class BannerStateUpdate(
     private val banner: AdMobBannerAd,
     private val state: Int,
 ) : () -> Any {

@@ -9,12 +9,12 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.RequestConfiguration
 import com.google.android.gms.ads.initialization.InitializationStatus
 import guru.ads.fusion.SdkInitListener
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.utils.log.Logger
-import interstitial.InterstitialAd2
+import ads.interstitial.InterstitialAd2
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +45,7 @@ class GuruAdMobAdsSdk internal constructor(private val context: Context) : AdPro
         // compareAndSet lets only the first call on this instance initialize, even when calls
         // race. Later calls return without ever invoking onCompleted.
         if (!initialized.compareAndSet(false, true)) {
-            Logger.d("AdMobAdsSdk", "call already initialized! ignore!", null)
+            Logger.debug("AdMobAdsSdk", "call already initialized! ignore!", null)
             return
         }
         // Test device IDs must be set before MobileAds.initialize so that they apply to the
@@ -89,7 +89,7 @@ class GuruAdMobAdsSdk internal constructor(private val context: Context) : AdPro
 
 
 
-    override fun createBanner(activity: Activity, adConfig: AdConfig2): BaseBannerAd? {
+    override fun createBanner(activity: Activity, adConfig: AdConfig): BaseBannerAd? {
         val cacheKey = adConfig.buildCacheKey()
         // A cached banner keeps the activity it was first created with; the activity passed on
         // later calls is ignored.
@@ -98,7 +98,7 @@ class GuruAdMobAdsSdk internal constructor(private val context: Context) : AdPro
         }
     }
 
-    override fun createRewarded(adConfig: AdConfig2): InterstitialAd2 {
+    override fun createRewarded(adConfig: AdConfig): InterstitialAd2 {
         val cacheKey = adConfig.buildCacheKey()
         return interstitialAds.getOrPut(cacheKey) {
             AdMobInterstitialAd(context, adConfig)
@@ -106,14 +106,14 @@ class GuruAdMobAdsSdk internal constructor(private val context: Context) : AdPro
     }
 
 
-    override fun createInterstitial(activity: Activity, adConfig: AdConfig2): MRecAd? {
+    override fun createInterstitial(activity: Activity, adConfig: AdConfig): MRecAd? {
         val cacheKey = adConfig.buildCacheKey()
         return nativeAds.getOrPut(cacheKey) {
             AdMobMrecAd(activity, adConfig)
         }
     }
 
-    override fun createAppOpen(adConfig: AdConfig2): RewardedAdBase {
+    override fun createAppOpen(adConfig: AdConfig): RewardedAdBase {
         val cacheKey = adConfig.buildCacheKey()
         return rewardedAds.getOrPut(cacheKey) {
             AdMobRewardedAd(context, adConfig)
@@ -125,7 +125,7 @@ class GuruAdMobAdsSdk internal constructor(private val context: Context) : AdPro
         var instance: GuruAdMobAdsSdk? = null
 
         /**
-         * Keyed by AdConfig2.buildCacheKey(). Nothing in this class removes entries.
+         * Keyed by AdConfig.buildCacheKey(). Nothing in this class removes entries.
          */
         private val interstitialAds = HashMap<String, AdMobInterstitialAd>()
         private val rewardedAds = HashMap<String, AdMobRewardedAd>()

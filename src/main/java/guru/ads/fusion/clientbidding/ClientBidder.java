@@ -2,7 +2,7 @@ package guru.ads.fusion.clientbidding;
 
 import guru.ads.fusion.clientbidding.facebook.FacebookInterstitialAd;
 import guru.ads.fusion.clientbidding.facebook.FacebookRewardedAd;
-import guru.ads.fusion.core.AdConfig2;
+import guru.ads.fusion.core.AdConfig;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -11,10 +11,10 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ClientBidder {
     @NotNull
-    FacebookRewardedAd createRewardedAd(@NotNull AdConfig2 adConfig2);
+    FacebookRewardedAd createRewardedAd(@NotNull AdConfig adConfig2);
 
     @NotNull
-    FacebookInterstitialAd createInterstitialAd(@NotNull AdConfig2 adConfig2);
+    FacebookInterstitialAd createInterstitialAd(@NotNull AdConfig adConfig2);
 
     void onBidResult(boolean won);
 

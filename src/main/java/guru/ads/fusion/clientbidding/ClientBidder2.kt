@@ -1,7 +1,7 @@
 package guru.ads.fusion.clientbidding
 
 /** A bidder taking part in the client-side auction. */
-internal interface ClientBidder2 {
+interface ClientBidder2 {
     /** Identifier of the bidder. */
     val id: ClientBidderId
 

@@ -1,10 +1,10 @@
 package guru.ads.fusion.clientbidding
 
 import androidx.annotation.Keep
-import config.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ClientBidderConfig(
-    @ConfigKey("id")
+    @SerializedName("id")
     val id: ClientBidderId,
 )

@@ -5,10 +5,10 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import config.ConfigAdapter
+import com.google.gson.annotations.JsonAdapter
 import java.io.Serializable
 
-@ConfigAdapter(ClientBidderId.ClientBidderIdTypeAdapter::class)
+@JsonAdapter(ClientBidderId.ClientBidderIdTypeAdapter::class)
 @Keep
 class ClientBidderId private constructor(val name: String) : Serializable {
 

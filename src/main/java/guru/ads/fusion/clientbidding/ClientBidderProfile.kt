@@ -1,7 +1,7 @@
 package guru.ads.fusion.clientbidding
 
 import androidx.annotation.Keep
-import config.ConfigKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -9,13 +9,13 @@ import java.io.Serializable
  */
 @Keep
 data class ClientBidderProfile(
-    @ConfigKey("id")
+    @SerializedName("id")
     val id: ClientBidderId,
-    @ConfigKey("default_timeout_ms")
+    @SerializedName("default_timeout_ms")
     val defaultTimeoutMs: Long?,
     /**
      * Use given Map with a config keys and values.
      */
-    @ConfigKey("config")
+    @SerializedName("config")
     val config: Map<String, Any>? = null
 ) : Serializable

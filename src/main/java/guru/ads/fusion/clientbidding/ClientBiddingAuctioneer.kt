@@ -1,8 +1,8 @@
 package guru.ads.fusion.clientbidding
 
-import ads.common.AdLoadParams
-import ads.common.NativeAdContract
-import guru.ads.fusion.core.AdConfig2
+import ads.load.AdLoadParams
+import ads.contract.NativeAdContract
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.AdListener2
 import guru.ads.fusion.core.FusionError
 import guru.ads.fusion.core.LoadFailedInfo
@@ -14,9 +14,9 @@ import kotlinx.coroutines.g_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.x0_2
 
-internal class ClientBiddingAuctioneer<T : NativeAdContract<*>>(
+class ClientBiddingAuctioneer<T : NativeAdContract<*>>(
     private val biddingAdsSdk: FusionBiddingAdsSdk,
-    private val adConfig: AdConfig2,
+    private val adConfig: AdConfig,
     private val buildLoadFailedInfo: (FusionError) -> LoadFailedInfo,
 ) {
     private val scope = CoroutineScope(x0_2.a + g_2.b())
@@ -33,7 +33,7 @@ internal class ClientBiddingAuctioneer<T : NativeAdContract<*>>(
         adType: AdType,
         adLoadParams: AdLoadParams?,
         listener: AdListener2,
-        obtainAd: ClientBidder.(AdConfig2) -> T,
+        obtainAd: ClientBidder.(AdConfig) -> T,
         onLoadFailed: (LoadFailedInfo) -> Unit,
     ) {
         // Any running auction is cancelled and the previous ad destroyed first, so each load

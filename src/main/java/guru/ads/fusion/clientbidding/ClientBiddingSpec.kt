@@ -12,7 +12,7 @@ import java.io.Serializable
 @Keep
 data class ClientBiddingSpec(
     /** Client bidder identity of the participant. */
-    @field:ga.c("id") val id: ClientBidderId,
+    @field:com.google.gson.annotations.SerializedName("id") val id: ClientBidderId,
     /** Bidder-specific config map, or null when none is given. */
-    @field:ga.c("config") val config: Map<String, Any>? = null,
+    @field:com.google.gson.annotations.SerializedName("config") val config: Map<String, Any>? = null,
 ) : Serializable

@@ -10,7 +10,7 @@ import java.io.Serializable
 @Keep
 data class FusionBiddingAdSpec(
     /** Configured bidder specs. */
-    @field:ga.c("bidders") val bidders: List<ClientBiddingSpec> = emptyList(),
+    @field:com.google.gson.annotations.SerializedName("bidders") val bidders: List<ClientBiddingSpec> = emptyList(),
 ) : Serializable {
     /**
      * Changing this string means configs written under the old key no longer reach this provider.

@@ -7,9 +7,9 @@ import ads.rewarded.RewardedAdBase
 import ads.unit.MRecAd
 import app.banner.BaseBannerAd
 import bidder.BidderFactory
-import interstitial.InterstitialAd2
+import ads.interstitial.InterstitialAd2
 import guru.ads.fusion.SdkInitListener
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
@@ -37,30 +37,30 @@ class FusionBiddingAdsSdk(
     }
 
     override fun createBanner(
-        activity: Activity, adConfig: AdConfig2,
+        activity: Activity, adConfig: AdConfig,
     ): BaseBannerAd? {
         // Banners are not offered by this provider.
         return null
     }
 
-    override fun createInterstitial(adConfig: AdConfig2): InterstitialAd2 {
+    override fun createInterstitial(adConfig: AdConfig): InterstitialAd2 {
         return GuruBiddingInterstitialAd(
             sdk = this,
             adConfig = adConfig,
         )
     }
 
-    override fun createMRec(activity: Activity, adConfig: AdConfig2): MRecAd? {
+    override fun createMRec(activity: Activity, adConfig: AdConfig): MRecAd? {
         // MRec ads are not offered by this provider.
         return null
     }
 
-    override fun createRewarded(adConfig: AdConfig2): RewardedAdBase {
+    override fun createRewarded(adConfig: AdConfig): RewardedAdBase {
         return GuruBiddingRewardedAd(this, adConfig)
     }
 
     /** 只做 adConfig 校验 */
-    override fun validateAdConfig(adType: AdType, adConfig: AdConfig2): Result<Unit> {
+    override fun validateAdConfig(adType: AdType, adConfig: AdConfig): Result<Unit> {
         // The exceptions thrown below become a failed Result instead of propagating.
         return runCatching {
             // parseAdSpec returns null for any other provider key or a missing providerConfig, but
@@ -132,7 +132,7 @@ class FusionBiddingAdsSdk(
         @Volatile
         var instance: FusionBiddingAdsSdk? = null
 
-        fun parseAdSpec(adConfig: AdConfig2): FusionBiddingAdSpec? {
+        fun parseAdSpec(adConfig: AdConfig): FusionBiddingAdSpec? {
             if (adConfig.providerConfigKey != "fusion_bidding") return null
 
             // Round-trips through a JSON tree to turn the untyped providerConfig into a

@@ -7,11 +7,11 @@ import guru.ads.fusion.core.FusionAd
 import guru.ads.fusion.core.FusionError
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.core.Reward
-import guru.ads.fusion.core.interstitial.GuruInterstitialAd
-import guru.ads.fusion.core.interstitial.InterstitialShowParams
+import ads.interstitial.InterstitialAd2
+import ads.interstitial.InterstitialShowParams
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.utils.log.Logger
-import loading.AdLoadParams
+import ads.load.AdLoadParams
 
 /**
  * Fusion interstitial implementation for [AdPlatform.FusionBidding].
@@ -20,10 +20,10 @@ import loading.AdLoadParams
  * winner's lifecycle events are forwarded as this ad's events. A show request is passed
  * through to the currently loaded winner ad.
  */
-internal class GuruBiddingInterstitialAd(
+class GuruBiddingInterstitialAd(
     biddingAdsSdk: FusionBiddingAdsSdk,
     val adConfig: AdConfig,
-) : GuruInterstitialAd(adConfig.id, adConfig.adUnitId, AdPlatform.FusionBidding) {
+) : InterstitialAd2(adConfig.id, adConfig.adUnitId, AdPlatform.FusionBidding) {
 
     private val logTag = "GuruBiddingInterstitial"
     /**
@@ -32,7 +32,7 @@ internal class GuruBiddingInterstitialAd(
     private val biddingLoader = ClientBiddingAuctioneer(biddingAdsSdk, adConfig) { ad }
 
     override fun load(adLoadParams: AdLoadParams?): Boolean {
-        Logger.d(logTag, "${logPrefix()} load requested adUnitId=${adConfig.adUnitId} floor=${adLoadParams?.floorCpmUsd} defaultFloor=${adConfig.requiredDefaultFloorPrice}")
+        Logger.debug(logTag, "${logPrefix()} load requested adUnitId=${adConfig.adUnitId} floor=${adLoadParams?.floorCpmUsd} defaultFloor=${adConfig.requiredDefaultFloorPrice}")
         biddingLoader.load(adType, adLoadParams, adListener, ClientBidder::obtainInterstitialAd, ::adLoadFailed)
         // Always true; the result arrives later through adListener or adLoadFailed.
         return true
@@ -49,29 +49,29 @@ internal class GuruBiddingInterstitialAd(
         override fun onRewardedVideoCompleted(ad: FusionAd) = Unit
 
         override fun onAdLoaded(ad: FusionAd) {
-            Logger.d(logTag, "${logPrefix()} winner loaded adUnitId=${ad.creativeId}")
+            Logger.debug(logTag, "${logPrefix()} winner loaded adUnitId=${ad.creativeId}")
             onLoaded(ad)
         }
 
         override fun onAdFailedToLoad(loadFailedInfo: LoadFailedInfo) {
-            Logger.w(logTag, "${logPrefix()} winner load failed adUnitId=${loadFailedInfo.adUnitId}", loadFailedInfo.error?.cause)
+            Logger.warn(logTag, "${logPrefix()} winner load failed adUnitId=${loadFailedInfo.adUnitId}", loadFailedInfo.error?.cause)
             adLoadFailed(loadFailedInfo)
             // Failure is reported before the winner is released.
             biddingLoader.releaseCurrentAd()
         }
 
         override fun onAdShown(ad: FusionAd) {
-            Logger.d(logTag, "${logPrefix()} winner displayed adUnitId=${ad.creativeId}")
+            Logger.debug(logTag, "${logPrefix()} winner displayed adUnitId=${ad.creativeId}")
             onDisplayed(ad)
         }
 
         override fun onAdClicked(ad: FusionAd) {
-            Logger.d(logTag, "${logPrefix()} winner clicked adUnitId=${ad.creativeId}")
+            Logger.debug(logTag, "${logPrefix()} winner clicked adUnitId=${ad.creativeId}")
             onClicked(ad)
         }
 
         override fun onAdHidden(ad: FusionAd) {
-            Logger.d(logTag, "${logPrefix()} winner hidden adUnitId=${ad.creativeId}")
+            Logger.debug(logTag, "${logPrefix()} winner hidden adUnitId=${ad.creativeId}")
             onHidden(ad)
             // Listeners see the hide before the winner is released.
             biddingLoader.releaseCurrentAd()
@@ -81,27 +81,27 @@ internal class GuruBiddingInterstitialAd(
             // A null error is not forwarded as a display failure, but the winner is still
             // released.
             fusionError?.let {
-                Logger.w(logTag, "${logPrefix()} winner display failed adUnitId=${ad.creativeId} code=${fusionError.errorCode}", fusionError.cause)
+                Logger.warn(logTag, "${logPrefix()} winner display failed adUnitId=${ad.creativeId} code=${fusionError.errorCode}", fusionError.cause)
                 onDisplayFailed(ad, fusionError)
             }
             biddingLoader.releaseCurrentAd()
         }
 
         override fun onAdRevenuePaid(ad: FusionAd) {
-            Logger.d(logTag, "${logPrefix()} winner revenue paid adUnitId=${ad.creativeId} revenue=${ad.revenue}")
+            Logger.debug(logTag, "${logPrefix()} winner revenue paid adUnitId=${ad.creativeId} revenue=${ad.revenue}")
             onRevenuePaid(ad)
         }
     }
 
     override fun show(activity: Activity, params: InterstitialShowParams?): Boolean {
-        Logger.d(logTag, "${logPrefix()} show requested adUnitId=${adConfig.adUnitId} placement=${params?.placement}")
+        Logger.debug(logTag, "${logPrefix()} show requested adUnitId=${adConfig.adUnitId} placement=${params?.placement}")
         val result = biddingLoader.showIfAvailable { it.show(activity, params) }
-        Logger.d(logTag, "${logPrefix()} show result=$result")
+        Logger.debug(logTag, "${logPrefix()} show result=$result")
         return result
     }
 
     override fun destroy(): Boolean {
-        Logger.d(logTag, "${logPrefix()} destroy requested adUnitId=${adConfig.adUnitId}")
+        Logger.debug(logTag, "${logPrefix()} destroy requested adUnitId=${adConfig.adUnitId}")
         // Returns true even when no auction or winner exists.
         biddingLoader.cancelAndDestroy()
         return true

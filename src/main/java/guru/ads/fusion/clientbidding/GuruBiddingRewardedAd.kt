@@ -1,10 +1,10 @@
 package guru.ads.fusion.clientbidding
 
 import android.app.Activity
-import ads.common.AdLoadParams
+import ads.load.AdLoadParams
 import ads.rewarded.RewardedAdBase
 import ads.rewarded.RewardedShowRequest
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.AdListener2
 import guru.ads.fusion.core.ErrorCode
 import guru.ads.fusion.core.FusionAd
@@ -17,13 +17,13 @@ import guru.ads.fusion.utils.log.Logger
  * Rewarded ad that gets its ad through a client-side auction in ClientBiddingAuctioneer and passes
  * the winning ad's callbacks on to RewardedAdBase handlers.
  */
-internal class GuruBiddingRewardedAd(
+class GuruBiddingRewardedAd(
     biddingAdsSdk: FusionBiddingAdsSdk,
-    adConfig: AdConfig2,
+    adConfig: AdConfig,
 ) : RewardedAdBase(adConfig.engineId, adConfig.adUnitId, AdPlatform.FusionBidding) {
     private val logTag = "GuruBiddingRewarded"
 
-    private val adConfig: AdConfig2 = adConfig
+    private val adConfig: AdConfig = adConfig
     private val auctioneer =
         ClientBiddingAuctioneer<RewardedAdBase>(biddingAdsSdk, adConfig) { error -> createLoadFailedInfo(error) }
 

@@ -33,19 +33,19 @@ abstract class AdEventHub(val engineId: Int) {
     }
 
     fun notifyAdDisplayed(ad: FusionAd) {
-        listeners.toList().forEach { it.onAdShown(ad) }
+        listeners.toList().forEach { it.onAdDisplayed(ad) }
     }
 
-    fun notifyRewarded(ad: FusionAd, reward: FusionReward) {
-        listeners.toList().forEach { it.onAdRewarded(ad, reward) }
+    fun notifyRewarded(ad: FusionAd, reward: ErrorCode?) {
+        listeners.toList().forEach { it.onUserRewarded(ad, reward) }
     }
 
     fun notifyLoadFailed(loadFailedInfo: LoadFailedInfo) {
-        listeners.toList().forEach { it.onAdFailedToLoad(loadFailedInfo) }
+        listeners.toList().forEach { it.onAdLoadFailed(loadFailedInfo) }
     }
 
-    fun notifyDisplayFailed(ad: FusionAd, error: FusionError) {
-        listeners.toList().forEach { it.onAdFailedToShow(ad, error) }
+    fun notifyDisplayFailed(ad: FusionAd, error: FusionError?) {
+        listeners.toList().forEach { it.onAdDisplayFailed(ad, error) }
     }
 
     fun notifyAdClicked(ad: FusionAd) {
@@ -53,18 +53,18 @@ abstract class AdEventHub(val engineId: Int) {
     }
 
     fun notifyAdHidden(ad: FusionAd) {
-        listeners.toList().forEach { it.onAdDismissed(ad) }
+        listeners.toList().forEach { it.onAdHidden(ad) }
     }
 
     fun notifyAdExpanded(ad: FusionAd) {
-        listeners.toList().forEach { it.onAdExpanded(ad) }
+        listeners.toList().forEach { it.onBannerExpanded(ad) }
     }
 
     fun notifyAdCollapsed(ad: FusionAd) {
-        listeners.toList().forEach { it.onAdCollapsed(ad) }
+        listeners.toList().forEach { it.onBannerCollapsed(ad) }
     }
 
-    fun notifyAdImpression(ad: FusionAd) {
-        listeners.toList().forEach { it.onAdImpression(ad) }
+    fun notifyAdRevenuePaid(ad: FusionAd) {
+        listeners.toList().forEach { it.onAdRevenuePaid(ad) }
     }
 }

@@ -3,31 +3,31 @@ package guru.ads.fusion.core
 import android.app.Activity
 import app.banner.BaseBannerAd
 import app.fullscreen.FullscreenNativeAd
-import guru.ads.fusion.SdkInitListener
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
-import interstitial.InterstitialAd2
+import ads.interstitial.InterstitialAd2
 import ads.unit.MRecAd
 import ads.rewarded.RewardedAdBase
 
 abstract class AdProvider {
 
-    abstract fun getAdPlatform(): AdPlatform
+    abstract val adPlatform: AdPlatform
 
-    abstract fun initialize2(
-        context: AdsProfile,
-        initLister: SdkInitListener
+    /** Starts the platform's SDK; onCompleted runs once with this provider and whether it started. */
+    abstract fun initialize(
+        adsProfile: AdsProfile,
+        onCompleted: (AdProvider, Boolean) -> Unit
     )
 
     /**
      * Banner and MRec creation may return null, while interstitial and rewarded creation always
      * return an instance.
      */
-    abstract fun createBanner(context: Activity, config: AdConfig): BaseBannerAd?
-    abstract fun createMRec(context: Activity, config: AdConfig): MRecAd?
+    abstract fun createBanner(activity: Activity, adConfig: AdConfig): BaseBannerAd?
+    abstract fun createMRec(activity: Activity, adConfig: AdConfig): MRecAd?
     open fun createNative(adConfig: AdConfig): FullscreenNativeAd? = null
-    abstract fun createInterstitial(config: AdConfig): InterstitialAd2
-    abstract fun createRewarded(config: AdConfig): RewardedAdBase
+    abstract fun createInterstitial(adConfig: AdConfig): InterstitialAd2
+    abstract fun createRewarded(adConfig: AdConfig): RewardedAdBase
 
     /**
      * By default this reports success without doing any loading work.

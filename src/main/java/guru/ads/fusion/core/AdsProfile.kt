@@ -10,31 +10,31 @@ import java.io.Serializable
  */
 @Keep
 data class AdsProfile(
-    @field:ga.c("ad_platforms")
+    @field:com.google.gson.annotations.SerializedName("ad_platforms")
     val adPlatforms: Set<AdPlatform>,
-    @field:ga.c("max_sdk_key")
+    @field:com.google.gson.annotations.SerializedName("max_sdk_key")
     val maxSdkKey: String,
-    @field:ga.c("iron_source_sdk_key")
+    @field:com.google.gson.annotations.SerializedName("iron_source_sdk_key")
     val ironSourceAppKey: String?,
-    @field:ga.c("pangle_app_id")
+    @field:com.google.gson.annotations.SerializedName("pangle_app_id")
     val pangleAppId: String?,
-    @field:ga.c("amazon_app_id")
+    @field:com.google.gson.annotations.SerializedName("amazon_app_id")
     val amazonAppId: String?,
-    @field:ga.c("pubmatic_store_url")
+    @field:com.google.gson.annotations.SerializedName("pubmatic_store_url")
     val pubmaticStoreUrl: String?,
-    @field:ga.c("uid2_token")
+    @field:com.google.gson.annotations.SerializedName("uid2_token")
     val uid2Token: String?,
-    @field:ga.c("user_id")
+    @field:com.google.gson.annotations.SerializedName("user_id")
     val userId: String = "",
-    @field:ga.c("tp_creative_key")
+    @field:com.google.gson.annotations.SerializedName("tp_creative_key")
     val tpCreativeKey: String = "",
-    @field:ga.c("debug_mode")
+    @field:com.google.gson.annotations.SerializedName("debug_mode")
     val debugMode: Boolean = false,
-    @field:ga.c("segments")
+    @field:com.google.gson.annotations.SerializedName("segments")
     val segments: SegmentCollectionWrapper = SegmentCollectionWrapper(emptyList()),
-    @field:ga.c("max_disable_b2b_ad_unit_ids")
+    @field:com.google.gson.annotations.SerializedName("max_disable_b2b_ad_unit_ids")
     val maxB2BDisabledAdUnitIds: List<String>?,
-    @field:ga.c("client_bidder_profiles")
+    @field:com.google.gson.annotations.SerializedName("client_bidder_profiles")
     val clientBidderProfilesData: List<ClientBidderProfile>?,
 ) : Serializable {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.ProducerScope
  * trySend never suspends and its result is ignored, so an event is dropped when the channel is
  * closed or its buffer is full.
  */
-internal class FlowAdListener(
+class FlowAdListener(
     private val channel: ProducerScope<Any>,
 ) : AdListener2 {
     override fun onAdRevenuePaid(ad: FusionAd) {

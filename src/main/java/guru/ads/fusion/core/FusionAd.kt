@@ -16,13 +16,16 @@ abstract class FusionAd(
      */
     var context: FusionAdContext? = null
 
-    abstract fun getAdPlatform(): AdPlatform
-    abstract fun getRevenue(): Double
-    abstract fun getCreativeId2(): String?
-    abstract fun getNetworkName(): String?
-    abstract fun getCurrency(): String?
-    abstract fun getCampaignId(): String?
-    abstract fun getAdUnitId2(): String?
-    abstract fun getPlacementId2(): String?
-    abstract fun getAdvertiserName(): String?
+    abstract val adPlatform: AdPlatform
+    abstract val revenue: Double
+    abstract val creativeId: String?
+    abstract val networkName: String?
+    abstract val currency: String?
+    abstract val campaignId: String?
+    abstract val adUnitId: String?
+    abstract val placementId: String?
+    abstract val advertiserName: String?
+    open val waterfallName: String? get() = null
+    open val networkPlacement: String? get() = null
+    open val reviewCreativeId: String? get() = null
 }

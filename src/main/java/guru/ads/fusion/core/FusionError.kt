@@ -6,6 +6,7 @@ interface FusionError {
     val details: String?
     val info: String?
     val errorCode: Int
+    val waterfallName: String? get() = null
 
     /**
      * errorCode is a plain Int, so compare it against code, not the enum constant.

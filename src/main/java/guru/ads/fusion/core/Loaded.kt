@@ -3,4 +3,4 @@ package guru.ads.fusion.core
 /**
  * Event carrying the ad that finished loading; equality follows the ad.
  */
-internal data class Loaded(val ad: FusionAd)
+data class Loaded(val ad: FusionAd)

@@ -20,7 +20,7 @@ internal fun AdEventHub.asFlow(): Flow<Any> {
             hub.listeners.remove(listener)
             // Also release the single-listener slot if it still holds this listener.
             if (hub.listener === listener) {
-                hub.listener = null
+                hub.setListener(null)
             }
         }
     }

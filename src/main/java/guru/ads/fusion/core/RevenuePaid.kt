@@ -3,4 +3,4 @@ package guru.ads.fusion.core
 /**
  * Event carrying the ad whose revenue was paid; equality follows the ad.
  */
-internal data class RevenuePaid(val ad: FusionAd)
+data class RevenuePaid(val ad: FusionAd)

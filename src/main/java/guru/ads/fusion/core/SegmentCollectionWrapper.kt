@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import java.io.Serializable
 
 @Keep
-internal data class SegmentCollectionWrapper(
-    @ga.c("segments")
+data class SegmentCollectionWrapper(
+    @com.google.gson.annotations.SerializedName("segments")
     val segments: List<SegmentWrapper>,
 ) : Serializable

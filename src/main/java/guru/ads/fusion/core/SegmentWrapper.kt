@@ -7,9 +7,9 @@ import java.io.Serializable
  * Constructed without values, it gets an empty list rather than null.
  */
 @Keep
-internal data class SegmentWrapper(
-    @ga.c("k")
+data class SegmentWrapper(
+    @com.google.gson.annotations.SerializedName("k")
     val key: Int,
-    @ga.c("v")
+    @com.google.gson.annotations.SerializedName("v")
     val values: List<Int> = listOf(),
 ) : Serializable

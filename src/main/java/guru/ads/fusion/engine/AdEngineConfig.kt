@@ -1,16 +1,16 @@
 package guru.ads.fusion.engine
 
 import androidx.annotation.Keep
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 @Keep
-internal data class AdEngineConfig(
-    @ConfigKey("strategy")
+data class AdEngineConfig(
+    @SerializedName("strategy")
     val strategy: Int,
-    @ConfigKey("fa_unit_id")
+    @SerializedName("fa_unit_id")
     private val faUnitIdValue: String? = null,
-    @ConfigKey("config")
+    @SerializedName("config")
     val config: Map<String, Any> = mapOf()
 ): Serializable {
 

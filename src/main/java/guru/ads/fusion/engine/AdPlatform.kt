@@ -5,14 +5,14 @@ import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import serialization.AdapterBinding
+import com.google.gson.annotations.JsonAdapter
 import guru.ads.fusion.utils.log.Logger
 import java.io.Serializable
 import java.util.Locale
 
 @Keep
-@AdapterBinding(AdPlatform.AdPlatformTypeAdapter::class)
-internal class AdPlatform private constructor(val name: String) : Serializable {
+@JsonAdapter(AdPlatform.AdPlatformTypeAdapter::class)
+class AdPlatform private constructor(val name: String) : Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import java.io.Serializable
 
 @Keep
-internal class AdType private constructor(val name: String, val label: String) : Serializable {
+class AdType private constructor(val name: String, val label: String) : Serializable {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

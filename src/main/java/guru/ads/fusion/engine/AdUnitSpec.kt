@@ -1,19 +1,19 @@
 package guru.ads.fusion.engine
 
 import androidx.annotation.Keep
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
-internal data class AdUnitSpec(
-    @ConfigKey("ad_unit_id")
+data class AdUnitSpec(
+    @SerializedName("ad_unit_id")
     val adUnitId: String,
-    @ConfigKey("ad_amz_slot_id")
+    @SerializedName("ad_amz_slot_id")
     val adAmazonSlotId: String?,
-    @ConfigKey("floor_ecpm")
+    @SerializedName("floor_ecpm")
     val floorEcpm: Double = 0.0,
-    @ConfigKey("provider_config_key")
+    @SerializedName("provider_config_key")
     val providerConfigKey: String? = null,
-    @ConfigKey("provider_config")
+    @SerializedName("provider_config")
     val providerConfig: Map<String, Any>? = null
 ) {
     /**

@@ -1,25 +1,25 @@
 package guru.ads.fusion.engine
 
 import androidx.annotation.Keep
-import ads.event.m
-import ga.c
+import ads.event.ConfigObject
+import com.google.gson.annotations.SerializedName
 import guru.ads.fusion.utils.log.Logger
 import java.io.Serializable
 
 @Keep
 data class AggregatorConfig(
-    @field:c("aggregator_id") val aggregatorId: String,
-    @field:c("ad_platform") val adPlatform: String,
-    @field:c("raise_rate") val raiseRate: Double,
-    @field:c("raise_rate_tiers") val raiseRateTiers: List<RaiseRateTier>?,
-    @field:c("self_raise_rate") val selfRaiseRate: Double?,
-    @field:c("self_raise_rate_tiers") val selfRaiseRateTiers: List<RaiseRateTier>?,
-    @field:c("cache_expire_second") val cacheExpireInSecond: Double,
-    @field:c("priority") val priority: Int,
-    @field:c("ad_unit_ids") val adUnitIds: List<AdUnitSpec>,
-    @field:c("load_timeout_second") val loadTimeoutInSecond: Double?,
-    @field:c("capabilities") val capabilitiesData: Set<String>?,
-) : Serializable, m {
+    @field:SerializedName("aggregator_id") val aggregatorId: String,
+    @field:SerializedName("ad_platform") val adPlatform: String,
+    @field:SerializedName("raise_rate") val raiseRate: Double,
+    @field:SerializedName("raise_rate_tiers") val raiseRateTiers: List<RaiseRateTier>?,
+    @field:SerializedName("self_raise_rate") val selfRaiseRate: Double?,
+    @field:SerializedName("self_raise_rate_tiers") val selfRaiseRateTiers: List<RaiseRateTier>?,
+    @field:SerializedName("cache_expire_second") val cacheExpireInSecond: Double,
+    @field:SerializedName("priority") val priority: Int,
+    @field:SerializedName("ad_unit_ids") val adUnitIds: List<AdUnitSpec>,
+    @field:SerializedName("load_timeout_second") val loadTimeoutInSecond: Double?,
+    @field:SerializedName("capabilities") val capabilitiesData: Set<String>?,
+) : Serializable, ConfigObject {
 
     /**
      * Null capabilities read as empty, so every capability flag is false.

@@ -1,8 +1,8 @@
 package guru.ads.fusion.engine
 
 import androidx.annotation.Keep
-import ads.event.m
-import ga.c
+import ads.event.ConfigObject
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -14,7 +14,7 @@ import java.io.Serializable
  */
 @Keep
 data class DefaultBannerConfig(
-    @field:c("ad_platform") val adPlatform: String,
-    @field:c("ad_unit_id") val adUnitId: String,
-    @field:c("ad_amz_slot_id") val adAmazonSlotId: String?,
-) : Serializable, m
+    @field:SerializedName("ad_platform") val adPlatform: String,
+    @field:SerializedName("ad_unit_id") val adUnitId: String,
+    @field:SerializedName("ad_amz_slot_id") val adAmazonSlotId: String?,
+) : Serializable, ConfigObject

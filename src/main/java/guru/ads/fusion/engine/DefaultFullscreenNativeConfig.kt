@@ -1,8 +1,8 @@
 package guru.ads.fusion.engine
 
 import androidx.annotation.Keep
-import ads.event.m
-import ga.c
+import ads.event.ConfigObject
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -13,6 +13,6 @@ import java.io.Serializable
  */
 @Keep
 data class DefaultFullscreenNativeConfig(
-    @field:c("ad_platform") val adPlatform: String,
-    @field:c("ad_unit_id") val adUnitId: String,
-) : Serializable, m
+    @field:SerializedName("ad_platform") val adPlatform: String,
+    @field:SerializedName("ad_unit_id") val adUnitId: String,
+) : Serializable, ConfigObject

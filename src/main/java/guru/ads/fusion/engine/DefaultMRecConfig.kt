@@ -2,7 +2,7 @@ package guru.ads.fusion.engine
 
 import ads.event.ConfigObject
 import androidx.annotation.Keep
-import json.ConfigKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -10,10 +10,10 @@ import java.io.Serializable
  */
 @Keep
 data class DefaultMRecConfig(
-    @ConfigKey("ad_platform")
+    @SerializedName("ad_platform")
     val adPlatform: String,
-    @ConfigKey("ad_unit_id")
+    @SerializedName("ad_unit_id")
     val adUnitId: String,
-    @ConfigKey("ad_amz_slot_id")
+    @SerializedName("ad_amz_slot_id")
     val adAmazonSlotId: String?,
 ) : Serializable, ConfigObject

@@ -2,7 +2,7 @@ package guru.ads.fusion.engine
 
 import androidx.annotation.Keep
 import ads.event.ConfigObject
-import json.ConfigKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,17 +11,17 @@ import java.io.Serializable
  */
 @Keep
 class DefaultRewardedConfig(
-    @ConfigKey("ad_platform")
+    @SerializedName("ad_platform")
     val adPlatform: String,
-    @ConfigKey("ad_unit_id")
+    @SerializedName("ad_unit_id")
     val adUnitId: String,
-    @ConfigKey("ad_amz_slot_id")
+    @SerializedName("ad_amz_slot_id")
     val adAmazonSlotId: String?,
-    @ConfigKey("required_floor_price_ecpm")
+    @SerializedName("required_floor_price_ecpm")
     val requiredFloorPriceEcpm: Double?,
-    @ConfigKey("provider_config_key")
+    @SerializedName("provider_config_key")
     val providerConfigKey: String? = null,
-    @ConfigKey("provider_config")
+    @SerializedName("provider_config")
     val providerConfig: Map<String, Any>? = null,
 ) : Serializable, ConfigObject {
     // Floor price per single impression, derived from the eCPM value on each access

@@ -6,21 +6,21 @@ import guru.ads.fusion.core.FusionAd
  * Ad whose identifiers are all empty, revenue is zero and platform is Invalid.
  */
 class EmptyAdInfo(engineId: Int, adType: AdType) : FusionAd(engineId, adType, "") {
-    override fun getAdUnitId(): String = ""
+    override val adUnitId: String = ""
 
-    override fun getCreativeId(): String = ""
+    override val creativeId: String = ""
 
-    override fun getAdPlatform(): AdPlatform = AdPlatform.Invalid
+    override val adPlatform: AdPlatform = AdPlatform.Invalid
 
-    override fun getPlacementId(): String = ""
+    override val placementId: String = ""
 
-    override fun getCurrency(): String = ""
+    override val currency: String = ""
 
-    override fun getRevenue(): Double = 0.0
+    override val revenue: Double = 0.0
 
-    override fun getNetworkName(): String = ""
+    override val networkName: String = ""
 
-    override fun getCampaignId(): String = ""
+    override val campaignId: String = ""
 
-    override fun getAdvertiserName(): String = ""
+    override val advertiserName: String = ""
 }

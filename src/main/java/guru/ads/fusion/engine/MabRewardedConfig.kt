@@ -2,7 +2,7 @@ package guru.ads.fusion.engine
 
 import ads.event.ConfigObject
 import androidx.annotation.Keep
-import json.ConfigKey
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -11,12 +11,12 @@ import java.io.Serializable
  */
 @Keep
 data class MabRewardedConfig(
-    @ConfigKey("aggregator_configs")
+    @SerializedName("aggregator_configs")
     val aggregatorConfigs: List<AggregatorConfig>,
-    @ConfigKey("show_timeout_second")
+    @SerializedName("show_timeout_second")
     val showTimeoutInSecond: Double?,
-    @ConfigKey("experimental_dynamic_fp")
+    @SerializedName("experimental_dynamic_fp")
     val experimentalDynamicFloorPrice: Boolean?,
-    @ConfigKey("max_cache_count")
+    @SerializedName("max_cache_count")
     val maxCacheCount: Int? = null,
 ) : Serializable, ConfigObject

@@ -1,16 +1,16 @@
 package guru.ads.fusion.engine
 
 import androidx.annotation.Keep
-import ga.c
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 @Keep
 data class RaiseRateTier(
-    @c("min_ecpm")
+    @SerializedName("min_ecpm")
     val minEcpm: Double?,
-    @c("max_ecpm")
+    @SerializedName("max_ecpm")
     val maxEcpm: Double?,
-    @c("raise_rate")
+    @SerializedName("raise_rate")
     val raiseRate: Double,
 ) : Serializable {
     fun getMax(): Double? {

@@ -2,6 +2,7 @@ package guru.ads.fusion.engine
 
 import android.content.Context
 import ads.banner.BannerAdBase
+import ads.engine.UpdateListenerAction
 import ads.event.AdController
 import ads.event.AwareRegistry
 import ads.event.BaseAdAdapter
@@ -14,27 +15,32 @@ import java.lang.ref.WeakReference
 class StrategyManager(applicationContext: Context) : AwareRegistry {
     companion object {
 
-        private fun applyFaUnitConfig(
+        fun attachConfig(
             adapter: BaseAdAdapter,
             config: AdEngineConfig
         ) {
             adapter.source = FusionAdContext(config.faUnitId)
         }
 
-        private fun logError(message: String, throwable: Throwable? = null) {
+        fun logError(message: String, throwable: Throwable? = null) {
             Logger.error("StrategyManager", message, throwable)
         }
     }
 
-    private val appContext = applicationContext
-    private val fusionsByPlatform = hashMapOf<AdPlatform, AdProvider>()
+    val context = applicationContext
+    val fusionsByPlatform = hashMapOf<AdPlatform, AdProvider>()
     private val engineListeners = EngineListenerRegistry<AdController>()
+
+    /** A provider that has started joins here, under its platform. */
+    fun addFusion(provider: AdProvider) {
+        fusionsByPlatform[provider.adPlatform] = provider
+    }
 
     /**
      * Never adds a reference. It drops every weak reference to this listener and any already
      * cleared ones.
      */
-    override fun attach(engineAware: BannerAdBase) {
+    override fun unregister(engineAware: BannerAdBase) {
         // 移除该监听者以及已被回收的弱引用
         engineListeners.references.removeAll { it.get() == engineAware }
         engineListeners.references.removeAll { it.get() == null }
@@ -47,6 +53,11 @@ class StrategyManager(applicationContext: Context) : AwareRegistry {
     override fun register(engineAware: BannerAdBase) {
         engineListeners.references.removeAll { it.get() == null }
         engineListeners.references.add(WeakReference(engineAware))
+    }
+
+    /** Sends the update to every registered engine that is still alive. */
+    fun notifyListeners(action: UpdateListenerAction) {
+        engineListeners.references.toList().forEach { it.get()?.dispatchEvent(action.value) }
     }
 
     /**

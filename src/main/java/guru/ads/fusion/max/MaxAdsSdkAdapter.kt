@@ -19,12 +19,12 @@ import com.pubmatic.sdk.common.models.POBExternalUserId
 import com.tradplus.ads.base.network.TPSettingManager
 import com.tradplus.ads.base.network.response.UserDataInfo
 import guru.ads.fusion.SdkInitListener
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.utils.log.Logger
-import interstitial.InterstitialAd2
+import ads.interstitial.InterstitialAd2
 import java.net.URL
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -197,12 +197,12 @@ class MaxAdsSdkAdapter(private val context: Context) : AdProvider() {
      */
     override fun createBanner(
         activity: Activity,
-        adConfig: AdConfig2
+        adConfig: AdConfig
     ): BaseBannerAd? = MaxBannerAdapter(activity, adConfig)
 
 
     override fun createNative(
-        adConfig: AdConfig2
+        adConfig: AdConfig
     ): FullscreenNativeAd? {
         // The adapter cache is in the companion object, so every MaxAdsSdkAdapter shares it.
         // Configs with equal cache keys get the same instance, built with the context of whichever
@@ -213,7 +213,7 @@ class MaxAdsSdkAdapter(private val context: Context) : AdProvider() {
     }
 
     override fun createInterstitial(
-        adConfig: AdConfig2
+        adConfig: AdConfig
     ): InterstitialAd2 {
         return interstitialAdapters.getOrPut(adConfig.buildCacheKey()) {
             MaxInterstitialAdapter(context, adConfig)
@@ -225,12 +225,12 @@ class MaxAdsSdkAdapter(private val context: Context) : AdProvider() {
      */
     override fun createMrec(
         activity: Activity,
-        adConfig: AdConfig2
+        adConfig: AdConfig
     ): MRecAd? = MaxMrecAdapter(activity, adConfig)
 
 
     override fun createRewarded(
-        adConfig: AdConfig2
+        adConfig: AdConfig
     ): RewardedAdBase {
         return rewardedAdapters.getOrPut(adConfig.buildCacheKey()) {
             MaxRewardedAdapter(context, adConfig)

@@ -17,13 +17,13 @@ import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 
 class MaxBannerAdapter(
-    val activity: Activity, val adConfig: AdConfig2
+    val activity: Activity, val adConfig: AdConfig
 ) : BaseBannerAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.MAX), MaxAdViewAdListener, MaxAdRevenueListener {
 
     val viewId = View.generateViewId()

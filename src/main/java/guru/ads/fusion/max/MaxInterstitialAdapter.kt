@@ -8,9 +8,9 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxInterstitialAd
-import interstitial.InterstitialAd2
-import interstitial.InterstitialShowParams
-import guru.ads.fusion.core.AdConfig2
+import ads.interstitial.InterstitialAd2
+import ads.interstitial.InterstitialShowParams
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
@@ -19,9 +19,9 @@ import guru.ads.fusion.engine.AdType
  * Wraps a single MaxInterstitialAd that is created on the first load and reused until destroy.
  * Impressions are reported from revenue callbacks.
  */
-internal class MaxInterstitialAdapter(
+class MaxInterstitialAdapter(
     applicationContext: Context,
-    private val adConfig: AdConfig2,
+    private val adConfig: AdConfig,
 ) : InterstitialAd2(adConfig.engineId, adConfig.adUnitId, AdPlatform.MAX),
     MaxAdListener, MaxAdRevenueListener {
 

@@ -14,7 +14,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import ads.unit.MRecAd
 import ads.unit.MRecShowRequest
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
@@ -23,7 +23,7 @@ import guru.ads.fusion.engine.AdType
  * Holds one MaxAdView, which is rebuilt on every load. Show moves it into the request's container
  * at the stored position.
  */
-internal class MaxMrecAdapter(private val activity: Activity, private val adConfig: AdConfig2) :
+class MaxMrecAdapter(private val activity: Activity, private val adConfig: AdConfig) :
     MRecAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.MAX), MaxAdViewAdListener,
     MaxAdRevenueListener {
     private var adView: MaxAdView? = null
@@ -152,7 +152,7 @@ internal class MaxMrecAdapter(private val activity: Activity, private val adConf
      * Attaches the Amazon bid result, whether success or error, to the current adView and then
      * starts the MAX load. If adView is null, nothing is loaded.
      */
-    internal class MrecLoadCallback(private val adapter: MaxMrecAdapter, startTime: Long) : DTBAdCallback {
+    class MrecLoadCallback(private val adapter: MaxMrecAdapter, startTime: Long) : DTBAdCallback {
 
         override fun onSuccess(dtbAdResponse: DTBAdResponse) {
             adapter.logDebug("Amazon MRecAd load success")

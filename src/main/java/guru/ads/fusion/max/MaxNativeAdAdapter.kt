@@ -12,13 +12,13 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.nativeAds.MaxNativeAdListener
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader
 import com.applovin.mediation.nativeAds.MaxNativeAdView
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 
-internal class MaxNativeAdAdapter(
+class MaxNativeAdAdapter(
     appContext: Context,
-    private val adConfig: AdConfig2,
+    private val adConfig: AdConfig,
 ) : FullscreenNativeAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.MAX),
     MaxAdRevenueListener {
     private val nativeAdLoader: MaxNativeAdLoader

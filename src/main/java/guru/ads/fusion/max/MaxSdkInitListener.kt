@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class MaxSdkInitListener(
+class MaxSdkInitListener(
     private val initialized: Ref.BooleanRef,
     private val onInitialized: SdkInitListener,
     private val sdk: GuruMaxAdsSdk,

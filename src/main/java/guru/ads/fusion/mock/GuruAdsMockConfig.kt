@@ -1,7 +1,7 @@
 package guru.ads.fusion.mock
 
 import androidx.annotation.Keep
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a missing key leaves mocking off, forced load failures off, and
@@ -9,22 +9,22 @@ import serialization.ConfigKey
  */
 @Keep
 data class GuruAdsMockConfig(
-    @ConfigKey("enable_mock") val enableMock    : Boolean = false,
-    @ConfigKey("force_load_failed") val forceLoadFailed      : Boolean = false,
+    @SerializedName("enable_mock") val enableMock    : Boolean = false,
+    @SerializedName("force_load_failed") val forceLoadFailed      : Boolean = false,
     /**
      * Giá trị doanh thu mock cho Reward.
      */
-    @ConfigKey("reward_revenue") val rewardRevenue  : Double  = 0.0,
+    @SerializedName("reward_revenue") val rewardRevenue  : Double  = 0.0,
     /**
      * Giá trị doanh thu mock cho Interstitial.
      */
-    @ConfigKey("interstitial_revenue") val interstitialRevenue: Double  = 0.0,
+    @SerializedName("interstitial_revenue") val interstitialRevenue: Double  = 0.0,
     /**
      * Giá trị doanh thu mock cho Banner.
      */
-    @ConfigKey("banner_revenue") val bannerRevenue  : Double  = 0.0,
+    @SerializedName("banner_revenue") val bannerRevenue  : Double  = 0.0,
     /**
      * Giá trị doanh thu mock cho MREC.
      */
-    @ConfigKey("mrec_revenue") val mrecRevenue    : Double  = 0.0
+    @SerializedName("mrec_revenue") val mrecRevenue    : Double  = 0.0
 )

@@ -117,7 +117,7 @@ class BidCallback(
     companion object {
         @JvmStatic
         fun safedk_Context_startActivity_97cb3195734cf5c9cc3418feeafa6dd6(context: Context, intent: Intent?) {
-            com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
+            com.safedk.android.utils.Logger.debug("SafeDK-Special|SafeDK: Call> Landroid/content/Context;->startActivity(Landroid/content/Intent;)V")
             // A null intent is skipped silently, so nothing is launched.
             if (intent == null) {
                 return
@@ -131,7 +131,7 @@ class BidCallback(
             context: Context,
             uri: Uri?,
         ) {
-            com.safedk.android.utils.Logger.d("SafeDK-Special|SafeDK: Call> Landroidx/browser/customtabs/CustomTabsIntent;->launchUrl(Landroid/content/Context;Landroid/net/Uri;)V")
+            com.safedk.android.utils.Logger.debug("SafeDK-Special|SafeDK: Call> Landroidx/browser/customtabs/CustomTabsIntent;->launchUrl(Landroid/content/Context;Landroid/net/Uri;)V")
             // A null link is skipped silently, so no tab opens.
             if (uri == null) {
                 return

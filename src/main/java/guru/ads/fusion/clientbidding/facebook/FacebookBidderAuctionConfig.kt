@@ -5,7 +5,7 @@ import com.facebook.biddingkit.gen.FacebookAdBidFormat
 /**
  * Pairs one placement with the bid format to request for it.
  */
-internal data class FacebookBidderAuctionConfig(
+data class FacebookBidderAuctionConfig(
     val placementId: String,
     val adFormat: FacebookAdBidFormat,
 )

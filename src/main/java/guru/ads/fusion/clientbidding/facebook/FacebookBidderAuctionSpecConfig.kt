@@ -1,11 +1,11 @@
 package guru.ads.fusion.clientbidding.facebook
 
-import ga.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Auction spec entry that carries only a placement id.
  */
-internal data class FacebookBidderAuctionSpecConfig(
-    @c("placement_id")
+data class FacebookBidderAuctionSpecConfig(
+    @SerializedName("placement_id")
     val placementId: String,
 )

@@ -5,7 +5,7 @@ import com.facebook.biddingkit.gen.FBAdBidAuctionType
 /**
  * Only appId is required; every other setting may be null.
  */
-internal data class FacebookBidderProfileConfig(
+data class FacebookBidderProfileConfig(
     val appId: String,
     val platformId: String?,
     val testMode: Boolean?,

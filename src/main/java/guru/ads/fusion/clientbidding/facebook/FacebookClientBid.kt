@@ -11,7 +11,7 @@ import kotlin.math.pow
 /**
  * Wraps one bid; creates the matching ad and reports win or loss for it.
  */
-internal class FacebookClientBid(
+class FacebookClientBid(
     private val applicationContext: Context,
     private val placementId: String,
     private val adFormat: FacebookAdBidFormat,

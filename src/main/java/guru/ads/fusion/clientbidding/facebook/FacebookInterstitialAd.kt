@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import cg.AdLoadParams
+import ads.load.AdLoadParams
 import com.facebook.ads.Ad
-import eg.InterstitialAdBase
-import eg.InterstitialShowParams
+import ads.interstitial.InterstitialAd2
+import ads.interstitial.InterstitialShowParams
 import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.engine.AdPlatform
 
@@ -15,13 +15,13 @@ import guru.ads.fusion.engine.AdPlatform
  * Loads a bid-backed interstitial; results reach the base class through
  * FacebookInterstitialListener.
  */
-internal class FacebookInterstitialAd(
+class FacebookInterstitialAd(
     private val applicationContext: Context,
     adConfig: AdConfig,
     internal val placementId: String,
     private val bidPayload: String,
     private val price: Double,
-) : InterstitialAdBase(adConfig.engineId, placementId, AdPlatform.Facebook) {
+) : InterstitialAd2(adConfig.engineId, placementId, AdPlatform.Facebook) {
     private var state: State? = null
     /**
      * All SDK calls are posted here so they run on the main thread.

@@ -10,7 +10,7 @@ import guru.ads.fusion.engine.AdPlatform
 /**
  * Holds the exact ad it was built for; the owner compares it by identity.
  */
-internal class FacebookInterstitialListener(
+class FacebookInterstitialListener(
     private val owner: FacebookInterstitialAd,
     private val interstitialAd: InterstitialAd,
 ) : InterstitialAdListener {

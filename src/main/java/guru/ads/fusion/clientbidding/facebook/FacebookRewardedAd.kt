@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import cg.AdLoadParams
+import ads.load.AdLoadParams
 import com.facebook.ads.Ad
 import com.facebook.ads.RewardedVideoAd
 import ads.rewarded.RewardedAdBase
@@ -16,7 +16,7 @@ import guru.ads.fusion.engine.AdPlatform
  * Loads a bid-backed rewarded video; results reach the base class through
  * FacebookRewardedListener.
  */
-internal class FacebookRewardedAd(
+class FacebookRewardedAd(
     private val applicationContext: Context,
     adConfig: AdConfig,
     internal val placementId: String,

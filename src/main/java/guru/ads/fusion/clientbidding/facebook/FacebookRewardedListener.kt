@@ -11,7 +11,7 @@ import guru.ads.fusion.engine.AdPlatform
 /**
  * Keeps the specific ad instance so stale callbacks can be told apart from the current ad.
  */
-internal class FacebookRewardedListener(
+class FacebookRewardedListener(
     private val owner: FacebookRewardedAd,
     private val rewardedAd: RewardedVideoAd,
 ) : RewardedVideoAdListener {

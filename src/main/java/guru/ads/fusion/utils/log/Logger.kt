@@ -16,7 +16,7 @@ object Logger {
     /**
      * Level's constructor is protected, so a custom level needs an anonymous subclass.
      */
-    private val defaultLevel = object : Level("default",2629,"guru.ads.fusion"){}
+    internal val defaultLevel = object : Level("default",2629,"guru.ads.fusion"){}
 
     /**
      * One worker thread runs the log tasks in the order they were submitted, off the caller's
@@ -26,14 +26,16 @@ object Logger {
 
     // Priority values are indices into LEVEL_NAMES
     @JvmStatic
-    fun error(tag: String, message: String, throwable: Throwable?) {
+    @JvmOverloads
+    fun error(tag: String, message: String, throwable: Throwable? = null) {
         // While logger is null the message is dropped, not queued, so anything logged before it is
         // set is lost. Priority 4 maps to "E".
         logger?.let { executor.execute(LogDispatchTask(it, tag, 4, message, throwable)) }
     }
 
     @JvmStatic
-    fun warn(tag: String, message: String, throwable: Throwable?) {
+    @JvmOverloads
+    fun warn(tag: String, message: String, throwable: Throwable? = null) {
         logger?.let { executor.execute(
                 LogDispatchTask(
                     it,
@@ -45,10 +47,18 @@ object Logger {
             ) }
     }
 
-    fun debug(tag: String, message: String) {
-        logger?.let { executor.execute(LogDispatchTask(it, tag, 1, message, null)) }
+    @JvmStatic
+    @JvmOverloads
+    fun debug(tag: String, message: String, throwable: Throwable? = null) {
+        logger?.let { executor.execute(LogDispatchTask(it, tag, 1, message, throwable)) }
     }
 
+    @JvmStatic
+    fun verbose(tag: String, message: String) {
+        logger?.let { executor.execute(LogDispatchTask(it, tag, 0, message, null)) }
+    }
+
+    @JvmStatic
     fun info(tag: String, message: String) {
         logger?.let { executor.execute(LogDispatchTask(it, tag, 2, message, null)) }
     }

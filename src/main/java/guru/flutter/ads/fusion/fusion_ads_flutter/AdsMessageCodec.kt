@@ -1,13 +1,13 @@
 package guru.flutter.ads.fusion.fusion_ads_flutter
 
-import ads.flutter.bridge.AdClickedEvent
-import ads.flutter.bridge.AdDisplayFailedEvent
-import ads.flutter.bridge.AdDisplayedEvent
-import ads.flutter.bridge.AdHiddenEvent
-import ads.flutter.bridge.AdLoadFailedEvent
-import ads.flutter.bridge.AdLoadedEvent
-import ads.flutter.bridge.AdRevenuePaidEvent
-import ads.flutter.bridge.AdRewardedEvent
+import ads.flutter.bridge.FusionAdsPlatformAdClicked
+import ads.flutter.bridge.FusionAdsPlatformAdDisplayFailed
+import ads.flutter.bridge.FusionAdsPlatformAdDisplayed
+import ads.flutter.bridge.FusionAdsPlatformAdHidden
+import ads.flutter.bridge.FusionAdsPlatformAdLoadFailed
+import ads.flutter.bridge.FusionAdsPlatformAdLoaded
+import ads.flutter.bridge.FusionAdsPlatformAdRevenuePaid
+import ads.flutter.bridge.FusionAdsPlatformAdRewarded
 import ads.flutter.bridge.BannerAdExpandedEvent
 import ads.flutter.bridge.BannerShowRequest
 import ads.flutter.bridge.FusionAdData
@@ -89,21 +89,21 @@ class AdsMessageCodec: StandardMessageCodec() {
         return (readValue(buffer) as? List<Any>)?.let {
           // Nested values are read through readValue, so it[0] arrives already rebuilt as
           // FusionAdData, not as a raw list.
-          AdLoadedEvent(
+          FusionAdsPlatformAdLoaded(
             it[0] as FusionAdData,
           )
         }
       }
       (137).toByte() -> {
         return (readValue(buffer) as? List<Any>)?.let {
-          AdClickedEvent(
+          FusionAdsPlatformAdClicked(
             it[0] as FusionAdData,
           )
         }
       }
       (138).toByte() -> {
         return (readValue(buffer) as? List<Any>)?.let {
-          AdDisplayFailedEvent(
+          FusionAdsPlatformAdDisplayFailed(
             it[0] as FusionAdData,
             it[1] as FusionErrorData?,
           )
@@ -111,28 +111,28 @@ class AdsMessageCodec: StandardMessageCodec() {
       }
       (139).toByte() -> {
         return (readValue(buffer) as? List<Any>)?.let {
-          AdDisplayedEvent(
+          FusionAdsPlatformAdDisplayed(
             it[0] as FusionAdData,
           )
         }
       }
       (140).toByte() -> {
         return (readValue(buffer) as? List<Any>)?.let {
-          AdHiddenEvent(
+          FusionAdsPlatformAdHidden(
             it[0] as FusionAdData,
           )
         }
       }
       (141).toByte() -> {
         return (readValue(buffer) as? List<Any>)?.let {
-          AdLoadFailedEvent(
+          FusionAdsPlatformAdLoadFailed(
             it[0] as LoadFailedInfoData,
           )
         }
       }
       (142).toByte() -> {
         return (readValue(buffer) as? List<Any>)?.let {
-          AdRewardedEvent(
+          FusionAdsPlatformAdRewarded(
             it[0] as FusionAdData,
           )
         }
@@ -146,7 +146,7 @@ class AdsMessageCodec: StandardMessageCodec() {
       }
       (144).toByte() -> {
         return (readValue(buffer) as? List<Any>)?.let {
-          AdRevenuePaidEvent(
+          FusionAdsPlatformAdRevenuePaid(
             it[0] as FusionAdData,
           )
         }
@@ -165,7 +165,7 @@ class AdsMessageCodec: StandardMessageCodec() {
 
   /**
    * This recursion lets list elements that are custom types write their own tag. For example,
-   * AdDisplayFailedEvent emits 138, a list header, 132 for the ad, then 133 or null for the error.
+   * FusionAdsPlatformAdDisplayFailed emits 138, a list header, 132 for the ad, then 133 or null for the error.
    */
   override fun writeValue(stream: ByteArrayOutputStream, value: Any?)   {
     when (value) {
@@ -215,44 +215,44 @@ class AdsMessageCodec: StandardMessageCodec() {
           value.data,
         ))
       }
-      is AdLoadedEvent -> {
+      is FusionAdsPlatformAdLoaded -> {
         stream.write(136)
         writeValue(stream, listOf(
           value.ad,
         ))
       }
-      is AdClickedEvent -> {
+      is FusionAdsPlatformAdClicked -> {
         stream.write(137)
         writeValue(stream, listOf(
           value.ad,
         ))
       }
-      is AdDisplayFailedEvent -> {
+      is FusionAdsPlatformAdDisplayFailed -> {
         stream.write(138)
         writeValue(stream, listOf(
           value.ad,
           value.fusionError,
         ))
       }
-      is AdDisplayedEvent -> {
+      is FusionAdsPlatformAdDisplayed -> {
         stream.write(139)
         writeValue(stream, listOf(
           value.ad,
         ))
       }
-      is AdHiddenEvent -> {
+      is FusionAdsPlatformAdHidden -> {
         stream.write(140)
         writeValue(stream, listOf(
           value.ad,
         ))
       }
-      is AdLoadFailedEvent -> {
+      is FusionAdsPlatformAdLoadFailed -> {
         stream.write(141)
         writeValue(stream, listOf(
           value.loadFailedInfo,
         ))
       }
-      is AdRewardedEvent -> {
+      is FusionAdsPlatformAdRewarded -> {
         stream.write(142)
         writeValue(stream, listOf(
           value.ad,
@@ -261,10 +261,10 @@ class AdsMessageCodec: StandardMessageCodec() {
       is BannerAdExpandedEvent -> {
         stream.write(143)
         writeValue(stream, listOf(
-          value.adData,
+          value.ad,
         ))
       }
-      is AdRevenuePaidEvent -> {
+      is FusionAdsPlatformAdRevenuePaid -> {
         stream.write(144)
         writeValue(stream, listOf(
           value.ad,
@@ -273,7 +273,7 @@ class AdsMessageCodec: StandardMessageCodec() {
       is UserRewardedEvent -> {
         stream.write(145)
         writeValue(stream, listOf(
-          value.adData,
+          value.ad,
           value.reward,
         ))
       }

@@ -9,5 +9,7 @@ enum class BannerPosition(val raw: Int) {
     START(2),
     END(3);
 
-    companion object
+    companion object {
+        fun ofRaw(raw: Int): BannerPosition? = values().firstOrNull { it.raw == raw }
+    }
 }

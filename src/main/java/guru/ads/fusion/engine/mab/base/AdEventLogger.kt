@@ -47,7 +47,7 @@ object AdEventLogger {
             // Код ошибки
             put("error_code", errorCode.toString())
         }
-        EventBus.dispatch("fa_failed", params)
+        EventBus.event("fa_failed", params)
     }
 
     fun reportImpression(
@@ -85,7 +85,7 @@ object AdEventLogger {
             // доход от показа
             put("value", value)
         }
-        EventBus.dispatch("fa_imp", params)
+        EventBus.event("fa_imp", params)
     }
 
     fun reportLoad(
@@ -122,7 +122,7 @@ object AdEventLogger {
             put("ad_format", adType.label)
             put("ad_unit_name", toAdUnitName(adUnitId))
         }
-        EventBus.dispatch("fa_load", params)
+        EventBus.event("fa_load", params)
     }
 
     fun reportLoaded(
@@ -164,7 +164,7 @@ object AdEventLogger {
             // доход от показа
             put("value", value)
         }
-        EventBus.dispatch("fa_loaded", params)
+        EventBus.event("fa_loaded", params)
     }
 
     /**

@@ -3,7 +3,7 @@ package guru.ads.fusion.engine.mab.base
 /**
  * @param onEvict invoked with each expired bidder removed from the cache
  * */
-internal class BidCache<T : AdBid>(
+class BidCache<T : AdBid>(
     val maxSize: Int?,
     private val onEvict: (T) -> Unit
 ) {

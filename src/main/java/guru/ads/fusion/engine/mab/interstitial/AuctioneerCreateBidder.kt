@@ -1,11 +1,11 @@
 package guru.ads.fusion.engine.mab.interstitial
 
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdUnitSpec
 import guru.ads.fusion.engine.AggregatorConfig
 
-internal class AuctioneerCreateBidder(
+class AuctioneerCreateBidder(
     private val receiver: MabInterstitialEngine,
 ) : Function2<AggregatorConfig, AdUnitSpec, InterstitialBidder?> {
     override fun invoke(aggregatorConfig: AggregatorConfig, adUnitSpec: AdUnitSpec): InterstitialBidder? {
@@ -14,7 +14,7 @@ internal class AuctioneerCreateBidder(
         val platform = AdPlatform.fromName(aggregatorConfig.adPlatform)
             ?: return null
 
-        val adConfig: AdConfig2 = AdConfig2(
+        val adConfig: AdConfig = AdConfig(
             engineId = receiver.index,
             adUnitId = adUnitSpec.adUnitId,
             adSlotId = slotId,

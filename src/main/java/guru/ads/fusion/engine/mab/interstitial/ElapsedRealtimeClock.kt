@@ -6,6 +6,6 @@ import android.os.SystemClock
  * Elapsed time since boot, including sleep, so wall-clock changes do not shift load or cache
  * timings.
  */
-internal object ElapsedRealtimeClock : Function0<Long> {
+object ElapsedRealtimeClock : Function0<Long> {
     override fun invoke(): Long = SystemClock.elapsedRealtime()
 }

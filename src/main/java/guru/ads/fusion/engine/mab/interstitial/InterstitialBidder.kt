@@ -1,11 +1,11 @@
 package guru.ads.fusion.engine.mab.interstitial
 
-import adapter.InterstitialAd2
+import ads.interstitial.InterstitialAd2
 import android.os.SystemClock
 import androidx.core.os.HandlerCompat
 import ads.event.EventParams
 import fullscreen.FullscreenEngine
-import load.AdLoadParams
+import ads.load.AdLoadParams
 import guru.ads.fusion.core.AdListener2
 import guru.ads.fusion.core.ErrorCode
 import guru.ads.fusion.core.FusionAd
@@ -20,7 +20,7 @@ import guru.ads.fusion.utils.log.Logger
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 
-internal class InterstitialBidder(
+class InterstitialBidder(
     private val engine: FullscreenEngine,
     override val config: AggregatorConfig,
     private val ad: InterstitialAd2,
@@ -100,7 +100,7 @@ internal class InterstitialBidder(
 
         engine.apply {
             if (loadDurationMillis == null) {
-                Logger.d("InterstitialBidder", "logLoaded but duration is null, ignored", null)
+                Logger.debug("InterstitialBidder", "logLoaded but duration is null, ignored", null)
             } else {
                 AdEventLogger.reportLoaded(
                     faUnitId = faUnitId,
@@ -161,7 +161,7 @@ internal class InterstitialBidder(
 
         engine.apply {
             if (loadDurationMillis == null) {
-                Logger.d("InterstitialBidder", "logLoadFailed but duration is null, ignored", null)
+                Logger.debug("InterstitialBidder", "logLoadFailed but duration is null, ignored", null)
             } else {
                 AdEventLogger.reportFailed(
                     faUnitId = faUnitId,

@@ -11,7 +11,7 @@ import ads.event.LoadRequestError
 import ads.event.NoSourceParams
 import ads.event.ShowRequestError
 import app.ads.state.RewardedStrategy
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
@@ -31,7 +31,7 @@ import guru.ads.fusion.utils.log.Logger
  * destroy); the current state handles them, along with bidder events (100 to 107), retry (5), show
  * timeout (109) and winner expiry (110).
  */
-internal class MabRewardedEngine(
+class MabRewardedEngine(
     applicationContext: Context,
     index: Int,
     faUnitId: String,
@@ -73,7 +73,7 @@ internal class MabRewardedEngine(
         // An empty capability list is passed on as null, not as an empty list.
         val routes = aggregator.capabilities.takeIf { it.isNotEmpty() }
 
-        val config = AdConfig2(
+        val config = AdConfig(
             index,
             spec.adUnitId,
             spec.adAmazonSlotId,

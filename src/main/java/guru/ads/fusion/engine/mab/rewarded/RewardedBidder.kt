@@ -9,7 +9,7 @@ import ads.event.EventParams
 
 import ads.rewarded.RewardedAdBase
 
-import load.AdLoadParams
+import ads.load.AdLoadParams
 
 import guru.ads.fusion.core.AdListener2
 import guru.ads.fusion.core.FusionAd
@@ -26,7 +26,7 @@ import guru.ads.fusion.utils.log.Logger
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 
-internal class RewardedBidder(
+class RewardedBidder(
     private val engine: BaseAdAdapter,
     override val config: AggregatorConfig,
     private val adWrapper: RewardedAdBase,

@@ -1,0 +1,6 @@
+package ads.interstitial
+
+/** Show parameters of an interstitial; placement may be null. */
+data class InterstitialShowParams(
+    val placement: String?,
+)

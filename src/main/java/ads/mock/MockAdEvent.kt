@@ -1,0 +1,30 @@
+package ads.mock
+
+import guru.ads.fusion.core.FusionAd
+import guru.ads.fusion.engine.AdPlatform
+import guru.ads.fusion.engine.AdType
+
+/** A mock ad as the engines see it: the unit, the placement it was shown for, and the mock revenue of its type. */
+class MockAdEvent(
+    engineId: Int,
+    adType: AdType,
+    override val adUnitId: String,
+    placement: String?,
+) : FusionAd(engineId, adType, adUnitId) {
+    override val placementId: String? = placement
+    override val adPlatform: AdPlatform = AdPlatform.Mock
+    override val revenue: Double = MockAdsProvider.mockConfig.let {
+        when (adType) {
+            AdType.Rewarded -> it.rewardRevenue
+            AdType.Interstitial -> it.interstitialRevenue
+            AdType.Banner -> it.bannerRevenue
+            AdType.MRec -> it.mrecRevenue
+            else -> 0.0
+        }
+    }
+    override val creativeId: String? = null
+    override val networkName: String = "Mock"
+    override val currency: String = "USD"
+    override val campaignId: String? = null
+    override val advertiserName: String? = null
+}
