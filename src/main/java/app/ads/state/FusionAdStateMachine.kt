@@ -9,7 +9,6 @@ import ads.event.EventParams
 import ads.event.LoadRequestError
 import ads.event.ShowRequestError
 import ads.rewarded.RewardedAdBase
-import androidx.media3.exoplayer.source.n_2
 import guru.ads.fusion.core.AdListener2
 import guru.ads.fusion.core.ErrorCode
 import guru.ads.fusion.core.FusionAd
@@ -52,37 +51,37 @@ class FusionAdStateMachine(
     }
 
     // Message codes: 1 load, 2 show, 3 destroy, 4 load retry, 100 loaded, 101 load failed,
-    // 102 shown, 103 show failed, 104 rewarded, 105 closed, 106 from onAdFailedToShow,
+    // 102 shown, 103 show failed, 104 clicked, 105 closed, 106 user rewarded,
     // 107 revenue paid, 108 load timeout, 109 showing timeout
     init {
         // Callbacks only post messages, so each event is handled by whichever state is current
         // when the message is processed.
-        ad.listener = object : AdListener2 {
+        ad.setListener(object : AdListener2 {
             override fun onAdLoaded(ad: FusionAd) {
                 val params = EventParams(ad = ad)
                 sendMessage(100, params)
             }
 
             override fun onAdClicked(ad: FusionAd) {
-                // Not process here
+                sendMessage(104, EventParams(ad = ad))
             }
 
-            override fun onAdShown(ad: FusionAd) {
+            override fun onAdDisplayed(ad: FusionAd) {
                 sendMessage(102, EventParams(ad = ad))
             }
 
-            override fun onAdFailedToLoad(ad: FusionAd, error: FusionError) {
+            override fun onAdDisplayFailed(ad: FusionAd, error: FusionError?) {
                 val params = EventParams(ad = ad, displayFailedInfo = error)
                 sendMessage(103, params)
             }
 
-            override fun onAdFailedToShow(ad: FusionAd, amount: ErrorCode) {
-                val params = EventParams(ad = ad, reward = amount)
+            override fun onUserRewarded(ad: FusionAd, reward: ErrorCode?) {
+                val params = EventParams(ad = ad, reward = reward)
                 sendMessage(106, params)
             }
 
-            override fun onBidReceived(failedInfo: LoadFailedInfo) {
-                val params = EventParams(loadFailedInfo = failedInfo)
+            override fun onAdLoadFailed(loadFailedInfo: LoadFailedInfo) {
+                val params = EventParams(loadFailedInfo = loadFailedInfo)
                 sendMessage(101, params)
             }
 
@@ -91,18 +90,18 @@ class FusionAdStateMachine(
                 sendMessage(107, params)
             }
 
-            override fun onAdClosed(ad: FusionAd) {
+            override fun onAdHidden(ad: FusionAd) {
                 sendMessage(105, EventParams(ad = ad))
             }
 
-            override fun onAdExpired(ad: FusionAd) {
+            override fun onBannerExpanded(ad: FusionAd) {
                 // Not process here
             }
 
-            override fun onAdRewarded(ad: FusionAd) {
-                sendMessage(104, EventParams(ad = ad))
+            override fun onBannerCollapsed(ad: FusionAd) {
+                // Not process here
             }
-        }
+        })
 
     }
 
@@ -111,7 +110,7 @@ class FusionAdStateMachine(
      * call time.
      */
     override fun load() {
-        sendEmptyMessage(1)
+        sendMessage(1)
     }
 
     override fun show(param: ShowActionParams) {
@@ -119,7 +118,7 @@ class FusionAdStateMachine(
     }
 
     override fun destroy() {
-        sendEmptyMessage(3)
+        sendMessage(3)
     }
 
     companion object {
@@ -135,7 +134,7 @@ class FusionAdStateMachine(
         ): Boolean {
             when (message?.what) {
                 107 -> {
-                    machine.log("event revenue paid unhandled!")
+                    machine.logMessage("event revenue paid unhandled!")
                     return false
                 }
 
@@ -148,10 +147,8 @@ class FusionAdStateMachine(
                 // A show outside the loaded state fails with ShowRequestError without touching the
                 // ad.
                 2 -> {
-                    val info = EmptyAdInfo(
-                        index = machine.index, type = AdType.Rewarded
-                    )
-                    machine.notifyShowFailed(info, ShowRequestError())
+                    val info = EmptyAdInfo(machine.index, AdType.Rewarded)
+                    machine.notifyAdDisplayFailed(info, ShowRequestError())
                 }
 
                 // A load that reaches here is reported as failed; it is not queued for later.
@@ -159,11 +156,11 @@ class FusionAdStateMachine(
                     val error = LoadRequestError()
 
                     val failedInfo = LoadFailedInfo(
-                        index = machine.index,
-                        adPlatform = machine.ad.adPlatform,
-                        adType = AdType.Rewarded,
-                        adUnitId = machine.ad.adUnitId,
-                        error = error,
+                        machine.index,
+                        machine.ad.adPlatform,
+                        AdType.Rewarded,
+                        machine.ad.adUnitId,
+                        error,
                         null,
                     )
                     machine.notifyLoadFailed(failedInfo)
@@ -181,15 +178,11 @@ class FusionAdStateMachine(
 
     inner class IdleState : RewardedStrategy.IdleState() {
 
-        override fun getStateName(): String {
-            return name
-        }
-
-        override fun onEnter(params: Any?) {
+        override fun enter(params: Any?) {
             // Not process here
         }
 
-        override fun onExit() {
+        override fun exit() {
             // Not process here
         }
 
@@ -207,11 +200,11 @@ class FusionAdStateMachine(
                     } else {
                         val error = LoadRequestError()
                         val failedInfo = LoadFailedInfo(
-                            index = index,
-                            adPlatform = ad.adPlatform,
-                            adType = AdType.Rewarded,
-                            adUnitId = ad.adUnitId,
-                            error = error,
+                            index,
+                            ad.adPlatform,
+                            AdType.Rewarded,
+                            ad.adUnitId,
+                            error,
                             null,
                         )
 
@@ -237,13 +230,13 @@ class FusionAdStateMachine(
          */
         private var rewardedAdLoadRetryCount: Int = 0
 
-        override fun onEnter(params: Any?) {
+        override fun enter(params: Any?) {
             rewardedAdLoadRetryCount = 0
             // The load timeout (108) is two minutes and is armed on every entry.
-            sendEmptyMessageDelayed(108, 2 * 60 * 1000)
+            sendMessageDelayed(108, 2 * 60 * 1000)
         }
 
-        override fun onExit() {
+        override fun exit() {
             // Both timers are cleared so that a stale timeout or retry cannot fire in a later
             // state.
             removeMessages(108)
@@ -266,7 +259,7 @@ class FusionAdStateMachine(
                 }
 
                 1 -> {
-                    log("Already loading! Ignore load request")
+                    logMessage("Already loading! Ignore load request")
                 }
 
                 101 -> {
@@ -274,7 +267,7 @@ class FusionAdStateMachine(
                     val failedInfo = when {
                         params == null || params.loadFailedInfo == null -> {
                             LoadFailedInfo(
-                                index = index,
+                                index,
                                 ad.adPlatform,
                                 AdType.Rewarded,
                                 ad.adUnitId,
@@ -297,7 +290,7 @@ class FusionAdStateMachine(
                     // gives 8000 ms, and 6 or more gives 60000 ms.
                     val delayMills = 1000L * (2.0.pow(rewardedAdLoadRetryCount)).toLong()
                         .coerceIn(1, 60)
-                    sendEmptyMessageDelayed(4, delayMills)
+                    sendMessageDelayed(4, delayMills)
                 }
 
                 4 -> {
@@ -307,16 +300,16 @@ class FusionAdStateMachine(
 
                     val result = ad.load(null)
                     if (result) {
-                        sendEmptyMessageDelayed(108, 2 * 60 * 1000)
+                        sendMessageDelayed(108, 2 * 60 * 1000)
                     } else {
                         val error = LoadRequestError()
 
                         val failedInfo = LoadFailedInfo(
-                            index = index,
-                            adPlatform = ad.adPlatform,
-                            adType = AdType.Rewarded,
-                            adUnitId = ad.adUnitId,
-                            error = error,
+                            index,
+                            ad.adPlatform,
+                            AdType.Rewarded,
+                            ad.adUnitId,
+                            error,
                             null,
                         )
 
@@ -331,7 +324,7 @@ class FusionAdStateMachine(
                 // leaves only one retry pending.
                 108 -> {
                     val failedInfo = LoadFailedInfo(
-                        index = index,
+                        index,
                         ad.adPlatform,
                         AdType.Rewarded,
                         ad.adUnitId,
@@ -341,7 +334,7 @@ class FusionAdStateMachine(
 
                     notifyLoadFailed(failedInfo)
                     removeMessages(4)
-                    sendEmptyMessage(4)
+                    sendMessage(4)
                 }
 
                 3 -> {
@@ -358,20 +351,20 @@ class FusionAdStateMachine(
 
     inner class LoadedState : RewardedStrategy.LoadedState() {
 
-        override fun onEnter(params: Any?) {
+        override fun enter(params: Any?) {
             // Without an ad in the params the state falls back to idle instead of reporting a
             // load.
             val adInfo = (params as? EventParams)?.ad
 
             if (adInfo == null) {
-                log("Loaded state enter with invalid params")
+                logMessage("Loaded state enter with invalid params")
                 transitionTo(idleState)
             } else {
-                notifyLoaded(adInfo)
+                notifyAdLoaded(adInfo)
             }
         }
 
-        override fun onExit() {
+        override fun exit() {
 
         }
 
@@ -400,11 +393,9 @@ class FusionAdStateMachine(
                         }
 
                     if (result == null) {
-                        val info = EmptyAdInfo(
-                            index = index, type = AdType.Rewarded
-                        )
+                        val info = EmptyAdInfo(index, AdType.Rewarded)
 
-                        notifyShowFailed(info, ActivityInvalidError())
+                        notifyAdDisplayFailed(info, ActivityInvalidError())
                     } else {
                         val params = (message.obj as? ShowActionParams)
                         val request = (params)?.request
@@ -413,11 +404,9 @@ class FusionAdStateMachine(
                         // After a rejected show a reload is attempted; if load also returns false,
                         // the state stays loaded.
                         if (!display) {
-                            val info = EmptyAdInfo(
-                                index = index, type = AdType.Rewarded
-                            )
+                            val info = EmptyAdInfo(index, AdType.Rewarded)
 
-                            notifyShowFailed(info, ShowRequestError())
+                            notifyAdDisplayFailed(info, ShowRequestError())
 
                             if (ad.load(null)) {
                                 transitionTo(loadingState)
@@ -440,13 +429,13 @@ class FusionAdStateMachine(
 
     inner class ShowingState : RewardedStrategy.ShowingState() {
 
-        override fun onEnter(params: Any?) {
+        override fun enter(params: Any?) {
             // Guard timeout (109) of 120000 ms, i.e. two minutes, for the show to report display
             // or reward.
-            sendEmptyMessageDelayed(109, 120000)
+            sendMessageDelayed(109, 120000)
         }
 
-        override fun onExit() {
+        override fun exit() {
             removeMessages(109)
         }
 
@@ -458,15 +447,15 @@ class FusionAdStateMachine(
                     val loaded = params?.ad
 
                     if (loaded != null) {
-                        notifyShowFailed(info = loaded, error = params?.displayFailedInfo)
+                        notifyAdDisplayFailed(loaded, params?.displayFailedInfo)
                     } else {
-                        log("Showing state EVENT_ON_DISPLAY_FAILED received")
+                        logMessage("Showing state EVENT_ON_DISPLAY_FAILED received")
                     }
 
                     // Each path from showing back to idle queues a load, so the next ad starts
                     // loading right away.
                     transitionTo(idleState)
-                    sendEmptyMessage(1)
+                    sendMessage(1)
                 }
 
                 102 -> {
@@ -474,9 +463,9 @@ class FusionAdStateMachine(
                     val loaded = params?.ad
 
                     if (loaded != null) {
-                        notifyDisplayed(loaded)
+                        notifyAdDisplayed(loaded)
                     } else {
-                        log("Showing state enter with invalid params")
+                        logMessage("Showing state enter with invalid params")
                     }
                     // Display or reward cancels the guard; after that only close, display failure
                     // or destroy leave this state.
@@ -488,9 +477,9 @@ class FusionAdStateMachine(
                     val loaded = params?.ad
 
                     if (loaded != null) {
-                        notifyRewarded(loaded)
+                        notifyAdClicked(loaded)
                     } else {
-                        log("Showing state enter with invalid params")
+                        logMessage("Showing state enter with invalid params")
                     }
                     removeMessages(109)
                 }
@@ -500,25 +489,23 @@ class FusionAdStateMachine(
                     val loaded = params?.ad
 
                     if (loaded != null) {
-                        notifyClosed(loaded)
+                        notifyAdHidden(loaded)
                     } else {
-                        log("Showing state enter with invalid params")
+                        logMessage("Showing state enter with invalid params")
                     }
 
                     transitionTo(idleState)
-                    sendEmptyMessage(1)
+                    sendMessage(1)
                 }
 
                 // With no display or reward within two minutes, the show is reported as failed
                 // with AdDismissedInfo and a new load starts.
                 109 -> {
-                    val info = EmptyAdInfo(
-                        index = index, type = AdType.Rewarded
-                    )
+                    val info = EmptyAdInfo(index, AdType.Rewarded)
 
-                    notifyShowFailed(info, AdDismissedInfo())
+                    notifyAdDisplayFailed(info, AdDismissedInfo())
                     transitionTo(idleState)
-                    sendEmptyMessage(1)
+                    sendMessage(1)
                 }
 
                 // Revenue is reported only while showing; in other states handleCommonMessage logs
@@ -528,9 +515,9 @@ class FusionAdStateMachine(
                     val loaded = params?.ad
 
                     if (loaded != null) {
-                        notifyRevenuePaid(loaded)
+                        notifyAdRevenuePaid(loaded)
                     } else {
-                        log("revenue paid event with invalid params")
+                        logMessage("revenue paid event with invalid params")
                     }
                 }
 
@@ -539,21 +526,10 @@ class FusionAdStateMachine(
                     val loaded = params?.ad
 
                     if (loaded != null) {
-                        // The ad gets the current placement before it is posted; the message still
-                        // goes on to handleCommonMessage, which returns false for this code.
-                        loaded.placement = placement
-                        handler.post(
-                            n_2(
-                                this@FusionAdStateMachine,
-                                12,
-                                loaded,
-                                params?.reward
-                            )
-                        )
+                        notifyUserRewarded(loaded, params?.reward)
                     } else {
-                        log("Showing state enter with invalid params")
+                        logMessage("Showing state enter with invalid params")
                     }
-                    return handleCommonMessage(this@FusionAdStateMachine, message)
                 }
 
                 else -> {

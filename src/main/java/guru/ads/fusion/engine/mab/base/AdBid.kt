@@ -10,45 +10,45 @@ import kotlin.math.max
  */
 interface AdBid {
 
-    fun getSourceName(): String
+    val sourceName: String
 
     fun isBetterThan(other: AdBid): Boolean
 
     /**
      * Ссылка на конфиг агрегатора
      */
-    fun getConfig(): AggregatorConfig
+    val config: AggregatorConfig
 
-    fun getId(): Int
+    val id: Int
 
     /**
      * Доход ставки
      */
-    fun getRevenue(): Double
+    val revenue: Double
 
     /**
      * Принимает ли ставка запрос
      */
     fun acceptsRequest(request: MabBiddingRequest): Boolean
 
-    fun isExpired(): Boolean?
+    val isExpired: Boolean?
 
     fun destroy()
 
     /**
      * Вернуть AdUnitId ставки
      */
-    fun getAdUnitId(): String
+    val adUnitId: String
 
     object BidComparator {
 
         fun isBetterBid(bid: AdBid, other: AdBid): Boolean {
             // Equal revenues, compared with exact Double ==, are settled by config priority, and
             // the higher priority wins.
-            return if (other.getRevenue() == bid.getRevenue()) {
-                bid.getConfig().priority > other.getConfig().priority
+            return if (other.revenue == bid.revenue) {
+                bid.config.priority > other.config.priority
             } else {
-                bid.getRevenue() < other.getRevenue()
+                bid.revenue < other.revenue
             }
         }
     }
@@ -58,27 +58,27 @@ interface AdBid {
          * Доход рекламы с учетом ее платформы
          */
         fun getPlatformRevenue(ad: FusionAd, originalRevenue: Double): Double {
-            return when (ad.getAdPlatform()) {
+            return when (ad.adPlatform) {
                 // The platform's own revenue replaces the original outright, even when it is
                 // lower.
                 AdPlatform.MAX -> {
-                    ad.getRevenue()
+                    ad.revenue
                 }
 
                 // Takes the larger value. For example, a reported 0.002 and an original 0.003 give
                 // 0.003.
                 AdPlatform.IronSource -> {
-                    max(ad.getRevenue(), originalRevenue)
+                    max(ad.revenue, originalRevenue)
                 }
 
                 AdPlatform.AdMob -> {
                     // если платформа сообщает 0, оставляем исходный доход
-                    if (ad.getRevenue() > 0) ad.getRevenue() else originalRevenue
+                    if (ad.revenue > 0) ad.revenue else originalRevenue
                 }
 
                 else -> {
                     // Other platforms also use the reported revenue as it stands.
-                    ad.getRevenue()
+                    ad.revenue
                 }
             }
         }

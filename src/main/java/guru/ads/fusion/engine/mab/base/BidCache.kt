@@ -5,21 +5,21 @@ package guru.ads.fusion.engine.mab.base
  * */
 class BidCache<T : AdBid>(
     val maxSize: Int?,
-    private val onEvict: (T) -> Unit
+    val onEvict: (T) -> Unit
 ) {
-    private val bidders = HashMap<String, T>()
+    val cache = HashMap<String, T>()
 
     fun containsAdUnitId(adUnitId: String): Boolean {
         removeExpired()
-        return bidders.any { it.value.adUnitId == adUnitId }
+        return cache.any { it.value.adUnitId == adUnitId }
     }
 
 
     fun removeExpired() {
         // Bidders whose isExpired() is null count as live; onEvict runs for each expired bidder
         // during removal.
-        bidders.values.removeAll { bidder ->
-            val expired = bidder.isExpired() == true
+        cache.values.removeAll { bidder ->
+            val expired = bidder.isExpired == true
             if (expired) onEvict(bidder)
             expired
         }
@@ -28,7 +28,7 @@ class BidCache<T : AdBid>(
     fun hasSpace(): Boolean {
         removeExpired()
         // A null, zero or negative maxSize leaves the cache unbounded.
-        return !(maxSize?.takeIf { it > 0 }?.let { bidders.size >= it } ?: false)
+        return !(maxSize?.takeIf { it > 0 }?.let { cache.size >= it } ?: false)
     }
 
     /**
@@ -36,7 +36,7 @@ class BidCache<T : AdBid>(
      */
     fun getMaxRevenue(priority: Int?): Double {
         removeExpired()
-        return bidders
+        return cache
             .filterValues { priority == null || it.config.priority <= priority }
             .values
             .maxOfOrNull { it.revenue } ?: 0.0
@@ -44,6 +44,7 @@ class BidCache<T : AdBid>(
 
     fun getTopBidder(): T? {
         removeExpired()
-        return bidders.values.maxWithOrNull(AdBid.BidComparator)
+        @Suppress("UNCHECKED_CAST")
+        return cache.values.maxWithOrNull(RevenueComparator(RevenueSorter(0)) as Comparator<in T>)
     }
 }

@@ -9,7 +9,7 @@ import java.util.LinkedList
 /**
  * 按优先级挑选聚合源，一次只让一个竞价方加载，并缓存胜出的竞价方。
  */
-class MabAuctioneer<T : MabBidder>(
+class MabAuctioneer<T : AdBid>(
     id: Int,
     private val faUnitId: String,
     aggregatorConfigs: List<AggregatorConfig>,
@@ -234,17 +234,17 @@ class MabAuctioneer<T : MabBidder>(
     fun refillCandidates(reason: RequestReason?) {
         logInfo("refilling candidates")
         logState()
-        if (!winners.hasCapacity()) {
+        if (!winners.hasSpace()) {
             logDebug("refilling skipped because winner cache is full")
             return
         }
         for (item in aggregators) {
             val candidate = AggregatorBid(item, false, null, reason)
-            if (!winners.hasCapacity()) {
+            if (!winners.hasSpace()) {
                 logDebug("refilling - cache full, skip")
                 continue
             }
-            val filled = winners.containsKey(item.aggregatorId)
+            val filled = winners.cache.containsKey(item.aggregatorId)
             if (filled) {
                 logDebug("refilling - ${item.aggregatorId} filled, skip")
                 continue
@@ -257,7 +257,7 @@ class MabAuctioneer<T : MabBidder>(
             // The tracker keeps the nextId at which this aggregator was last queued. Queued at 3,
             // it is skipped until a shown winner moves nextId to 4.
             if (item.adPlatform == AdPlatform.AdMob.name) {
-                val left = deferredTracker.getOrPut(item.aggregatorId)
+                val left = deferredTracker.entries.getOrPut(item.aggregatorId) { java.util.concurrent.atomic.AtomicInteger(-1) }
                 if (left.get() >= deferredTracker.nextId.get()) {
                     logDebug("refilling - ${item.aggregatorId} deferred until next shown")
                     continue
@@ -280,14 +280,14 @@ class MabAuctioneer<T : MabBidder>(
         logInfo("requestNext")
         val result = run {
             if (bidder != null) return@run RequestResult.Busy
-            if (!winners.hasCapacity()) {
+            if (!winners.hasSpace()) {
                 logDebug("requestNext paused because winner cache is full")
                 return@run RequestResult.CacheFull
             }
 
             while (true) {
                 if (candidates.isEmpty()) return@run RequestResult.NoAvailableSource
-                if (!winners.hasCapacity()) {
+                if (!winners.hasSpace()) {
                     logDebug("requestNext paused because winner cache is full")
                     return@run RequestResult.CacheFull
                 }
@@ -296,7 +296,7 @@ class MabAuctioneer<T : MabBidder>(
                 val useSelfRaise = bid.useSelfRaise
                 val config = bid.config
 
-                val filled = winners.containsKey(config.aggregatorId)
+                val filled = winners.cache.containsKey(config.aggregatorId)
                 if (filled) {
                     logDebug("requestNext - aggregator ${config.aggregatorId} already filled, skip")
                     continue

@@ -29,10 +29,10 @@ public final class NetworkCallbackCanceller implements Cancellable {
     @Override
     public void cancel() {
         NetworkWaitState request = this.request;
-        androidx.media3.exoplayer.smoothstreaming.c runnable = request.runnable;
+        Runnable runnable = request.getRunnable();
         // The scheduled runnable is removed first, so it stays removed even if unregistering
         // throws.
-        request.scheduler.remove(runnable);
+        request.getScheduler().getHandler().removeCallbacks(runnable);
         ConnectivityManager connectivityManager = this.connectivityManager;
         NetworkStateCallback networkStateCallback = this.callback;
         // Failures while unregistering are ignored.

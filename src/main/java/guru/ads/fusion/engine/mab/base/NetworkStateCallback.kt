@@ -11,9 +11,9 @@ class NetworkStateCallback(val owner: NetworkWaitState) : ConnectivityManager.Ne
     override fun onAvailable(network: Network) {
         val r = owner.runnable
         val s = owner.scheduler
-        s.b(r)
+        s.handler.removeCallbacks(r)
         // проверка доступа запускается с задержкой
-        (s.b as NetworkMonitor).handler.postDelayed(r, owner.delayMillis)
+        s.handler.postDelayed(r, owner.delayMillis)
     }
 
     /**
@@ -22,14 +22,14 @@ class NetworkStateCallback(val owner: NetworkWaitState) : ConnectivityManager.Ne
     override fun onLost(network: Network) {
         val r = owner.runnable
         val s = owner.scheduler
-        s.b(r)
-        s.a(r)
+        s.handler.removeCallbacks(r)
+        s.handler.post(r)
     }
 
     override fun onUnavailable() {
         val r = owner.runnable
         val s = owner.scheduler
-        s.b(r)
-        s.a(r)
+        s.handler.removeCallbacks(r)
+        s.handler.post(r)
     }
 }

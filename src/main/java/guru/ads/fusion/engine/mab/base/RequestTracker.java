@@ -10,5 +10,5 @@ public final class RequestTracker {
     @NotNull
     public final AtomicInteger nextId = new AtomicInteger(0);
     @NotNull
-    public final LinkedHashMap entries = new LinkedHashMap<>();
+    public final LinkedHashMap<String, AtomicInteger> entries = new LinkedHashMap<>();
 }

@@ -2,11 +2,6 @@ package guru.ads.fusion.engine.mab.base
 
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
-import com.sytevel.games_services.w_2
-import com.appsflyer.internal.g_2
-import com.google.common.collect.w2
-import com.google.firebase.firestore.core.g0_2
-import guru.ads.fusion.clientbidding.facebook.BidCallback
 import kotlin.math.pow
 
 /**
@@ -31,10 +26,10 @@ class RetryController(
     fun reset() {
         retryCounter.attempts = 0
         retryCounter.active = false
-        retryCounter.nextRequestTime = null
+        retryCounter.lastAttemptTime = null
         retryCounter.cancelled = false
 
-        messageScheduler.cancel()
+        messageScheduler.cancelTimer()
         pendingJob?.cancel()
         pendingJob = null
     }
@@ -45,14 +40,14 @@ class RetryController(
     fun scheduleRetry() {
         // Если еще не ждем доступ до интернета, то добавляем новую задачу
         if (pendingJob == null) {
-            val observer = w_2(this, 4)
+            val observer = { onNetworkAvailable() }
             pendingJob = networkMonitor.handler.let { h ->
                 networkMonitor.connectivityManager?.let { cm ->
-                    val s = w2(networkMonitor)
-                    val r = NetworkWaitState(g_2(networkMonitor, 8), s, networkMonitor.timeoutMillis, observer)
+                    val s = networkMonitor
+                    val r = NetworkWaitState({ networkMonitor.isNetworkAvailable() }, s, networkMonitor.timeoutMillis, observer)
                     val cb = NetworkStateCallback(r)
-                    s.b(r.runnable)
-                    s.a(r.runnable)
+                    s.handler.removeCallbacks(r.runnable)
+                    s.handler.post(r.runnable)
 
                     try {
                         val req = NetworkRequest.Builder()
@@ -62,19 +57,20 @@ class RetryController(
                         NetworkCallbackCanceller(r, cm, cb)
                     } catch (e: RuntimeException) {
                         // Ловим крайний случай, когда метод регистрации колбеков упал
-                        val fallback = androidx.fragment.app.i(observer, 28)
+                        val fallback = Runnable { observer() }
                         h.post(fallback)
-                        g0_2(r, networkMonitor, fallback)
+                        Cancellable { h.removeCallbacks(fallback) }
                     }
                 } ?: run {
                     // With no ConnectivityManager, no callback is registered, and a task built
                     // from observer is posted at once instead.
-                    BidCallback(networkMonitor, androidx.room.d(observer, 22).also { h.post(it) })
+                    val task = Runnable { observer() }.also { h.post(it) }
+                    Cancellable { h.removeCallbacks(task) }
                 }
             }
         }
 
-        messageScheduler.cancel()
+        messageScheduler.cancelTimer()
 
         val now = nowMillis()
         val networkAvailable = networkMonitor.isNetworkAvailable()
@@ -84,15 +80,25 @@ class RetryController(
         if (!retryCounter.cancelled) {
             retryCounter.cancelled = true
             // задержка 2^попытки секунд, в пределах от 1 до maxDelaySec
-            val delay = 2.0.pow(++retryCounter.attempts).toLong().coerceIn(1L, retryCounter.maxDelaySec) * 1000
-            retryCounter.nextRequestTime = now + delay
+            val delay = 2.0.pow(++retryCounter.attempts).toLong().coerceIn(1L, retryCounter.timeoutSeconds) * 1000
+            retryCounter.lastAttemptTime = now + delay
             // With no network, only nextRequestTime is recorded and no timed message is queued.
             if (networkAvailable) {
                 delayMillis = delay
             }
         }
         if (delayMillis != null) {
-            messageScheduler.schedule(delayMillis)
+            messageScheduler.scheduleAfter(delayMillis)
         }
+    }
+
+    /**
+     * The network is back: a retry that waited for it runs when its time comes (at once if that
+     * time has passed).
+     */
+    private fun onNetworkAvailable() {
+        val next = retryCounter.lastAttemptTime ?: return
+        messageScheduler.cancelTimer()
+        messageScheduler.scheduleAfter(maxOf(0L, next - nowMillis()))
     }
 }
