@@ -43,6 +43,10 @@ public class Dart implements DartExecutor.DartSide {
     /** Codecs of the channels that don't use the standard one, by channel prefix. */
     public static final Map<String, MessageCodec<Object>> CODECS = new LinkedHashMap<>();
 
+    static {
+        CODECS.put("dev.flutter.pigeon.fusion_ads_flutter.", new guru.flutter.ads.fusion.fusion_ads_flutter.AdsMessageCodec());
+    }
+
     public final List<Object[]> received = new ArrayList<>();
     private final Set<String> streams = new HashSet<>();
     private final PrintStream out;
@@ -188,6 +192,9 @@ public class Dart implements DartExecutor.DartSide {
             }
         }
         received.add(new Object[] {channel, value});
+        if (answer != null) {
+            answer.rewind();
+        }
         if (reply != null) {
             reply.reply(answer);
         }

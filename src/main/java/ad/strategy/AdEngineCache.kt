@@ -276,7 +276,7 @@ class AdEngineCache(val engineManager: StrategyManager) {
                         key,
                         faUnitId,
                         mabConfig
-                    ) { platform -> engineManager.getFusionForPlatform(platform) }
+                    ) { platform, config -> engineManager.getFusionForPlatform(platform)?.createInterstitial(config) }
                     StrategyManager.attachConfig(engine, adEngineConfig)
                     engine
                 }
@@ -362,7 +362,7 @@ class AdEngineCache(val engineManager: StrategyManager) {
                         key,
                         faUnitId,
                         mabConfig
-                    ) { platform -> engineManager.getFusionForPlatform(platform) }
+                    ) { platform, config -> engineManager.getFusionForPlatform(platform)?.createRewarded(config) }
                     StrategyManager.attachConfig(engine, adEngineConfig)
                     engine
                 }

@@ -15,7 +15,7 @@ class AdDestroyChannelHandler(
     when (methodId) {
       0 -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val wrapped = try {
           val engine = plugin.getBannerEngine(handle, "hideBannerAd")
           var destroyed = false
@@ -44,7 +44,7 @@ class AdDestroyChannelHandler(
       }
       else -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val wrapped = try {
           val engine = plugin.getInterstitialEngine(handle, "destroyInterstitialAd")
           var destroyed = false

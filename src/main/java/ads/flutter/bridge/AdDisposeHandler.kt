@@ -16,7 +16,7 @@ class AdDisposeHandler(
                 val args = message as List<Any?>
                 // Both branches read a Long ad id from the first element and reply listOf(null) on
                 // success.
-                val adId = args[0] as Long
+                val adId = (args[0] as Number).toLong()
                 val r = runCatching {
                     plugin.initBannerAd(adId)
                     listOf(null)
@@ -25,7 +25,7 @@ class AdDisposeHandler(
             }
             else -> {
                 val args = message as List<Any?>
-                val adId = args[0] as Long
+                val adId = (args[0] as Number).toLong()
                 val r = runCatching {
                     plugin.notifyListeners(adId)
                     listOf(null)

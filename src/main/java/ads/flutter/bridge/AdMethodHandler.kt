@@ -16,7 +16,7 @@ class AdMethodHandler(
         when (mode) {
             0 -> {
                 val args = message as List<Any?>
-                val adId = args[0] as Long
+                val adId = (args[0] as Number).toLong()
                 val r = runCatching {
                     val bannerEngine = plugin.getBannerEngine(adId, "destroyBannerAd")
                     // Only a loaded banner is unregistered and destroyed. Otherwise the engine is
@@ -43,7 +43,7 @@ class AdMethodHandler(
             }
             else -> {
                 val args = message as List<Any?>
-                val adId = args[0] as Long
+                val adId = (args[0] as Number).toLong()
                 val r = runCatching {
                     val rewardedEngine = plugin.getRewardedEngine(adId, "getStateFromRewardedAd")
                     // Falls back to the plain state name, or "idle" when there is no state yet

@@ -21,7 +21,7 @@ class AdRequestHandler(
             }
             1 -> {
                 val args = message as List<Any?>
-                val adId = args[0] as Long
+                val adId = (args[0] as Number).toLong()
                 // The placement may be null; a null element casts to String? without error.
                 val placement = args[1] as String?
                 val r = runCatching { listOf(plugin.showRewardedAd(adId, placement)) }
@@ -30,7 +30,7 @@ class AdRequestHandler(
             }
             else -> {
                 val args = message as List<Any?>
-                val adId = args[0] as Long
+                val adId = (args[0] as Number).toLong()
                 val r = runCatching {
                     plugin.initRewardedAd(adId)
                     // listOf(null) is the success reply for calls that return no value.

@@ -19,7 +19,7 @@ class AdShowChannelHandler(
     when (methodId) {
       0 -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val wrapped = try {
           listOf(plugin.loadBannerAd(handle))
         } catch (exception: Throwable) {
@@ -29,7 +29,7 @@ class AdShowChannelHandler(
       }
       1 -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val wrapped = try {
           val engine = plugin.getMRecEngine(handle, "loadMRecAd")
           val active = engine.currentState()
@@ -48,7 +48,7 @@ class AdShowChannelHandler(
       }
       2 -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val placement = args[1] as String?
         val wrapped = try {
           // The activity is fetched first, so without one no engine is looked up and the failure
@@ -66,7 +66,7 @@ class AdShowChannelHandler(
       }
       else -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val placement = args[1] as String?
         val wrapped = try {
           val activity = plugin.requireActivity()

@@ -15,7 +15,7 @@ class AdStateChannelHandler(
     when (methodId) {
       0 -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val unit = args[1] as BannerShowRequest?
         val wrapped = try {
           listOf(plugin.showBannerAd(handle, unit))
@@ -26,7 +26,7 @@ class AdStateChannelHandler(
       }
       1 -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val wrapped = try {
           val engine = plugin.getMRecEngine(handle, "loadMRecAd")
           var destroyed = false
@@ -44,7 +44,7 @@ class AdStateChannelHandler(
       }
       2 -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val wrapped = try {
           // The reply is the state's name string, not the state object.
           listOf(plugin.getInterstitialEngine(handle, "getStateFromInterstitialAd").getStateId().name)
@@ -55,7 +55,7 @@ class AdStateChannelHandler(
       }
       else -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val wrapped = try {
           listOf(plugin.getNativeEngine(handle, "getStateFromFullscreenNativeAd").getStateId().name)
         } catch (exception: Throwable) {

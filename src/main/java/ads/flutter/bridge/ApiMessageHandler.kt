@@ -8,7 +8,7 @@ class ApiMessageHandler(val api: FusionAdsFlutterPlugin, val id: Int) : BasicMes
     when (id) {
       0 -> {
         val args = message as List<Any?>
-        val engineId = args[0] as Long
+        val engineId = (args[0] as Number).toLong()
         val wrapped: List<Any?> = try {
           val engine = api.getNativeEngine(engineId, "destroyFullscreenNativeAd")
           // Replies true only when an active engine was destroyed. An inactive engine replies
@@ -29,7 +29,7 @@ class ApiMessageHandler(val api: FusionAdsFlutterPlugin, val id: Int) : BasicMes
       }
       1 -> {
         val args = message as List<Any?>
-        val engineId = args[0] as Long
+        val engineId = (args[0] as Number).toLong()
         val wrapped: List<Any?> = try {
           val engine = api.getMRecEngine(engineId, "loadMRecAd")
           // An inactive engine gives false. An idle engine starts a load and gives true. Loading,
@@ -71,7 +71,7 @@ class ApiMessageHandler(val api: FusionAdsFlutterPlugin, val id: Int) : BasicMes
       else -> {
         // Every id other than 0, 1 and 2 lands here.
         val args = message as List<Any?>
-        val engineId = args[0] as Long
+        val engineId = (args[0] as Number).toLong()
         val wrapped: List<Any?> = try {
           val engine = api.getRewardedEngine(engineId, "destroyRewardedAd")
           val rewarded = if (engine.isInitialized) {

@@ -17,7 +17,7 @@ class BannerMethodHandler(
                 // The argument casts run before runCatching, so a malformed message throws instead
                 // of sending an error reply.
                 val args = message as List<Any?>
-                val adId = args[0] as Long
+                val adId = (args[0] as Number).toLong()
                 val r = runCatching {
                     val bannerEngine = plugin.getBannerEngine(adId, "getStateFromBannerAd")
                     // Falls back to the plain state name, or "idle" when there is no state yet

@@ -25,7 +25,7 @@ class InterstitialChannelHandler(
       }
       1 -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val wrapped = try {
           // Initialization yields no result, so success replies with a single null.
           plugin.getInterstitialEngine(handle, "initializeInterstitialAd").initialize()
@@ -37,7 +37,7 @@ class InterstitialChannelHandler(
       }
       2 -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val wrapped = try {
           listOf(plugin.getInterstitialEngine(handle, "loadInterstitialAd").isAvailable())
         } catch (exception: Throwable) {
@@ -47,7 +47,7 @@ class InterstitialChannelHandler(
       }
       else -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val wrapped = try {
           plugin.getNativeEngine(handle, "initializeFullscreenNativeAd").initialize()
           listOf(null)

@@ -15,7 +15,7 @@ class MRecAdChannelHandler(
     when (methodId) {
       0 -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val wrapped = try {
           plugin.initMRecAd(handle)
           listOf(null)
@@ -26,7 +26,7 @@ class MRecAdChannelHandler(
       }
       1 -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val wrapped = try {
           val engine = plugin.getMRecEngine(handle, "loadMRecAd")
           var hidden = false
@@ -45,9 +45,9 @@ class MRecAdChannelHandler(
       }
       2 -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val eventType = args[1] as String
-        val timestamp = args[2] as Long
+        val timestamp = (args[2] as Number).toLong()
         val wrapped = try {
           // The timestamp is passed before eventType here, the reverse of their order in the
           // message.
@@ -60,7 +60,7 @@ class MRecAdChannelHandler(
       }
       else -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val wrapped = try {
           val engine = plugin.getNativeEngine(handle, "loadFullscreenNativeAd")
           listOf(engine.isAvailable())

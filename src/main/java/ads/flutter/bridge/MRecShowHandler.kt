@@ -25,7 +25,7 @@ class MRecShowHandler(
       }
       1 -> {
         val args = message as List<Any?>
-        val handle = args[0] as Long
+        val handle = (args[0] as Number).toLong()
         val request = args[1] as MRecShowRequest?
         val wrapped = try {
           listOf(plugin.loadMRecAd(handle, request))

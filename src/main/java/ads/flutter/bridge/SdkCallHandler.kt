@@ -103,7 +103,7 @@ class SdkCallHandler(
             }
             else -> {
                 val args = message as List<Any?>
-                val adId = args[0] as Long
+                val adId = (args[0] as Number).toLong()
                 val r = runCatching {
                     val engine = plugin.getRewardedEngine(adId, "loadRewardedAd")
                     var success = false

@@ -30,5 +30,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin CountryCodesPlugin, countrycodes.CountryCodesPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new ads.flutter.bridge.FusionAdsFlutterPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin fusion_ads_flutter, ads.flutter.bridge.FusionAdsFlutterPlugin", e);
+    }
   }
 }

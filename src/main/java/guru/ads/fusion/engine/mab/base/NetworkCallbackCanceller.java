@@ -2,9 +2,6 @@ package guru.ads.fusion.engine.mab.base;
 
 import android.net.ConnectivityManager;
 
-import kotlin.Result;
-import kotlin.ResultKt;
-import kotlin.Unit;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -37,15 +34,11 @@ public final class NetworkCallbackCanceller implements Cancellable {
         NetworkStateCallback networkStateCallback = this.callback;
         // Failures while unregistering are ignored.
         try {
-            Result.Companion companion2 = Result.Companion;
             // The manager and callback are nullable. A null manager throws here, and the catch
             // swallows it.
             connectivityManager.unregisterNetworkCallback(networkStateCallback);
-            // The Result values are built and discarded, so cancel reports nothing either way.
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
-            Result.Companion companion3 = Result.Companion;
-            Result.constructor_impl(ResultKt.createFailure(th));
+            // cancel reports nothing either way.
         }
     }
 }

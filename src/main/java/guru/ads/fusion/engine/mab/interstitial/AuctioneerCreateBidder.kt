@@ -17,11 +17,11 @@ class AuctioneerCreateBidder(
         val adConfig: AdConfig = AdConfig(
             engineId = receiver.index,
             adUnitId = adUnitSpec.adUnitId,
-            adSlotId = slotId,
-            isBid = true,
+            adAmazonSlotId = slotId,
+            requireDisableAutoRetries = true,
             providerConfigKey = adUnitSpec.providerConfigKey,
             providerConfig = adUnitSpec.providerConfig,
-            capabilities = aggregatorConfig.capabilities.takeIf { it.isNotEmpty() }
+            aggregatorCapabilities = aggregatorConfig.capabilities.takeIf { it.isNotEmpty() }
         )
         // No bidder is created when the engine cannot supply an ad.
         val ad = receiver.adObtainer(platform, adConfig)

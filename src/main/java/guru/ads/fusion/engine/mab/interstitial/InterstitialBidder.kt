@@ -4,7 +4,6 @@ import ads.interstitial.InterstitialAd2
 import android.os.SystemClock
 import androidx.core.os.HandlerCompat
 import ads.event.EventParams
-import fullscreen.FullscreenEngine
 import ads.load.AdLoadParams
 import guru.ads.fusion.core.AdListener2
 import guru.ads.fusion.core.ErrorCode
@@ -21,9 +20,9 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 
 class InterstitialBidder(
-    private val engine: FullscreenEngine,
+    val engine: MabInterstitialEngine,
     override val config: AggregatorConfig,
-    private val ad: InterstitialAd2,
+    val ad: InterstitialAd2,
     private val adUnitSpec: AdUnitSpec,
     private val faUnitId: String,
 ) : AdBid, AdListener2 {
@@ -43,54 +42,51 @@ class InterstitialBidder(
 
     override var revenue: Double = 0.0
 
-    private var loadedAd: FusionAd? = null
-    private var loadedAtMillis: Long? = null
+    var loadedAd: FusionAd? = null
+    var loadedAtMillis: Long? = null
     private var loadStartMillis: Long? = null
     /**
      * Separate tokens let the load timeout and the cache-expiry callback on the shared engine
      * handler be cancelled independently.
      */
     private val timeoutToken = UUID.randomUUID()
-    private val cacheToken = UUID.randomUUID()
+    val cacheToken = UUID.randomUUID()
 
     private var biddingRequest: MabBiddingRequest? = null
 
     init {
-        ad.a(this)
+        ad.setListener(this)
     }
 
-    override fun onAdLoaded(ad: FusionAd) {
+    override fun onAdRevenuePaid(ad: FusionAd) {
         engine.sendMessage(
-            what = 107,
+            107,
             EventParams(ad = ad, id = id)
         )
     }
 
-    override fun onAdDismissed(ad: FusionAd) {
+    override fun onAdDisplayed(ad: FusionAd) {
         engine.apply {
-            AdEventLogger.reportShown(
+            AdEventLogger.reportImpression(
                 faUnitId = faUnitId,
                 adType = adType,
-                placementId = ad.placementId,
+                adSource = ad.placementId,
                 aggregatorId = config.aggregatorId,
-                adBidId = this@InterstitialBidder.ad.adUnitId,
+                adUnitId = this@InterstitialBidder.ad.adUnitId,
                 isSelfRaise = biddingRequest?.isSelfRaise ?: false,
                 extraStats = biddingRequest?.extraStats,
-                requiredFloorPrice = biddingRequest?.requiredFloorPrice,
-                adBidPrice = ad.revenue,
+                requiredFloor = biddingRequest?.requiredFloorPrice,
+                value = ad.revenue,
             )
 
             sendMessage(
-                what = 102,
+                102,
                 EventParams(ad = ad, id = id)
             )
         }
     }
 
-    override fun onAdClicked(ad: FusionAd) {
-    }
-
-    override fun onAdShown(ad: FusionAd) {
+    override fun onAdLoaded(ad: FusionAd) {
         // Reading and clearing the start time reports the load duration at most once; a null
         // duration is only logged and skipped.
         val loadDurationMillis = loadStartMillis?.let {
@@ -105,14 +101,14 @@ class InterstitialBidder(
                 AdEventLogger.reportLoaded(
                     faUnitId = faUnitId,
                     adType = adType,
-                    placementId = ad.placementId,
+                    adSource = ad.placementId,
                     aggregatorId = config.aggregatorId,
-                    adBidId = this@InterstitialBidder.ad.adUnitId,
+                    adUnitId = this@InterstitialBidder.ad.adUnitId,
                     isSelfRaise = biddingRequest?.isSelfRaise ?: false,
-                    loadDurationMillis = loadDurationMillis,
+                    duration = loadDurationMillis,
                     extraStats = biddingRequest?.extraStats,
-                    requiredFloorPrice = biddingRequest?.requiredFloorPrice,
-                    adBidPrice = ad.revenue,
+                    requiredFloor = biddingRequest?.requiredFloorPrice,
+                    value = ad.revenue,
                 )
             }
             // Cancel the pending load timeout so it cannot report a failure after this success.
@@ -132,24 +128,21 @@ class InterstitialBidder(
             if (timeout > 0) {
                 // notify the engine once the cached bid has expired
                 HandlerCompat.postDelayed(
-                    engine.handler, { sendMessage(106, EventParams(ad = loadedAd, id = id)) },
+                    engine.handler, { sendMessage(110, EventParams(ad = loadedAd, id = id)) },
                     cacheToken, timeout + 50
                 )
             }
         }
     }
 
-    override fun onAdFailedToShow(ad: FusionAd, error: ErrorCode?) {
-    }
-
-    override fun onAdFailedToLoad(ad: FusionAd, error: FusionError?) {
+    override fun onAdDisplayFailed(ad: FusionAd, error: FusionError?) {
         engine.sendMessage(
-            what = 103,
-            EventParams(ad = ad, error = error, id = id)
+            103,
+            EventParams(ad = ad, displayFailedInfo = error, id = id)
         )
     }
 
-    override fun onBidReceived(loadFailedInfo: LoadFailedInfo) {
+    override fun onAdLoadFailed(loadFailedInfo: LoadFailedInfo) {
         // A failure without an error is reported with the UNKNOWN code, as happens for the load
         // timeout.
         val errorCode: Int = loadFailedInfo.error?.errorCode ?: FusionError.ErrorCodes.UNKNOWN.code
@@ -167,12 +160,12 @@ class InterstitialBidder(
                     faUnitId = faUnitId,
                     adType = adType,
                     aggregatorId = config.aggregatorId,
-                    adBidId = ad.adUnitId,
+                    adUnitId = ad.adUnitId,
                     isSelfRaise = biddingRequest?.isSelfRaise ?: false,
-                    loadDurationMillis = loadDurationMillis,
+                    duration = loadDurationMillis,
                     errorCode = errorCode,
                     extraStats = biddingRequest?.extraStats,
-                    requiredFloorPrice = biddingRequest?.requiredFloorPrice,
+                    requiredFloor = biddingRequest?.requiredFloorPrice,
                 )
             }
 
@@ -188,7 +181,7 @@ class InterstitialBidder(
         }
     }
 
-    override fun onAdClosed(ad: FusionAd) {
+    override fun onAdClicked(ad: FusionAd) {
         engine.sendMessage(
             104, EventParams(
                 ad = ad, id = id
@@ -196,7 +189,7 @@ class InterstitialBidder(
         )
     }
 
-    override fun onAdCompleted(ad: FusionAd) {
+    override fun onAdHidden(ad: FusionAd) {
         engine.sendMessage(
             105, EventParams(
                 ad = ad, id = id
@@ -204,8 +197,11 @@ class InterstitialBidder(
         )
     }
 
-    override fun onAdOpened(ad: FusionAd) {
-    }
+    override fun onUserRewarded(ad: FusionAd, reward: ErrorCode?) {}
+
+    override fun onBannerExpanded(ad: FusionAd) {}
+
+    override fun onBannerCollapsed(ad: FusionAd) {}
 
     override fun isBetterThan(other: AdBid): Boolean {
         return AdBid.BidComparator.isBetterBid(this, other)
@@ -219,15 +215,15 @@ class InterstitialBidder(
                 faUnitId = faUnitId,
                 adType = adType,
                 aggregatorId = config.aggregatorId,
-                adBidId = adUnitSpec.adUnitId,
+                adUnitId = adUnitSpec.adUnitId,
                 isSelfRaise = biddingRequest.isSelfRaise,
                 extraStats = biddingRequest.extraStats,
-                requiredFloorPrice = biddingRequest.requiredFloorPrice,
+                requiredFloor = biddingRequest.requiredFloorPrice,
                 reason = biddingRequest.reason,
             )
         }
         // Only an accepted request starts load timing and the timeout.
-        val accepted = ad.d(AdLoadParams(biddingRequest.requiredFloorPrice))
+        val accepted = ad.load(AdLoadParams(biddingRequest.requiredFloorPrice))
         if (accepted) {
             // A new load supersedes the cached result, so its expiry callback and load time are
             // cleared.
@@ -238,7 +234,7 @@ class InterstitialBidder(
             val timeout = config.loadTimeoutInSecond?.let { (it * 1000L).toLong() } ?: 60000L
             // On timeout the bidder reports a load failure with an empty LoadFailedInfo.
             HandlerCompat.postDelayed(
-                engine.handler, { onBidReceived(loadFailedInfo = LoadFailedInfo()) },
+                engine.handler, { onAdLoadFailed(LoadFailedInfo(engine.index, ad.adPlatform, ad.adType, ad.adUnitId, null, null)) },
                 timeoutToken, timeout
             )
         }
@@ -267,12 +263,13 @@ class InterstitialBidder(
      * A TTL of 0 never expires; null means nothing is loaded. Example: TTL 30 expires once more
      * than 30000 ms have passed since load.
      */
-    override fun isExpired(): Boolean? {
-        val ttl = config.cacheExpireInSecond
-        return if (ttl == 0.0) false else loadedAtMillis?.let {
-            SystemClock.elapsedRealtime() - it > ttl * 1000
+    override val isExpired: Boolean?
+        get() {
+            val ttl = config.cacheExpireInSecond
+            return if (ttl == 0.0) false else loadedAtMillis?.let {
+                SystemClock.elapsedRealtime() - it > ttl * 1000
+            }
         }
-    }
 
     override fun toString(): String {
         return "InterstitialBidder[${sourceName}(${adUnitSpec.adUnitId})]"

@@ -9,9 +9,11 @@ import ads.event.EventParams
 import ads.event.LoadRequestError
 import ads.event.NoSourceParams
 import ads.event.ShowRequestError
+import ads.fullscreen.FullscreenAdManager
 import ads.fullscreen.InterstitialAd2
-import ads.show.InterstitialShowParams
-import com.unity3d.services.core.configuration.a_2
+import ads.interstitial.InterstitialShowParams
+import guru.ads.fusion.core.AdConfig
+import guru.ads.fusion.engine.mab.base.DelayedTask
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
@@ -25,12 +27,12 @@ import guru.ads.fusion.engine.mab.base.RequestTiming
 import guru.ads.fusion.engine.mab.base.RetryController
 import guru.ads.fusion.utils.log.Logger
 
-class MabInterstitialEngine internal constructor(
+class MabInterstitialEngine(
     applicationContext: Context,
     instanceIndex: Int,
-    private val faUnitId: String,
+    val faUnitId: String,
     private val mabConfig: MabInterstitialConfig,
-    private val adObtainer: a_2
+    val adObtainer: (AdPlatform, AdConfig) -> ads.interstitial.InterstitialAd2?
 ) : InterstitialAd2(applicationContext, instanceIndex, "Mab") {
     override val loadedState = LoadedState()
     override val idleState = IdleState()
@@ -38,19 +40,23 @@ class MabInterstitialEngine internal constructor(
     override val showingState = ShowingState()
 
     private val auctioneer = MabAuctioneer<InterstitialBidder>(
-        instanceIndex = instanceIndex,
-        faUnitId = faUnitId,
-        aggregatorConfigs = mabConfig.aggregatorConfigs,
-        maxCacheCount = mabConfig.maxCacheCount,
-        callback = AuctioneerCallback(this@MabInterstitialEngine)
+        instanceIndex,
+        faUnitId,
+        mabConfig.aggregatorConfigs,
+        mabConfig.maxCacheCount,
+        AuctioneerCreateBidder(this@MabInterstitialEngine)
     )
+    private val retryCounter = RequestTiming()
     private val stateMachine = RetryController(
-        retryCounter = RequestTiming(),
-        networkMonitor = NetworkMonitor(applicationContext, handler),
-        trackLabelProvider = TrackLabelProvider().apply {
-            resources = this@MabInterstitialEngine
+        retryCounter,
+        NetworkMonitor(applicationContext, handler),
+        // The retry timer is the engine's own DelayLoad message.
+        object : DelayedTask {
+            override fun cancelTimer() = removeMessages(DelayLoad)
+
+            override fun scheduleAfter(j: Long) = sendMessageDelayed(DelayLoad, j)
         },
-        retryScheduler = RetryScheduler
+        ElapsedRealtimeClock
     )
 
     /**
@@ -66,20 +72,17 @@ class MabInterstitialEngine internal constructor(
     }
 
     override fun doShow(showParams: ShowActionParams<InterstitialShowParams>) {
-        sendMessageWithObject(Show, showParams)
+        sendMessage(Show, showParams)
     }
 
-    internal inner class IdleState : Idle() {
-        override fun onEnter(extra: Any?) {
+    inner class IdleState : FullscreenAdManager.IdleState() {
+        override fun enter(extra: Any?) {
             // Every return to Idle clears the auction and cancels any pending show timeout.
             auctioneer.reset()
             removeMessages(ShowTimeout)
         }
 
-        override fun onExit() {}
-
-        override val name2: String
-            get() = name
+        override fun exit() {}
 
         override fun handleMessage(message: Message?): Boolean {
             return when (message?.what) {
@@ -95,7 +98,7 @@ class MabInterstitialEngine internal constructor(
                         Logger.error(name, "No available source", null)
                         notifyLoadFailed(
                             LoadFailedInfo(
-                                instanceIndex, AdPlatform.Fusion,
+                                index, AdPlatform.Fusion,
                                 adType, "mab_interstitial",
                                 NoSourceParams(), null
                             )
@@ -116,9 +119,9 @@ class MabInterstitialEngine internal constructor(
         this != RequestResult.NoAvailableSource &&
                 this != RequestResult.CacheFull
 
-    internal inner class LoadingState : Loading() {
-        override fun onEnter(extra: Any?) {
-            stateMachine.retryCounter.cancelled = false
+    inner class LoadingState : FullscreenAdManager.LoadingState() {
+        override fun enter(extra: Any?) {
+            retryCounter.cancelled = false
         }
 
         /**
@@ -126,14 +129,14 @@ class MabInterstitialEngine internal constructor(
          * and keeps the retry count. Any other exit, such as reaching Loaded, clears all retry
          * state.
          */
-        override fun onExit() {
-            val retryCounter = stateMachine.retryCounter
+        override fun exit() {
+            val retryCounter = retryCounter
             if (retryCounter.active) {
                 retryCounter.active = false
             } else {
-                retryCounter.retryCount = 0
+                retryCounter.attempts = 0
                 retryCounter.active = false
-                retryCounter.pendingRetry = null
+                retryCounter.lastAttemptTime = null
                 retryCounter.cancelled = false
                 stateMachine.reset()
             }
@@ -151,7 +154,7 @@ class MabInterstitialEngine internal constructor(
                         if (requestResult == RequestResult.NoAvailableSource) {
                             val loadFailedInfo = eventParams.loadFailedInfo
                                 ?: LoadFailedInfo(
-                                    instanceIndex, AdPlatform.Fusion,
+                                    index, AdPlatform.Fusion,
                                     adType, "mab_interstitial",
                                     NoSourceParams(), null
                                 )
@@ -163,14 +166,14 @@ class MabInterstitialEngine internal constructor(
                 }
 
                 Load -> {
-                    logWarning("Already loading! Ignore load request")
+                    logMessage("Already loading! Ignore load request")
                     true
                 }
 
                 DelayLoad -> {
                     // Set before the transition so that LoadingState.onExit keeps the retry count.
                     // Load is then handled by Idle, which asks the auctioneer again.
-                    stateMachine.retryCounter.active = true
+                    retryCounter.active = true
                     transitionTo(idleState)
                     sendMessage(Load)
                     true
@@ -183,8 +186,8 @@ class MabInterstitialEngine internal constructor(
                         auctioneer.requestNext()
                         // The ad only moves the engine to Loaded once the auctioneer holds a
                         // winner. requestNext keeps filling the cache either way.
-                        if (auctioneer.hasWinners()) {
-                            transitionToWithExtra(loadedState, loadedParams)
+                        if (auctioneer.hasWinners) {
+                            transitionTo(loadedState, loadedParams)
                         }
                     }
                     true
@@ -195,21 +198,21 @@ class MabInterstitialEngine internal constructor(
         }
     }
 
-    internal inner class LoadedState : Loaded() {
-        override fun onEnter(extra: Any?) {
+    inner class LoadedState : FullscreenAdManager.LoadedState() {
+        override fun enter(extra: Any?) {
             // Loaded needs EventParams carrying an ad. Without one it falls back to Idle instead
             // of reporting a load.
             val ad = if (extra is EventParams) extra.ad
             else null
             if (ad != null) {
-                notifyLoaded(ad)
+                notifyAdLoaded(ad)
             } else {
-                logWarning("Loaded state enter with invalid params")
+                logMessage("Loaded state enter with invalid params")
                 transitionTo(idleState)
             }
         }
 
-        override fun onExit() {}
+        override fun exit() {}
 
         override fun handleMessage(message: Message?): Boolean {
             return when (message?.what) {
@@ -245,9 +248,9 @@ class MabInterstitialEngine internal constructor(
                     auctioneer.winners.removeExpired()
 
                     auctioneer.run {
-                        refillCandidates(requestReason = RequestReason.EXPIRATION)
+                        refillCandidates(reason = RequestReason.EXPIRATION)
                         requestNext()
-                        if (!hasWinners()) {
+                        if (!hasWinners) {
                             transitionTo(idleState)
                             sendMessage(Load)
                         }
@@ -266,8 +269,8 @@ class MabInterstitialEngine internal constructor(
             val activity = (showParams?.activityRef?.get() as Activity?)
                 ?.takeIf { !it.isFinishing && it.isDestroyed.not() }
             if (activity == null) {
-                notifyShowFailed(
-                    EmptyAdInfo(instanceIndex, AdType.Interstitial),
+                notifyAdDisplayFailed(
+                    EmptyAdInfo(index, AdType.Interstitial),
                     ActivityInvalidError()
                 )
                 return
@@ -283,7 +286,7 @@ class MabInterstitialEngine internal constructor(
                 winners.removeExpired()
                 // The top bidder is taken out of the pool before it is shown, so a bidder that
                 // fails to show is never tried again.
-                winner = winners.topBidder?.let { winners.bidders.remove(it.sourceName) } as InterstitialBidder?
+                winner = winners.getTopBidder()?.let { winners.cache.remove(it.sourceName) }
                 val bidder = winner ?: break
                 if (bidder.loadedAtMillis == null) // Not ready
                     continue
@@ -310,8 +313,8 @@ class MabInterstitialEngine internal constructor(
                     onWinnerShown(winner)
                     transitionTo(showingState)
                 } else {
-                    notifyShowFailed(
-                        EmptyAdInfo(instanceIndex, AdType.Interstitial),
+                    notifyAdDisplayFailed(
+                        EmptyAdInfo(index, AdType.Interstitial),
                         ShowRequestError(
                             if (showResult == null)
                                 "requestShow while NO winner in candidates"
@@ -332,8 +335,8 @@ class MabInterstitialEngine internal constructor(
         }
     }
 
-    internal inner class ShowingState : Showing() {
-        override fun onEnter(extra: Any?) {
+    inner class ShowingState : FullscreenAdManager.ShowingState() {
+        override fun enter(extra: Any?) {
             // showTimeoutInSecond is in seconds, so 2.5 becomes 2500 ms. Without it the timeout is
             // 120000 ms.
             sendMessageDelayed(
@@ -343,7 +346,7 @@ class MabInterstitialEngine internal constructor(
             )
         }
 
-        override fun onExit() {
+        override fun exit() {
             removeMessages(ShowTimeout)
         }
 
@@ -352,9 +355,9 @@ class MabInterstitialEngine internal constructor(
                 Closed -> {
                     val ad = (message.obj as? EventParams)?.ad
                     if (ad != null) {
-                        notifyAdClosed(ad)
+                        notifyAdDisplayed(ad)
                     } else {
-                        logWarning("Showing state enter with invalid params")
+                        logMessage("Showing state enter with invalid params")
                     }
                     removeMessages(ShowTimeout)
                     true
@@ -365,7 +368,7 @@ class MabInterstitialEngine internal constructor(
                     if (ad != null) {
                         notifyAdClicked(ad)
                     } else {
-                        logWarning("Showing state enter with invalid params")
+                        logMessage("Showing state enter with invalid params")
                     }
                     removeMessages(ShowTimeout)
                     true
@@ -374,9 +377,9 @@ class MabInterstitialEngine internal constructor(
                 ImpressionRecorded -> {
                     val ad = (message.obj as? EventParams)?.ad
                     if (ad != null) {
-                        notifyImpression(ad)
+                        notifyAdHidden(ad)
                     } else {
-                        logWarning("Showing state enter with invalid params")
+                        logMessage("Showing state enter with invalid params")
                     }
                     // Impression, show failure and timeout all leave Showing through
                     // proceedAfterShow. Closed and AdClicked only cancel the timeout, so events
@@ -388,9 +391,9 @@ class MabInterstitialEngine internal constructor(
                 RevenuePaid -> {
                     val revenue = (message.obj as? EventParams)?.ad
                     if (revenue != null) {
-                        notifyRevenuePaid(revenue)
+                        notifyAdRevenuePaid(revenue)
                     } else {
-                        logWarning("revenue paid event with invalid params")
+                        logMessage("revenue paid event with invalid params")
                     }
                     true
                 }
@@ -399,12 +402,12 @@ class MabInterstitialEngine internal constructor(
                     val displayError = message.obj as? EventParams
                     val ad = displayError?.ad
                     if (ad != null && displayError != null) {
-                        notifyShowFailed(
+                        notifyAdDisplayFailed(
                             ad,
                             displayError.displayFailedInfo
                         )
                     } else {
-                        logWarning("Showing state enter with invalid params")
+                        logMessage("Showing state enter with invalid params")
                     }
                     proceedAfterShow()
                     true
@@ -413,8 +416,8 @@ class MabInterstitialEngine internal constructor(
                 ShowTimeout -> {
                     // 展示超时，表示非用户操作，广告未展示；
                     // 此时应该执行展示后逻辑
-                    notifyShowFailed(
-                        EmptyAdInfo(instanceIndex, AdType.Interstitial),
+                    notifyAdDisplayFailed(
+                        EmptyAdInfo(index, AdType.Interstitial),
                         AdDismissedInfo()
                     )
                     proceedAfterShow()
@@ -447,12 +450,12 @@ class MabInterstitialEngine internal constructor(
          */
         private fun proceedAfterShow() {
             auctioneer.run {
-                refillCandidates(requestReason = null)
+                refillCandidates(reason = null)
                 val requestResult = requestNext()
-                val winner = winners.topBidder as InterstitialBidder?
+                val winner = winners.getTopBidder()
                 if (winner != null) {
                     val event = EventParams(winner.loadedAd)
-                    transitionToWithExtra(loadedState, event)
+                    transitionTo(loadedState, event)
                 } else {
                     if (requestResult.hasAvailableSource()) {
                         transitionTo(loadingState)
@@ -471,36 +474,36 @@ class MabInterstitialEngine internal constructor(
      */
     private fun handleCommonMessage(message: Message?) = when (message?.what) {
         Reset -> {
-            logWarning("Destroy may not supported in a Mab Engine, may lead memory leakages if you are trying to destroy one.")
+            logMessage("Destroy may not supported in a Mab Engine, may lead memory leakages if you are trying to destroy one.")
             stateMachine.reset()
             transitionTo(idleState)
             true
         }
 
         LoadedAd -> {
-            logWarning("event EVENT_ON_LOADED unhandled!")
+            logMessage("event EVENT_ON_LOADED unhandled!")
             false
         }
 
         LoadFailed -> {
-            logWarning("event EVENT_ON_LOAD_FAILED unhandled!")
+            logMessage("event EVENT_ON_LOAD_FAILED unhandled!")
             false
         }
 
         RevenuePaid -> {
-            logWarning("revenue paid event unhandled!")
+            logMessage("revenue paid event unhandled!")
             false
         }
 
         Load -> {
             // Reached for Load in Loaded or Showing. The request is rejected with a load failure,
             // not queued.
-            logWarning("ACTION_LOAD on ${currentState()?.name2}")
+            logMessage("ACTION_LOAD on ${currentState()?.getName()}")
             notifyLoadFailed(
                 LoadFailedInfo(
-                    instanceIndex, AdPlatform.Fusion,
+                    index, AdPlatform.Fusion,
                     adType, "mab_interstitial",
-                    LoadRequestError("unhandled ACTION_LOAD, current state is ${currentState()?.name2}"),
+                    LoadRequestError("unhandled ACTION_LOAD, current state is ${currentState()?.getName()}"),
                     null
                 )
             )
@@ -509,8 +512,8 @@ class MabInterstitialEngine internal constructor(
 
         Show -> {
             // A Show outside Loaded has no ad to present, so it fails at once.
-            notifyShowFailed(
-                EmptyAdInfo(instanceIndex, AdType.Interstitial),
+            notifyAdDisplayFailed(
+                EmptyAdInfo(index, AdType.Interstitial),
                 ShowRequestError()
             )
             true

@@ -3,7 +3,8 @@ package guru.ads.fusion.engine.mab.rewarded
 import android.content.Context
 import android.os.Message
 import android.os.SystemClock
-import ads.AdBase
+import ads.rewarded.RewardedAdBase
+import guru.ads.fusion.engine.mab.base.DelayedTask
 import ads.event.ActivityInvalidError
 import ads.event.AdDismissedInfo
 import ads.event.EventParams
@@ -36,7 +37,7 @@ class MabRewardedEngine(
     index: Int,
     faUnitId: String,
     mabConfig: MabRewardedConfig,
-    adObtainer: com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.e
+    adObtainer: (AdPlatform, AdConfig) -> RewardedAdBase?
 ) : RewardedStrategy(applicationContext, index, "Mab") {
 
     val unitId: String = faUnitId
@@ -53,11 +54,11 @@ class MabRewardedEngine(
 
     // State management components
     private val auctioneer = MabAuctioneer(
-        index = index,
-        unitId = unitId,
-        aggregatorConfigs = config.aggregatorConfigs,
-        initialCacheCount = config.maxCacheCount,
-        bidderFactory = ::createBidder
+        index,
+        unitId,
+        config.aggregatorConfigs,
+        config.maxCacheCount,
+        ::createBidder
     )
 
     /**
@@ -80,9 +81,9 @@ class MabRewardedEngine(
             true,
             providerConfigKey = spec.providerConfigKey,
             providerConfig = spec.providerConfig,
-            capabilities = routes
+            aggregatorCapabilities = routes
         )
-        val adWrapper = bidderFactory.invoke(adPlatform, config) as AdBase? ?: return null
+        val adWrapper = bidderFactory.invoke(adPlatform, config) ?: return null
 
         return RewardedBidder(this, aggregator, adWrapper, spec, unitId)
     }
@@ -91,12 +92,17 @@ class MabRewardedEngine(
      * Message 5 is handled only by LoadingState. In any other state it falls through to
      * handleCommonMessage and is left unhandled.
      */
+    private val retryCounter = RequestTiming()
     private val retryScheduler = RetryController(
-        requestTiming = RequestTiming(),
-        networkMonitor = NetworkMonitor(applicationContext, handler),
+        retryCounter,
+        NetworkMonitor(applicationContext, handler),
         // a due retry restarts loading (handled by the loading state)
-        retryAction = { sendMessage(5) },
-        timeSource = SystemClock::elapsedRealtime
+        object : DelayedTask {
+            override fun cancelTimer() = removeMessages(5)
+
+            override fun scheduleAfter(j: Long) = sendMessageDelayed(5, j)
+        },
+        SystemClock::elapsedRealtime
     )
 
     // Commons
@@ -137,7 +143,7 @@ class MabRewardedEngine(
         4 -> {
             // This resets only the retry state and returns to idle, where the auctioneer is reset.
             // Nothing here releases the bidders.
-            logDebug("Destroy may not supported in a Mab Engine, may lead memory leakages if you are trying to destroy one.")
+            logMessage("Destroy may not supported in a Mab Engine, may lead memory leakages if you are trying to destroy one.")
             retryScheduler.reset()
             transitionTo(idleState)
             true
@@ -145,8 +151,8 @@ class MabRewardedEngine(
 
         // load request
         1 -> {
-            logDebug("ACTION_LOAD on ${currentState?.name}")
-            val error = LoadRequestError("unhandled ACTION_LOAD, current state is ${currentState?.name}")
+            logMessage("ACTION_LOAD on ${currentState()?.getName()}")
+            val error = LoadRequestError("unhandled ACTION_LOAD, current state is ${currentState()?.getName()}")
             val info = LoadFailedInfo(
                 index, AdPlatform.Fusion,
                 adType, "mab_rewarded", error, null
@@ -163,17 +169,17 @@ class MabRewardedEngine(
         }
 
         100 -> {
-            logDebug("event EVENT_ON_LOADED unhandled!")
+            logMessage("event EVENT_ON_LOADED unhandled!")
             false
         }
 
         101 -> {
-            logDebug("event EVENT_ON_LOAD_FAILED unhandled!")
+            logMessage("event EVENT_ON_LOAD_FAILED unhandled!")
             false
         }
 
         107 -> {
-            logDebug("revenue paid event unhandled!")
+            logMessage("revenue paid event unhandled!")
             false
         }
 
@@ -194,16 +200,13 @@ class MabRewardedEngine(
      * Rewarded 预加载状态
      */
     inner class IdleState : RewardedStrategy.IdleState() {
-        override val name: String
-            get() = super.name
-
-        override fun onEnter(param: Any?) {
+        override fun enter(param: Any?) {
             // Idle always starts from a clean auction. Any pending show timeout is dropped.
             auctioneer.reset()
             removeMessages(109)
         }
 
-        override fun onExit() {
+        override fun exit() {
         }
 
         override fun handleMessage(msg: Message?): Boolean {
@@ -238,24 +241,24 @@ class MabRewardedEngine(
 
     inner class LoadingState : RewardedStrategy.LoadingState() {
 
-        override fun onEnter(obj: Any?) {
+        override fun enter(obj: Any?) {
             // Clearing the flag lets a later load failure in this round schedule a new retry.
-            retryScheduler.retryCounter.isScheduled = false
+            retryCounter.cancelled = false
         }
 
         /**
          * Leaving through a retry (message 5) keeps retryCount and lastRetryTime so backoff keeps
          * growing. Any other exit, such as loaded or destroy, clears all retry state.
          */
-        override fun onExit() {
-            val timing = retryScheduler.retryCounter
-            if (timing.isRetrying) {
-                timing.isRetrying = false
+        override fun exit() {
+            val timing = retryCounter
+            if (timing.active) {
+                timing.active = false
             } else {
-                timing.retryCount = 0
-                timing.isRetrying = false
-                timing.lastRetryTime = null
-                timing.isScheduled = false
+                timing.attempts = 0
+                timing.active = false
+                timing.lastAttemptTime = null
+                timing.cancelled = false
                 retryScheduler.reset()
             }
         }
@@ -264,14 +267,14 @@ class MabRewardedEngine(
             when (msg?.what) {
                 // load request
                 1 -> {
-                    logDebug("Already loading! Ignore load request")
+                    logMessage("Already loading! Ignore load request")
                 }
 
                 // retry
                 5 -> {
                     // The flag set here makes onExit keep the counters. Idle then resets the
                     // auctioneer, and the reposted load asks it for the next source.
-                    retryScheduler.retryCounter.isRetrying = true
+                    retryCounter.active = true
                     transitionTo(idleState)
                     sendMessage(1)
                 }
@@ -282,15 +285,13 @@ class MabRewardedEngine(
                     if (params?.ad != null) {
                         // The Looper recycles the Message after dispatch, so a copy is kept
                         // instead of msg itself.
-                        val pending = handler.obtainMessage()
-                        pending.copyFrom(msg)
-                        handler.pendingMessages.add(pending)
+                        deferMessage(msg)
                         auctioneer.onLoaded(params.id)
                         // Cache filling continues after a load, and the state moves to loaded only
                         // once the auctioneer reports a winner.
                         auctioneer.requestNext()
 
-                        if (auctioneer.hasWinners()) {
+                        if (auctioneer.hasWinners) {
                             transitionTo(loadedState, params)
                         }
                     }
@@ -327,18 +328,18 @@ class MabRewardedEngine(
     }
 
     inner class LoadedState : RewardedStrategy.LoadedState() {
-        override fun onEnter(obj: Any?) {
+        override fun enter(obj: Any?) {
             val params = obj as? EventParams
             // Loaded is announced only with a real ad. Otherwise the engine drops back to idle.
             if (params != null && params.ad != null) {
                 notifyAdLoaded(params.ad)
             } else {
-                logDebug("Loaded state enter with invalid params")
+                logMessage("Loaded state enter with invalid params")
                 transitionTo(idleState)
             }
         }
 
-        override fun onExit() {
+        override fun exit() {
 
         }
 
@@ -365,12 +366,12 @@ class MabRewardedEngine(
                         val winners = auctioneer.winners
                         winners.removeExpired()
                         val top = winners.getTopBidder()
-                        val candidate = (if (top != null) winners.bidders.remove(top.key) else null)
-                            as RewardedBidder? ?: break
-                        if (!candidate.isLoaded()) continue
-                        if (candidate.isExpired()!!) continue
+                        val candidate = (if (top != null) winners.cache.remove(top.sourceName) else null)
+                            ?: break
+                        if (candidate.loadedAd == null) continue
+                        if (candidate.isExpired!!) continue
 
-                        val shown = candidate.show(activity, param.request)
+                        val shown = candidate.adWrapper.show(activity, param.request)
                         showResult = shown
                         if (shown) {
                             showable = candidate
@@ -432,7 +433,7 @@ class MabRewardedEngine(
                     auctioneer.winners.removeExpired()
                     auctioneer.refillCandidates(RequestReason.EXPIRATION)
                     auctioneer.requestNext()
-                    if (!auctioneer.hasWinners()) {
+                    if (!auctioneer.hasWinners) {
                         transitionTo(idleState)
                         sendMessage(1)
                     }
@@ -448,7 +449,7 @@ class MabRewardedEngine(
     inner class ShowingState : RewardedStrategy.ShowingState() {
 
 
-        override fun onEnter(obj: Any?) {
+        override fun enter(obj: Any?) {
             // showTimeoutInSecond 30 gives 30000 ms. When it is null, the timeout is 120000 ms.
             val timeout = config.showTimeoutInSecond
                 ?.let { (1000 * it).toLong() }
@@ -457,7 +458,7 @@ class MabRewardedEngine(
             sendMessageDelayed(109, timeout)
         }
 
-        override fun onExit() {
+        override fun exit() {
             removeMessages(109)
         }
 
@@ -467,9 +468,9 @@ class MabRewardedEngine(
                 107 -> {
                     val adBase = (msg?.obj as? EventParams)?.ad
                     if (adBase != null) {
-                        notifyRevenuePaid(adBase)
+                        notifyAdRevenuePaid(adBase)
                     } else {
-                        logDebug("revenue paid event with invalid params")
+                        logMessage("revenue paid event with invalid params")
                     }
                     return true
                 }
@@ -478,9 +479,9 @@ class MabRewardedEngine(
                 102 -> {
                     val params = msg?.obj as? EventParams
                     if (params?.ad != null) {
-                        notifyAdShown(params.ad)
+                        notifyAdDisplayed(params.ad)
                     } else {
-                        logDebug("Showing state enter with invalid params")
+                        logMessage("Showing state enter with invalid params")
                     }
                     // Once the ad is shown, the timeout is cancelled. Showing then ends only on
                     // close (105) or display failure (103).
@@ -492,9 +493,9 @@ class MabRewardedEngine(
                 105 -> {
                     val params = msg?.obj as? EventParams
                     if (params?.ad != null) {
-                        notifyAdClosed(params.ad)
+                        notifyAdHidden(params.ad)
                     } else {
-                        logDebug("Showing state enter with invalid params")
+                        logMessage("Showing state enter with invalid params")
                     }
                     finishShowing()
                     return true
@@ -506,7 +507,7 @@ class MabRewardedEngine(
                     if (params?.ad != null) {
                         notifyAdClicked(params.ad)
                     } else {
-                        logDebug("Showing state enter with invalid params")
+                        logMessage("Showing state enter with invalid params")
                     }
                     // A click also proves the ad is on screen, so the timeout is cancelled.
                     removeMessages(109)
@@ -519,7 +520,7 @@ class MabRewardedEngine(
                     if (params?.ad != null) {
                         notifyAdDisplayFailed(params.ad, params.displayFailedInfo)
                     } else {
-                        logDebug("Showing state enter with invalid params")
+                        logMessage("Showing state enter with invalid params")
                     }
                     finishShowing()
                     return true
@@ -531,7 +532,7 @@ class MabRewardedEngine(
                     if (params?.ad != null) {
                         notifyUserRewarded(params.ad, params.reward)
                     } else {
-                        logDebug("Showing state enter with invalid params")
+                        logMessage("Showing state enter with invalid params")
                     }
                     return true
                 }

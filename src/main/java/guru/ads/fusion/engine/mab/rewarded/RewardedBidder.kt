@@ -14,7 +14,7 @@ import ads.load.AdLoadParams
 import guru.ads.fusion.core.AdListener2
 import guru.ads.fusion.core.FusionAd
 import guru.ads.fusion.core.FusionError
-import guru.ads.fusion.core.FusionReward
+import guru.ads.fusion.core.ErrorCode
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdUnitSpec
 import guru.ads.fusion.engine.AggregatorConfig
@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class RewardedBidder(
     private val engine: BaseAdAdapter,
     override val config: AggregatorConfig,
-    private val adWrapper: RewardedAdBase,
+    val adWrapper: RewardedAdBase,
     private val adUnitSpec: AdUnitSpec,
     private val fusionUnitId: String
 ) : AdBid, AdListener2 {
@@ -46,14 +46,14 @@ class RewardedBidder(
     private val loadTimeoutToken = UUID.randomUUID()
     private val expireToken = UUID.randomUUID()
 
-    private var loadedAd: FusionAd? = null
+    var loadedAd: FusionAd? = null
     private var loadedAtMillis: Long? = null
     private var requestStartMillis: Long? = null
     private var adBiddingRequest: MabBiddingRequest? = null
 
     init {
         // The bidder registers itself so the wrapper's load and show callbacks reach it.
-        adWrapper.listener = this
+        adWrapper.setListener(this)
     }
 
     override fun destroy() {
@@ -73,7 +73,7 @@ class RewardedBidder(
         AdEventLogger.reportLoad(
             fusionUnitId, engine.adType, config.aggregatorId, adUnitId,
             request.isSelfRaise, request.extraStats,
-            requiredFloorPrice = request.requiredFloorPrice, request.reason
+            request.requiredFloorPrice, request.reason
         )
 
         val loadParams = AdLoadParams(requiredFloorPrice = request.requiredFloorPrice)
@@ -88,7 +88,7 @@ class RewardedBidder(
             val timeout = ((config.loadTimeoutInSecond ?: 60.0) * 1000).toLong()
             HandlerCompat.postDelayed(engine.handler, {
                 // no answer in time: report the load as failed
-                engine.dispatch(101, EventParams(id = id))
+                engine.sendMessage(101, EventParams(id = id))
             }, loadTimeoutToken, timeout)
         }
         // The request is stored even when the wrapper rejects the load.
@@ -109,7 +109,7 @@ class RewardedBidder(
             Logger.warn("RewardedBidder", "logLoaded but duration is null, ignored", null)
         } else {
             val request = adBiddingRequest
-            AdEventLogger.logLoaded(
+            AdEventLogger.reportLoaded(
                 fusionUnitId,
                 engine.adType,
                 ad.networkName,
@@ -130,7 +130,7 @@ class RewardedBidder(
         loadedAd = ad
         loadedAtMillis = SystemClock.elapsedRealtime()
         revenue = AdBid.PlatformRevenue.getPlatformRevenue(ad, adUnitSpec.floor)
-        engine.dispatch(100, EventParams(ad, id = id))
+        engine.sendMessage(100, EventParams(ad, id = id))
         // For example, 30.0 s gives 30000 ms and the task is posted at 30050 ms; zero or less
         // posts nothing.
         val expiration = ((locConfig.cacheExpireInSecond) * 1000).toLong()
@@ -138,10 +138,11 @@ class RewardedBidder(
         if (expiration > 0)
             HandlerCompat.postDelayed(engine.handler, {
                 Logger.info("RewardedBidder", "cached ad expired")
+                engine.sendMessage(110, EventParams(loadedAd, id = id))
             }, expireToken, expiration + 50)
     }
 
-    override fun onAdFailedToLoad(loadFailedInfo: LoadFailedInfo) {
+    override fun onAdLoadFailed(loadFailedInfo: LoadFailedInfo) {
         val errorCode = loadFailedInfo.error?.errorCode ?: FusionError.ErrorCodes.UNKNOWN.code
         val duration = requestStartMillis?.let {
             requestStartMillis = null
@@ -152,7 +153,7 @@ class RewardedBidder(
             Logger.warn("RewardedBidder", "logLoadFailed but duration is null, ignored", null)
         } else {
             val request = adBiddingRequest
-            AdEventLogger.logLoadFailed(
+            AdEventLogger.reportFailed(
                 fusionUnitId,
                 engine.adType,
                 config.aggregatorId,
@@ -168,24 +169,24 @@ class RewardedBidder(
         // Clearing the timestamp makes isExpired return null after a failed load.
         loadedAtMillis = null
         engine.handler.removeCallbacksAndMessages(loadTimeoutToken)
-        engine.dispatch(101, EventParams(loadFailedInfo = loadFailedInfo, id = id))
-    }
-
-    override fun onAdShown(ad: FusionAd) {
-        engine.dispatch(104, EventParams(ad, id = id))
-    }
-
-    override fun onAdFailedToShow(ad: FusionAd, error: FusionError?) {
-        engine.dispatch(103, EventParams(ad, error = error, id = id))
+        engine.sendMessage(101, EventParams(loadFailedInfo = loadFailedInfo, id = id))
     }
 
     override fun onAdClicked(ad: FusionAd) {
-        engine.dispatch(105, EventParams(ad, id = id))
+        engine.sendMessage(104, EventParams(ad, id = id))
     }
 
-    override fun onAdDismissed(ad: FusionAd) {
+    override fun onAdDisplayFailed(ad: FusionAd, error: FusionError?) {
+        engine.sendMessage(103, EventParams(ad, displayFailedInfo = error, id = id))
+    }
+
+    override fun onAdHidden(ad: FusionAd) {
+        engine.sendMessage(105, EventParams(ad, id = id))
+    }
+
+    override fun onAdDisplayed(ad: FusionAd) {
         val request = adBiddingRequest
-        AdEventLogger.logDismissed(
+        AdEventLogger.reportImpression(
             fusionUnitId,
             engine.adType,
             ad.networkName,
@@ -197,23 +198,23 @@ class RewardedBidder(
             ad.revenue
         )
 
-        engine.dispatch(102, EventParams(ad, id = id))
+        engine.sendMessage(102, EventParams(ad, id = id))
     }
 
-    override fun onAdExpired(ad: FusionAd) {
-
-    }
-
-    override fun onAdCompleted(ad: FusionAd) {
+    override fun onBannerExpanded(ad: FusionAd) {
 
     }
 
-    override fun onAdRewarded(ad: FusionAd, reward: FusionReward?) {
-        engine.dispatch(106, EventParams(ad, reward = reward))
+    override fun onBannerCollapsed(ad: FusionAd) {
+
     }
 
-    override fun onAdClosed(ad: FusionAd) {
-        engine.dispatch(107, EventParams(ad, id = id))
+    override fun onUserRewarded(ad: FusionAd, reward: ErrorCode?) {
+        engine.sendMessage(106, EventParams(ad, reward = reward))
+    }
+
+    override fun onAdRevenuePaid(ad: FusionAd) {
+        engine.sendMessage(107, EventParams(ad, id = id))
     }
 
     override val sourceName: String
@@ -236,6 +237,10 @@ class RewardedBidder(
 
     override var revenue: Double = 0.0
         private set
+
+    override fun isBetterThan(other: AdBid): Boolean {
+        return AdBid.BidComparator.isBetterBid(this, other)
+    }
 
     override fun toString(): String {
         return "RewardedBidder[${sourceName}(${adUnitSpec.adUnitId})]"
