@@ -73,10 +73,11 @@ class FusionAdsSdk private constructor(val appContext: Context) {
         @Volatile
         private var instance: FusionAdsSdk? = null
 
+        /** One SDK for the application. */
         @JvmStatic
-        fun getInstance(context: Context): FusionAdsSdk =
-            instance ?: synchronized(this) {
-                instance ?: FusionAdsSdk(context.applicationContext).also { instance = it }
-            }
+        fun getInstance(context: Context): FusionAdsSdk = synchronized(this) {
+            instance?.takeIf { it.appContext === context.applicationContext }
+                ?: FusionAdsSdk(context.applicationContext).also { instance = it }
+        }
     }
 }
