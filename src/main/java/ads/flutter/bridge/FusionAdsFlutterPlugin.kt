@@ -114,12 +114,13 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
   }
 
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
-    return
+    // The recreated activity replaces the one that went away with the configuration change.
+    binding.activity?.let { this.activity = it }
   }
 
   /**
-   * Banners are destroyed only if isLoaded (set by initBannerAd) and MRecs only if isStarted (set
-   * by initMRecAd); created but uninitialised engines are just dropped by the clear calls. After
+   * Banners are destroyed only if isInitialized (set by initBannerAd) and MRecs only if
+   * isInitialized (set by initMRecAd); created but uninitialised engines are just dropped by the clear calls. After
    * the clears, ids returned by createBannerAd and createMRecAd no longer resolve and lookups
    * throw OBTAIN_FAILED.
    */
@@ -245,7 +246,7 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
       return
     }
 
-    // States are registered before the initial state is set and the engine started. isLoaded acts
+    // States are registered before the initial state is set and the engine started. isInitialized acts
     // as the "initialised" flag and is set last, so if startEngine throws, a retry registers
     // everything again.
     fusion.addState(fusion.getIdleState())

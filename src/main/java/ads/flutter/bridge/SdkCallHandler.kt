@@ -107,7 +107,7 @@ class SdkCallHandler(
                 val r = runCatching {
                     val engine = plugin.getRewardedEngine(adId, "loadRewardedAd")
                     var success = false
-                    // Without rewardGranted the reply is false and no load starts. States other
+                    // Without isInitialized the reply is false and no load starts. States other
                     // than idle, loading or loaded also give false.
                     if (engine.isInitialized) {
                         val state = engine.currentState()

@@ -31,7 +31,7 @@ class AdsMessageCodec: StandardMessageCodec() {
     return when (type) {
       (129).toByte() -> {
         // The enum travels as its raw integer. A null payload yields null, not a default position.
-        return (readValue(buffer) as Long?)?.let {
+        return (readValue(buffer) as Number?)?.let {
           BannerPosition.ofRaw(it.toInt())
         }
       }
