@@ -98,6 +98,11 @@ public class BannerMrecTest {
         assertEquals(20f, views.get(0).getTranslationY(), 0f);
         assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid"), eventNames());
         assertEquals("home", ((FusionAdsPlatformAdDisplayed) dart.sent(EVENTS).get(1)).getAd().getData().get("placement"));
+        // A new orientation reaches the loaded banner, which rebuilds its view and shows it again.
+        assertEquals(ok(null), call("updateOrientation", 2));
+        assertNotEquals(views.get(0), bannerViews().get(0));
+        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "Displayed", "RevenuePaid"), eventNames());
+        views = bannerViews();
 
         assertEquals(ok(true), call("hideBannerAd", id));
         assertEquals(ok("hidden"), call("getStateFromBannerAd", id));
