@@ -1,4 +1,4 @@
-// Stand-in for InMobi's SDK entry point (com.inmobi.sdk.InMobiSdk): keeps the publisher-provided unified ids.
+// Stand-in for InMobi's SDK settings (com.inmobi.sdk.InMobiSdk).
 package com.inmobi.sdk;
 
 import org.json.JSONObject;

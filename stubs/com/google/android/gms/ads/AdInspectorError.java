@@ -2,6 +2,8 @@
 package com.google.android.gms.ads;
 
 public class AdInspectorError {
+    public static final int ERROR_CODE_NOT_INITIALIZED = 0;
+
     private final int code;
     private final String message;
 

@@ -1,20 +1,29 @@
-// Stand-in for Google Mobile Ads' entry point (com.google.android.gms.ads.MobileAds): the ad inspector opens only once the SDK has started.
+// Stand-in for Google Mobile Ads' entry point (com.google.android.gms.ads.MobileAds).
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
-    public static final int ERROR_CODE_NOT_INITIALIZED = 0;
-    private static boolean initialized;
+    private static Context initialized;
 
-    public static void initialize(Context context) {
-        initialized = true;
+    /** Initializes once per application; the listener is called on the main thread. */
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        initialized = context.getApplicationContext();
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus() {
+        }));
     }
 
+    public static boolean isInitialized(Context context) {
+        return initialized == context.getApplicationContext();
+    }
+
+    /** The inspector opens once the SDK has started; the listener hears when it closes (or why it could not open). */
     public static void openAdInspector(Context context, OnAdInspectorClosedListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onAdInspectorClosed(
-                initialized ? null : new AdInspectorError(ERROR_CODE_NOT_INITIALIZED, "Mobile Ads SDK is not initialized")));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdInspectorClosed(isInitialized(context)
+                ? null : new AdInspectorError(AdInspectorError.ERROR_CODE_NOT_INITIALIZED, "Mobile Ads SDK is not initialized")));
     }
 }

@@ -11,10 +11,6 @@ public class POBExternalUserId {
         this.id = id;
     }
 
-    public void setAtype(int atype) {
-        this.atype = atype;
-    }
-
     public String getSource() {
         return source;
     }
@@ -23,7 +19,7 @@ public class POBExternalUserId {
         return id;
     }
 
-    public int getAtype() {
-        return atype;
+    public void setAtype(int atype) {
+        this.atype = atype;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for TradPlus's settings (com.tradplus.ads.base.network.TPSettingManager): holds the user data it is given.
+// Stand-in for TradPlus's settings (com.tradplus.ads.base.network.TPSettingManager).
 package com.tradplus.ads.base.network;
 
 import com.tradplus.ads.base.network.response.UserDataInfo;

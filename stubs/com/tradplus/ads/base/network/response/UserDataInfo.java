@@ -4,11 +4,11 @@ package com.tradplus.ads.base.network.response;
 public class UserDataInfo {
     private String advertisingToken;
 
-    public void setAdvertisingToken(String token) {
-        advertisingToken = token;
-    }
-
     public String getAdvertisingToken() {
         return advertisingToken;
+    }
+
+    public void setAdvertisingToken(String token) {
+        advertisingToken = token;
     }
 }
