@@ -5,5 +5,6 @@ import io.flutter.embedding.engine.FlutterEngine
 
 class MainActivity : GuruActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        app.guru.persistent.log.PersistentLog(this, flutterEngine.dartExecutor.binaryMessenger)
     }
 }
