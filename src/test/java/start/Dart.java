@@ -239,8 +239,7 @@ public class Dart implements DartExecutor.DartSide {
                 advance(Long.parseLong(words[1]));
                 return;
             case "intent":
-                activity.newIntent(intent(line.split("\\s+", 2)[1]));
-                idle();
+                deliver(intent(line.split("\\s+", 2)[1]));
                 return;
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
@@ -248,13 +247,35 @@ public class Dart implements DartExecutor.DartSide {
         print("< " + json(result));
     }
 
-    /** An intent from JSON: {"action", "data", "extras": {String: String}}. */
+    /** Delivers an intent to MainActivity; one that names another activity starts it, and what that starts goes on. */
+    @SuppressWarnings("unchecked")
+    public void deliver(Intent intent) {
+        if (intent.getComponent() == null || intent.getComponent().getClassName().equals(MainActivity.class.getName())) {
+            activity.newIntent(intent);
+        } else {
+            try {
+                Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName());
+                android.app.Activity other = Robolectric.buildActivity(type, intent).setup().get();
+                for (Intent next; (next = shadowOf(other).getNextStartedActivity()) != null; ) {
+                    deliver(next);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        idle();
+    }
+
+    /** An intent from JSON: {"action", "data", "class" (the activity; MainActivity if none), "extras": {String: String}}. */
     public static Intent intent(String text) {
         try {
             JSONObject o = new JSONObject(text);
             Intent intent = new Intent(o.optString("action", Intent.ACTION_VIEW));
             if (o.has("data")) {
                 intent.setData(Uri.parse(o.getString("data")));
+            }
+            if (o.has("class")) {
+                intent.setClassName(RuntimeEnvironment.getApplication(), o.getString("class"));
             }
             JSONObject extras = o.optJSONObject("extras");
             if (extras != null) {

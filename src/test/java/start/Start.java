@@ -34,6 +34,7 @@ public class Start {
             if (!lines.isEmpty() && lines.get(0).startsWith("launch ")) {
                 launch = Dart.intent(lines.remove(0).substring(7));
             }
+            server.shortlink.ShortLinkServer.start();
             Dart dart = new Dart(System.out).start(launch);
             for (String line : lines) {
                 dart.run(line);

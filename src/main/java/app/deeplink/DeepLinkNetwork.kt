@@ -1,19 +1,24 @@
 package app.deeplink
 
+import ad.strategy.GsonHolder
 import android.content.Context
+import android.net.Uri
+import android.util.Log
+import app.deeplink2.DeepLink
+import app.deeplink2.ShortDynamicLink
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import guru.core.dynamiclinks.data.api.dns.DnsApi
-import guru.core.dynamiclinks.data.api.dns.FallbackDns
-import guru.core.dynamiclinks.data.api.logging.Level
+import guru.core.dynamiclinks.data.api.dns.CustomDns
 import java.util.concurrent.TimeUnit
-import logging.LoggingInterceptor
 import okhttp3.Dispatcher
+import okhttp3.logging.HttpLoggingInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import util.JsonHolder
 
 object DeepLinkNetwork {
 
@@ -23,22 +28,62 @@ object DeepLinkNetwork {
   @Volatile
   var repository: app.deeplink.ShortUrlRepository? = null
 
+  private lateinit var context: Context
+
+  fun getInstance(context: Context): DeepLinkNetwork {
+    this.context = context.applicationContext
+    return this
+  }
+
   /**
    * Under the lock, an existing repository's api is reused; otherwise a new client and Retrofit
-   * instance are built.
+   * instance are built and kept in a new repository.
    */
   fun getApi(context: Context): app.deeplink.ShortUrlApi {
     synchronized(this) {
-      return repository?.api ?: createApi(context)
+      return repository?.api ?: createApi(context).also { repository = ShortUrlRepository().apply { api = it } }
     }
+  }
+
+  /** Resolves a short link: the task fails when the service answers no deep link for it. */
+  fun getDynamicLinkFromAppLink(appLink: String): Task<DeepLink?> {
+    val source = TaskCompletionSource<DeepLink?>()
+    getApi(context)
+    repository!!.getDeepLink(appLink).subscribe({ result ->
+      // Only code 0 with data counts as success. Any other response fails with its message.
+      val deepLink = result.data?.deepLink?.let { runCatching { Uri.parse(it) }.getOrNull() }
+      if (result.code != 0 || deepLink == null) {
+        source.setException(Exception(if (result.code != 0) result.message else "response deeplink is empty"))
+      } else {
+        source.setResult(DeepLink(deepLink))
+      }
+    }, { source.setException(Exception(it.message, it)) })
+    return source.task
+  }
+
+  /** Asks the service for a short link to [link]. */
+  fun buildShortDynamicLink(link: String): Task<ShortDynamicLink> {
+    val source = TaskCompletionSource<ShortDynamicLink>()
+    getApi(context)
+    val parameters = linkedMapOf<String, Any?>("deep_link" to link, "ts" to System.currentTimeMillis())
+    repository!!.generateShortUrl(parameters).subscribe({ result ->
+      val shortUrl = result.data?.shortUrl
+      if (result.code != 0 || shortUrl.isNullOrBlank()) {
+        source.setException(Exception(if (result.code != 0) result.message else "response short url is empty"))
+      } else {
+        source.setResult(ShortDynamicLink(Uri.parse(shortUrl)))
+      }
+    }, { source.setException(Exception(it.message, it)) })
+    return source.task
   }
 
   @Volatile
   var dnsApi: DnsApi? = null
 
   private fun createApi(context: Context): app.deeplink.ShortUrlApi {
-    val baseUrl = if (debugMode) "https://test.dynamiclinks.example"
-    else "https://dynamiclinks.example"
+    // Settings name the service; the defaults are the service's own hosts.
+    val baseUrl = if (debugMode) System.getProperty("dynamiclink.testBaseUrl", "https://test.dynamiclinks.example")
+    else System.getProperty("dynamiclink.baseUrl", "https://dynamiclinks.example")
     // Interceptors run in the order added: validation comes first, so a missing app ID, device ID
     // or secret key stops the call before device headers are added; logging is added last and only
     // in debug mode.
@@ -53,7 +98,7 @@ object DeepLinkNetwork {
               maxRequestsPerHost = 10
             }
           )
-          .dns(FallbackDns(context))
+          .dns(CustomDns(context))
           .connectTimeout(20, TimeUnit.SECONDS)
           .readTimeout(30, TimeUnit.SECONDS)
           .writeTimeout(30, TimeUnit.SECONDS)
@@ -66,7 +111,7 @@ object DeepLinkNetwork {
           .build()
       )
       .addConverterFactory(
-        GsonConverterFactory.create(JsonHolder.gson.value)
+        GsonConverterFactory.create(GsonHolder.gson)
       )
       .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
       .build()
@@ -79,7 +124,7 @@ object DeepLinkNetwork {
   fun createDnsApi(context: Context): DnsApi {
     // The DNS client always logs and has neither validation nor device headers.
     return Retrofit.Builder()
-      .baseUrl("https://dns.google.com/")
+      .baseUrl(System.getProperty("dynamiclink.dnsUrl", "https://dns.google.com/"))
       .client(
         OkHttpClient.Builder()
           .addInterceptor(NetworkCacheInterceptor(context))
@@ -87,7 +132,7 @@ object DeepLinkNetwork {
           .build()
       )
       .addConverterFactory(
-        GsonConverterFactory.create(JsonHolder.gson.value)
+        GsonConverterFactory.create(GsonHolder.gson)
       )
       .build()
       .create(DnsApi::class.java)
@@ -101,15 +146,8 @@ object DeepLinkNetwork {
 
   // ─── Interceptors ───
 
-  private fun createLoggingInterceptor(): LoggingInterceptor = LoggingInterceptor(
-    LoggingInterceptor.Builder()
-      .apply {
-        level = Level.BASIC
-        logType = 4
-        requestTag = "DynamicLinksRequest"
-        responseTag = "DynamicLinksResponse"
-      }
-  )
+  private fun createLoggingInterceptor(): HttpLoggingInterceptor =
+    HttpLoggingInterceptor { Log.i("DynamicLinksRequest", it) }.apply { level = HttpLoggingInterceptor.Level.BASIC }
 
   /**
    * Keeps the original status code and message in the JSON body, closes the original response, and

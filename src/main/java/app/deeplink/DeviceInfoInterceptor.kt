@@ -22,11 +22,11 @@ class DeviceInfoInterceptor : Interceptor {
         val requestBuilder = originalRequest.newBuilder()
         // addHeader appends, so a key already on the request gets a second value rather than being
         // replaced.
-        AdSdkConfig.headers.forEach { (k, v) ->
+        AdSdkConfig.getHeaders().forEach { (k, v) ->
             requestBuilder.addHeader(k, v)
         }
         // 拼装 X-DEVICE-INFO（从 defaultParams 读取）
-        val defaultParams = AdSdkConfig.defaultParams.current().orEmpty()
+        val defaultParams = AdSdkConfig.defaultParams.value.orEmpty()
         // Each value is URL-encoded so ';' or '=' inside it cannot break the k=v;k=v format, e.g.
         // a value "x;y" becomes "x%3By".
         val deviceInfo = defaultParams.entries.map { (k, v) ->

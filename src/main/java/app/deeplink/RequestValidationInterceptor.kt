@@ -12,15 +12,15 @@ internal class RequestValidationInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         // Checks run in order, so only the first missing value is reported; the secret key is read
-        // from current() on every request.
+        // from the subject's current value on every request.
         val validateResult = when {
-            AdSdkConfig.headers["X-APP-ID"].isNullOrBlank() -> {
+            AdSdkConfig.getHeaders()["X-APP-ID"].isNullOrBlank() -> {
                 false to "AppId not set or empty"
             }
-            AdSdkConfig.headers["X-DEVICE-ID"].isNullOrBlank() -> {
+            AdSdkConfig.getHeaders()["X-DEVICE-ID"].isNullOrBlank() -> {
                 false to "DeviceId not set or empty"
             }
-            (AdSdkConfig.secretParams.current().orEmpty()["secret_key"].isNullOrBlank()) -> {
+            (AdSdkConfig.secretParams.value.orEmpty()["secret_key"].isNullOrBlank()) -> {
                 false to "SecretKey not set or empty"
             }
             else -> {

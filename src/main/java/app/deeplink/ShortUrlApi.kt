@@ -8,7 +8,7 @@ interface ShortUrlApi {
     @retrofit2.http.POST("api/v1/shortUrl/generate")
     fun generateShortUrl(
         @retrofit2.http.Body body: okhttp3.RequestBody
-    ): ri.v_2<app.deeplink2.Response2<app.deeplink2.ShortUrlResponse>>
+    ): io.reactivex.Single<app.deeplink2.Response2<app.deeplink2.ShortUrlResponse>>
 
     /**
      * ts and sig must match the values signed over short_url and ts together.
@@ -18,5 +18,5 @@ interface ShortUrlApi {
         @retrofit2.http.Query("short_url") shortUrl: String,
         @retrofit2.http.Query("ts") ts: Long,
         @retrofit2.http.Query("sig") sig: String
-    ): ri.v_2<app.deeplink2.Response2<app.deeplink2.DeepLinkResponse>>
+    ): io.reactivex.Single<app.deeplink2.Response2<app.deeplink2.DeepLinkResponse>>
 }

@@ -1,12 +1,12 @@
 package app.deeplink2
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 class DeepLinkResponse {
     /**
      * Defaults to null. Equality and hashCode depend on this field alone.
      */
-    @ConfigKey("deep_link")
+    @SerializedName("deep_link")
     val deepLink: String? = null
 
     override fun equals(other: Any?): Boolean {

@@ -1,15 +1,15 @@
 package app.deeplink2
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 class Response2<R>(
-    @ConfigKey("code") val code: Int = 0,
-    @ConfigKey("message") val message: String = ""
+    @SerializedName("code") val code: Int = 0,
+    @SerializedName("message") val message: String = ""
 ) {
     /**
      * Declared outside the constructor, so callers cannot pass it in, and it starts as null.
      */
-    @ConfigKey("data")
+    @SerializedName("data")
     val data: R? = null
 
     override fun equals(other: Any?): Boolean {

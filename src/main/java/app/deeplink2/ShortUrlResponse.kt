@@ -1,12 +1,12 @@
 package app.deeplink2
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName
 
 class ShortUrlResponse {
     /**
      * Defaults to null. Equality and hashCode depend on this field alone.
      */
-    @ConfigKey("short_url")
+    @SerializedName("short_url")
     val shortUrl: String? = null
 
     override fun equals(other: Any?): Boolean {

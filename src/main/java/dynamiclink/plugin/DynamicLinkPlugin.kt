@@ -3,10 +3,9 @@ package dynamiclink.plugin
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import ads.config.AdSdkConfig
 import android.util.Log
 import app.deeplink.DeepLinkNetwork
-import dynamiclink.debug.DebugMode
-import dynamiclink.network.HeaderStore
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -70,7 +69,7 @@ class DynamicLinkPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activi
                 if (deviceId.isBlank()) {
                     throw IllegalArgumentException("setDeviceId:$deviceId is empty")
                 }
-                HeaderStore.headers()["X-DEVICE-ID"] = deviceId
+                AdSdkConfig.getHeaders()["X-DEVICE-ID"] = deviceId
                 result.success(true)
             }
             "setUid" -> {
@@ -83,7 +82,7 @@ class DynamicLinkPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activi
                 if (uid.isBlank()) {
                     throw IllegalArgumentException("setUid:$uid is empty")
                 }
-                HeaderStore.headers()["X-UID"] = uid
+                AdSdkConfig.getHeaders()["X-UID"] = uid
                 result.success(true)
             }
             "setAppId" -> {
@@ -93,9 +92,9 @@ class DynamicLinkPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activi
                     return
                 }
                 DeepLinkNetwork.getInstance(appContext)
-                // appId and secretKey go through HeaderStore setters rather than straight into the
+                // appId and secretKey go through AdSdkConfig setters rather than straight into the
                 // header map.
-                HeaderStore.setAppId(appId)
+                AdSdkConfig.setAppId(appId)
                 result.success(true)
             }
 
@@ -109,7 +108,7 @@ class DynamicLinkPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activi
                 if (accessToken.isBlank()) {
                     throw IllegalArgumentException("setAccessToken:$accessToken is empty")
                 }
-                HeaderStore.headers()["X-ACCESS-TOKEN"] = accessToken
+                AdSdkConfig.getHeaders()["X-ACCESS-TOKEN"] = accessToken
                 result.success(true)
             }
             "setSecretKey" -> {
@@ -119,13 +118,12 @@ class DynamicLinkPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activi
                     return
                 }
                 DeepLinkNetwork.getInstance(appContext)
-                HeaderStore.setSecretKey(secretKey)
+                AdSdkConfig.setSecretKey(secretKey)
                 result.success(true)
             }
             "isDebug" -> {
-                val isDebug = call.argument<Boolean>("appId")
-                DeepLinkNetwork.getInstance(appContext)
-                DebugMode.enabled = isDebug == true
+                val isDebug = call.argument<Boolean>("isDebug")
+                DeepLinkNetwork.getInstance(appContext).debugMode = isDebug == true
                 result.success(true)
             }
             "getDynamicLink" -> {
@@ -197,8 +195,8 @@ class DynamicLinkPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activi
             intent.getStringExtra("extra")?.let { data["extra"] = it }
             channel.invokeMethod("onLinkSuccess", data)
         } else {
-            // Any other intent sends its data URI to Dart as a string.
-            channel.invokeMethod("onDeepLinkSuccess", intent.data.toString())
+            // Any other intent with a data URI sends it to Dart as a string.
+            intent.data?.let { channel.invokeMethod("onDeepLinkSuccess", it.toString()) }
         }
     }
 

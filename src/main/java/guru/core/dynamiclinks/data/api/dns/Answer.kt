@@ -1,13 +1,13 @@
 package guru.core.dynamiclinks.data.api.dns
 
-import ga.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * One record of a DNS resolve answer
  */
 data class Answer(
-    @c("name") val name: String? = null,
-    @c("type") val type: Int? = null,
-    @c("TTL") val ttl: Int? = null,
-    @c("data") val data: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("type") val type: Int? = null,
+    @SerializedName("TTL") val ttl: Int? = null,
+    @SerializedName("data") val data: String? = null,
 )

@@ -1,10 +1,10 @@
 package guru.core.dynamiclinks.data.api.dns
 
-import ga.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null answer counts as no records in CustomDns lookups.
  */
 data class IpResponse(
-    @c("Answer") val answer: List<Answer>? = null,
+    @SerializedName("Answer") val answer: List<Answer>? = null,
 )
