@@ -51,7 +51,7 @@ object DeepLinkNetwork {
     getApi(context)
     repository!!.getDeepLink(appLink).subscribe({ result ->
       // Only code 0 with data counts as success. Any other response fails with its message.
-      val deepLink = result.data?.deepLink?.let { runCatching { Uri.parse(it) }.getOrNull() }
+      val deepLink = result.data?.deepLink?.let { Uri.parse(it) }
       if (result.code != 0 || deepLink == null) {
         source.setException(Exception(if (result.code != 0) result.message else "response deeplink is empty"))
       } else {
