@@ -56,8 +56,7 @@ class ConsentManager(private val activity: Activity) {
 
     companion object {
         private fun onGatherComplete(request: ConsentRequest, error: FormError?) {
-            request.consentGatheringCompleteListener?.let {
-            }
+            request.consentGatheringCompleteListener?.onConsentGatheringComplete(error)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.annotation.Keep
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
 
 /**
  * Bundles the activity, the platform request parameters and the callbacks for a single consent
@@ -14,10 +15,7 @@ class ConsentRequest(
     val activity: Activity,
     val params: ConsentRequestParameters,
     val listener: ConsentListener?,
-    consentGatheringCompleteListener: ConsentGatheringCompleteListener?) {
-
-    // The constructor argument is not stored; this stays null.
-    val consentGatheringCompleteListener: ConsentGatheringCompleteListener? = null
+    val consentGatheringCompleteListener: ConsentGatheringCompleteListener?) {
 
     interface ConsentListener {
         fun onConsentStatus(status: Int)
@@ -25,7 +23,9 @@ class ConsentRequest(
         fun onConsentFormError()
     }
 
-    interface ConsentGatheringCompleteListener
+    fun interface ConsentGatheringCompleteListener {
+        fun onConsentGatheringComplete(error: FormError?)
+    }
 
     @Keep
     data class Builder(val activity: Activity) {
@@ -62,6 +62,7 @@ class ConsentRequest(
         }
 
         fun withConsentGatheringCompleteListener(consentGatheringCompleteListener: ConsentGatheringCompleteListener): Builder {
+            this.consentGatheringCompleteListener = consentGatheringCompleteListener
             return this
         }
 
@@ -84,7 +85,7 @@ class ConsentRequest(
                 paramsBuilder.setConsentDebugSettings(debugSettingsBuilder.build())
             }
             val consentInfoBuilder = paramsBuilder.build()
-            return ConsentRequest(activity, consentInfoBuilder, consentListener, null)
+            return ConsentRequest(activity, consentInfoBuilder, consentListener, consentGatheringCompleteListener)
         }
     }
 }
