@@ -2,6 +2,8 @@ package app.device
 
 import android.provider.Settings
 import android.util.Log
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.FormError
 import guru.core.consent.gdpr.ConsentManager
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -45,5 +47,17 @@ internal class ShowConsentFormTask(
             host.activity!!,
             PrivacyFormCallback(result)
         )
+    }
+}
+
+/**
+ * Replies once the privacy options form is dismissed: 0, or the form's error code (for example
+ * when no privacy options are required for the user).
+ */
+internal class PrivacyFormCallback(
+    private val result: MethodChannel.Result,
+) : ConsentForm.OnConsentFormDismissedListener {
+    override fun onConsentFormDismissed(formError: FormError?) {
+        result.success(formError?.errorCode ?: 0)
     }
 }

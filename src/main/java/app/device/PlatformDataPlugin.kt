@@ -6,24 +6,18 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.DisplayCutout
-import androidx.media3.exoplayer.analytics.t
-import androidx.media3.exoplayer.analytics.w_2
-import androidx.media3.exoplayer.drm.q
-import androidx.media3.exoplayer.video.l
 import app.guru.guru_platform_data.log.Logger
-import com.google.android.gms.internal.playcore_age_signals.zzo
-import com.google.android.gms.internal.playcore_age_signals.zzr
 import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.agesignals.AgeSignalsException
-import com.google.common.collect.w2
-import com.moloco.sdk.internal.u_2
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.x0_2
-import com.yandex.mobile.ads.impl.zr2
+import com.google.android.play.agesignals.AgeSignalsManager
+import com.google.android.play.agesignals.AgeSignalsManagerFactory
+import com.google.android.play.agesignals.AgeSignalsRequest
+import com.google.android.play.agesignals.AgeSignalsResult
+import guru.core.consent.gdpr.ConsentManager
 import guru.core.consent.gdpr.ConsentRequest
 import guru.core.consent.gdpr.GdprHelper
-import io.bidmachine.media3.exoplayer.video.i
+import io.flutter.embedding.engine.FlutterJNI
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
@@ -31,11 +25,11 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
-import io.flutter.plugins.webviewflutter.v_2
-import io.flutter.plugins.webviewflutter.x_2
+import java.io.File
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Executor
+import java.util.concurrent.Executors
 
 /**
  * This class backs the "app.guru.guru_platform_data" channel. Most calls are posted to the main
@@ -48,17 +42,17 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
     /**
      * This is built on the first read of value, not when the plugin is constructed.
      */
-    val lazyContext: Lazy<Any?> = lazy(com.moloco.sdk.internal.ilrd.c(this, 12))
+    val lazyContext: Lazy<Any?> = lazy { ConsentManager(activity!!) }
 
     /**
      * This is created on the first get_google_ad_id call, which runs on this executor instead of
      * mainHandler.
      */
-    val adIdExecutor: Lazy<Any?> = lazy(u_2(7))
+    val adIdExecutor: Lazy<Any?> = lazy { Executors.newSingleThreadExecutor() }
 
     /**
      * Null arguments leave that builder field at its default. approvalDate is epoch milliseconds
-     * and becomes a Date; the fields reach e7.h in the order a, b, c, d, e.
+     * and becomes a Date.
      */
     fun buildUserStatus(
         userStatus: Int,
@@ -66,22 +60,22 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         ageUpper: Int?,
         installId: String?,
         approvalDate: Long?
-    ): e7.h {
-        val builder = e7.g_2()
-        builder.a = userStatus
+    ): AgeSignalsResult {
+        val builder = AgeSignalsResult.builder()
+        builder.setUserStatus(userStatus)
         if (ageLower != null) {
-            builder.b = ageLower
+            builder.setAgeLower(ageLower)
         }
         if (ageUpper != null) {
-            builder.c = ageUpper
+            builder.setAgeUpper(ageUpper)
         }
         if (installId != null) {
-            builder.e = installId
+            builder.setInstallId(installId)
         }
         if (approvalDate != null) {
-            builder.d = Date(approvalDate)
+            builder.setMostRecentApprovalDate(Date(approvalDate))
         }
-        return e7.h(builder.a, builder.b, builder.c, builder.d, builder.e)
+        return builder.build()
     }
 
     /**
@@ -149,28 +143,28 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         if (exception is AgeSignalsException) {
             map["error_code"] = exception.getErrorCode()
         }
-        mainHandler.post(i(7, result, map))
+        mainHandler.post(MapReplyTask(result, map))
     }
 
     /**
      * The approval date goes out as epoch milliseconds, or null when absent.
      */
-    fun postUserStatus(status: e7.a_2, result: Result) {
+    fun postUserStatus(status: AgeSignalsResult, result: Result) {
         val map = hashMapOf<String, Any?>(
-            "user_status" to status.e(),
-            "age_lower" to status.a(),
-            "age_upper" to status.b(),
-            "install_id" to status.c(),
-            "most_recent_approval_date" to status.d()?.time
+            "user_status" to status.userStatus(),
+            "age_lower" to status.ageLower(),
+            "age_upper" to status.ageUpper(),
+            "install_id" to status.installId(),
+            "most_recent_approval_date" to status.mostRecentApprovalDate()?.time
         )
-        mainHandler.post(l(29, result, map))
+        mainHandler.post(MapReplyTask(result, map))
     }
 
     var activity: Activity? = null
 
     lateinit var channel: MethodChannel
 
-    var ageSignalsManager: w2? = null
+    var ageSignalsManager: AgeSignalsManager? = null
 
     /**
      * With no activity this returns and keeps any existing manager. A failed creation leaves null,
@@ -180,7 +174,7 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         val currentActivity: Activity = activity ?: return
         try {
             val appContext = currentActivity.applicationContext
-            ageSignalsManager = w2(e7.f(appContext))
+            ageSignalsManager = AgeSignalsManagerFactory.create(appContext)
         } catch (t: Throwable) {
             Log.e("DeviceInfoPlugin", "Failed to create AgeSignalsManager", t)
             ageSignalsManager = null
@@ -213,7 +207,7 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         when (method) {
             "create_notification_channel" -> {
                 mainHandler.post(
-                    NotificationOrScreenOnRunnable(
+                    CreateNotificationChannelTask(
                         this@PlatformDataPlugin,
                         call,
                         result
@@ -223,9 +217,8 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
             "is_app_installed" -> {
                 mainHandler.post(
-                    q(
+                    AppInstalledTask(
                         call,
-                        13,
                         result,
                         this@PlatformDataPlugin
                     )
@@ -234,16 +227,16 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
             "getLocalTimezone" -> {
                 mainHandler.post(
-                    TimezoneOrInsetsRunnable(
-                        result,
-                        this@PlatformDataPlugin
+                    ZoneIdTask(
+                        this@PlatformDataPlugin,
+                        result
                     )
                 )
             }
 
             "get_cutout_insets" -> {
                 mainHandler.post(
-                    TimezoneOrInsetsRunnable(
+                    CutoutTimeZoneTask(
                         this@PlatformDataPlugin,
                         result
                     )
@@ -252,7 +245,7 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
             "get_cutout_bounding_rects" -> {
                 mainHandler.post(
-                    CutoutRectsOrTimezonesRunnable(
+                    CutoutZoneListTask(
                         this@PlatformDataPlugin,
                         result
                     )
@@ -261,18 +254,16 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
             "is_cutout_screen" -> {
                 mainHandler.post(
-                    CutoutOrBrightnessRunnable(
+                    CutoutScreenTask(
                         this@PlatformDataPlugin,
-                        result,
-                        0
+                        result
                     )
                 )
             }
 
             "is_kept_screen_on" -> {
                 mainHandler.post(
-                    io.bidmachine.rendering.internal.animation.l(
-                        11,
+                    KeptScreenOnTask(
                         this@PlatformDataPlugin,
                         result
                     )
@@ -281,7 +272,7 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
             "get_purpose_consents" -> {
                 mainHandler.post(
-                    ConsentsOrPadRunnable(
+                    GdprConsentInfoTask(
                         this@PlatformDataPlugin,
                         result
                     )
@@ -290,9 +281,9 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
             "keep_screen_on" -> {
                 mainHandler.post(
-                    NotificationOrScreenOnRunnable(
-                        call,
+                    ScreenNotificationTask(
                         this@PlatformDataPlugin,
+                        call,
                         result
                     )
                 )
@@ -300,7 +291,7 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
             "get_brightness" -> {
                 mainHandler.post(
-                    BrightnessOrPrivacyFormRunnable(
+                    BrightnessGetTask(
                         this@PlatformDataPlugin,
                         result
                     )
@@ -309,19 +300,17 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
             "reset_brightness" -> {
                 mainHandler.post(
-                    CutoutOrBrightnessRunnable(
+                    BrightnessResetTask(
                         this@PlatformDataPlugin,
-                        result,
-                        1
+                        result
                     )
                 )
             }
 
             "set_brightness" -> {
                 mainHandler.post(
-                    androidx.media3.common.util.f(
+                    BrightnessSetTask(
                         call,
-                        19,
                         this@PlatformDataPlugin,
                         result
                     )
@@ -330,7 +319,7 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
             "show_privacy_options_form" -> {
                 mainHandler.post(
-                    BrightnessOrPrivacyFormRunnable(
+                    ShowConsentFormTask(
                         this@PlatformDataPlugin,
                         call,
                         result
@@ -346,7 +335,7 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                 // produce a status.
                 var exception: AgeSignalsException? = null
 
-                val status: e7.h? = when (scenario.lowercase(Locale.ROOT)) {
+                val status: AgeSignalsResult? = when (scenario.lowercase(Locale.ROOT)) {
                     "verified" -> {
                         buildUserStatus(
                             0,
@@ -407,13 +396,15 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     else -> {
                         // An unknown scenario is answered through a posted runnable and returns
                         // before any task is built.
-                        mainHandler.post(net.pubnative.lite.sdk.mraid.f(6, result, scenario))
+                        mainHandler.post {
+                            result.error("unknown_scenario", "Unknown scenario: $scenario", null)
+                        }
                         return
                     }
                 }
 
                 // Complete like the real flow
-                val task: Task<e7.h> = when {exception != null -> {
+                val task: Task<AgeSignalsResult> = when {exception != null -> {
                         Tasks.forException(exception)}
                     status != null -> {Tasks.forResult(status)}
                     else -> Tasks.forException(
@@ -423,12 +414,12 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     )
                 }
 
-                task.addOnSuccessListener(v_2(x0_2(4, this@PlatformDataPlugin, result), 9))
-                    .addOnFailureListener(w_2(17, this@PlatformDataPlugin, result))
+                task.addOnSuccessListener { postUserStatus(it, result) }
+                    .addOnFailureListener { postError(it, result) }
             }
 
             "request_age_signals" -> {
-                var manager: w2? = null
+                var manager: AgeSignalsManager? = null
                 val currentActivity: Activity? = this@PlatformDataPlugin.activity
                 if (currentActivity != null) {
                     // Creation is retried on each call while the cached manager is null, for
@@ -437,7 +428,7 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     if (ageSignalsManager == null) {
                         try {
                             val appContext = currentActivity.applicationContext
-                            ageSignalsManager = w2(e7.f(appContext))
+                            ageSignalsManager = AgeSignalsManagerFactory.create(appContext)
                         } catch (t: Throwable) {
                             Log.e("DeviceInfoPlugin", "Failed to create AgeSignalsManager", t)
                             ageSignalsManager = null
@@ -453,55 +444,27 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
                     return
                 }
 
-                // Query the age signals service directly; service versions below 82380000 fail with -6.
-                val request = io.grpc.u_2()
-                // manager.b must be the e7.f built in initAgeSignalsManager or just above. Any
-                // other type throws ClassCastException here, which no catch in this branch
-                // handles.
-                val managerImpl = manager.b as e7.f
-                val service: zzo? = managerImpl.b
-                val task: Task<Any>
-                // A null service yields AgeSignalsException(-2) instead of a call. The outcome
-                // still reaches Dart only through the listeners below.
-                if (service != null) {
-                    // The version check runs before zzt, so an old service is never called. The -6
-                    // failure goes to the same failure listener as a real service error.
-                    if (zzr.zza(managerImpl.a) < 82380000) {
-                        e7.f.c.zza("onError(%d)", -6)
-                        task = Tasks.forException(AgeSignalsException(-6))
-                    } else {
-                        val source = TaskCompletionSource<Any>()
-                        service.zzt(e7.d(managerImpl, source, source, request), source)
-                        task = source.task
-                    }
-                } else {
-                    e7.f.c.zza("onError(%d)", -2)
-                    task = Tasks.forException(AgeSignalsException(-2))
-                }
-
-                val onStatus = com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.b_2(
-                    1,
-                    this@PlatformDataPlugin,
-                    result
-                )
-                task.addOnSuccessListener(x_2(onStatus, 7))
-                    .addOnFailureListener(t(21, this@PlatformDataPlugin, result))
+                // The SDK asks the Play Store's age signals service (Play Store 82380000 or newer);
+                // its failures, such as AgeSignalsException(-2) without a Play Store, reach Dart only
+                // through the failure listener.
+                manager.checkAgeSignals(AgeSignalsRequest.builder().build())
+                    .addOnSuccessListener { postUserStatus(it, result) }
+                    .addOnFailureListener { postError(it, result) }
             }
 
             "get_total_physical_memory_mb" -> {
-                mainHandler.post(
-                    i(
-                        6,
-                        result,
-                        this@PlatformDataPlugin
-                    )
-                )
+                mainHandler.post {
+                    // The kernel's MemTotal line, in kB.
+                    val totalKb = File("/proc/meminfo").useLines { lines ->
+                        lines.first { it.startsWith("MemTotal:") }.split(Regex("\\s+"))[1].toLong()
+                    }
+                    result.success(totalKb / 1024)
+                }
             }
 
             "get_google_ad_id" -> {
                 (adIdExecutor.value as Executor).execute(
-                    l(
-                        28,
+                    AdIdTask(
                         this@PlatformDataPlugin,
                         result
                     )
@@ -510,34 +473,31 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
             "is_pad" -> {
                 mainHandler.post(
-                    ConsentsOrPadRunnable(
-                        result,
-                        this@PlatformDataPlugin
+                    TabletConsentTask(
+                        this@PlatformDataPlugin,
+                        result
                     )
                 )
             }
 
             "get_observatory_uri" -> {
-                mainHandler.post(com.ryanheise.just_audio.a_2(result, 1))
+                mainHandler.post { result.success(FlutterJNI.getObservatoryUri()) }
             }
 
             "getAvailableTimezones" -> {
                 mainHandler.post(
-                    CutoutRectsOrTimezonesRunnable(
-                        result,
-                        this@PlatformDataPlugin
+                    ZoneListTask(
+                        this@PlatformDataPlugin,
+                        result
                     )
                 )
             }
 
             "reset_gdpr" -> {
-                mainHandler.post(
-                    zr2(
-                        this@PlatformDataPlugin,
-                        call,
-                        result
-                    )
-                )
+                mainHandler.post {
+                    GdprHelper.reset(activity)
+                    result.success(true)
+                }
             }
 
             "request_gdpr" -> {
@@ -555,7 +515,7 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
             else -> {
                 // Unrecognised methods are also answered from the main thread.
-                mainHandler.post(io.bidmachine.media3.common.util.e(12, result, call))
+                mainHandler.post { result.error("not impl!!!", "${call.method} not impl!", "") }
             }
         }
     }

@@ -30,5 +30,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin CountryCodesPlugin, countrycodes.CountryCodesPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new app.device.PlatformDataPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin PlatformDataPlugin, app.device.PlatformDataPlugin", e);
+    }
   }
 }

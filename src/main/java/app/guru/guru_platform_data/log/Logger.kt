@@ -1,6 +1,6 @@
 package app.guru.guru_platform_data.log
 
-import com.facebook.appevents.internal.b_2
+import android.util.Log
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
@@ -18,9 +18,9 @@ object Logger {
         executor = Executors.newSingleThreadExecutor()
     }
 
-    // Queues a logging task on the single-thread executor; the message itself is not passed on.
+    // Queues a logging task on the single-thread executor.
     @JvmStatic
     fun log(message: String) {
-        executor.execute(b_2(2))
+        executor.execute { Log.i("GuruPlatform", message) }
     }
 }
