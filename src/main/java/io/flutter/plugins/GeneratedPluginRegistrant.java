@@ -34,6 +34,8 @@ public final class GeneratedPluginRegistrant {
       flutterEngine.getPlugins().add(new dynamiclink.plugin.DynamicLinkPlugin());
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin DynamicLinkPlugin, dynamiclink.plugin.DynamicLinkPlugin", e);
+    }
+    try {
       flutterEngine.getPlugins().add(new app.device.PlatformDataPlugin());
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin PlatformDataPlugin, app.device.PlatformDataPlugin", e);
