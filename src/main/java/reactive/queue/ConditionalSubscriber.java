@@ -1,6 +1,6 @@
 package reactive.queue;
 
-import reactive.Subscriber;
+import org.reactivestreams.Subscriber;
 
 /**
  * Subscriber that also offers tryOnNext, which returns a boolean for each value.

@@ -1,6 +1,6 @@
 package reactive.queue;
 
-import reactive.Flowable;
+import io.reactivex.Flowable;
 
 /**
  * Implemented by types that can hand out a Flowable of their values.

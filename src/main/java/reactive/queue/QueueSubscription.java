@@ -1,6 +1,6 @@
 package reactive.queue;
 
-import streams.Subscription;
+import org.reactivestreams.Subscription;
 
 /**
  * A subscription that also exposes itself as a fuseable queue.

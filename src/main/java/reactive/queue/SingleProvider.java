@@ -1,6 +1,6 @@
 package reactive.queue;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 /**
  * Implemented by types that can hand out a Single of their value.

@@ -14,7 +14,7 @@ data class HeaderValue(
             val qValue = it.value
             if (qValue != null) {
                 // The result is not used.
-                kotlin.text.o_2.e(qValue)
+                qValue.toDoubleOrNull()
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.smaato.sdk.core.lgpd;
 
-import com.smaato.sdk.core.util.Objects;
+import java.util.Objects;
 
 public enum SubjectToLgpd {
     LGPD_ENABLED("1"),
