@@ -1,6 +1,14 @@
 package flutter.guru.guru_applovin_flutter
 
 import android.app.Activity
+import com.amazon.device.ads.AdError
+import com.amazon.device.ads.AdRegistration
+import com.amazon.device.ads.DTBAdCallback
+import com.amazon.device.ads.DTBAdNetwork
+import com.amazon.device.ads.DTBAdNetworkInfo
+import com.amazon.device.ads.DTBAdRequest
+import com.amazon.device.ads.DTBAdResponse
+import com.amazon.device.ads.DTBAdSize
 import com.applovin.mediation.MaxAd
 import com.applovin.sdk.AppLovinSdk
 import flutter.guru.guru_applovin_flutter.log.Logger
@@ -101,5 +109,31 @@ object AdHelp {
             Logger.error("AdHelp", "toAdPayload[[${ad.adUnitId}]] error: ${th.message}")
             ""
         }
+    }
+
+    /**
+     * With an Amazon slot id and a registered Amazon app, Amazon bids for the slot first and its
+     * response (or error) goes to the MAX ad as a local extra parameter; MAX loads either way.
+     */
+    fun loadWithAmazonBid(activity: Activity, slotId: String?, width: Int, height: Int,
+                          setExtra: (String, Any) -> Unit, load: () -> Unit) {
+        if (slotId.isNullOrBlank() || !AdRegistration.isInitialized()) {
+            load()
+            return
+        }
+        val request = DTBAdRequest(activity, DTBAdNetworkInfo(DTBAdNetwork.MAX))
+        request.setSizes(DTBAdSize(width, height, slotId))
+        request.loadAd(object : DTBAdCallback {
+            override fun onSuccess(response: DTBAdResponse) {
+                setExtra("amazon_ad_response", response)
+                load()
+            }
+
+            override fun onFailure(error: AdError) {
+                Logger.warn("AdHelp", "Amazon bid for $slotId failed: ${error.message}")
+                setExtra("amazon_ad_error", error)
+                load()
+            }
+        })
     }
 }

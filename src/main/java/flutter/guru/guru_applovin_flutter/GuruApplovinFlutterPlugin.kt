@@ -67,14 +67,12 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         this.attachActivity(binding.activity)
     }
 
-    /**
-     * Nothing is cleared on a configuration change, so the previous activity reference stays in
-     * use until a full detach.
-     */
     override fun onDetachedFromActivityForConfigChanges() {
+        this.detachActivity()
     }
 
     override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        this.attachActivity(binding.activity)
     }
 
     override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
@@ -144,7 +142,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
             "loadMrecAd" -> this.loadMrecAd(transId, call, result = result)
             "showMrecAd" -> this.showMrecAd(transId, call, result = result)
             "hideMrecAd" -> this.hideMrecAd(transId, result = result)
-            "disposeMrecAd" -> this.disposeBannerAd(transId, result = result) // same as bannerad
+            "disposeMrecAd" -> this.disposeBannerAd(transId, result = result) { MrecAd.find(it) }
 
             // rewarded ad transactions
             "loadRewardedVideoAd" -> this.loadRewardedVideoAd(transId, call, result = result)
@@ -206,6 +204,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         if (hashId == null) {
             Logger.warn("Ads", "applovin native callHideBannerAd no_hash_id")
             result.error("no_hash_id", "hide bannerAd lose hash id", null)
+            return
         }
         // The lookup is by the transaction id. hideBannerAd needs only an existing ad, not any
         // particular state.
@@ -225,7 +224,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         result.success(true)
     }
 
-    private fun disposeBannerAd(hashId: Int?, result: Result) {
+    private fun disposeBannerAd(hashId: Int?, result: Result, find: (Int) -> BannerAd? = { BannerAd.find(it) }) {
         if (hashId == null) {
             Logger.warn("Ads", "applovin native callDisposeBannerAd no_hash_id")
             result.error("no_hash_id", "dispose bannerAd lose hash id", null)
@@ -238,7 +237,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
 
             // The activity is checked before the lookup, so a detached activity reports
             // activity_is_null even for an unknown id.
-            val ad = BannerAd.find(hashId)
+            val ad = find(hashId)
             if (ad == null) {
                 Logger.warn("Ads", "applovin native callDisposeBannerAd ad_not_found")
                 result.error("ad_not_found", "dispose failed for bannerAd ad, no add exists for id=$hashId", null)
@@ -253,6 +252,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         Logger.info("Ads", "applovin native callLoadBannerAd")
         if (hashId == null) {
             result.error("no_hash_id", "load bannerAd lose hash id", null)
+            return
         }
 
         val adUnitId: String? = call.argument("adUnitId")
@@ -285,6 +285,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         if (hashId == null) {
             Logger.warn("Ads", "applovin native callShowBannerAd lose hash id")
             result.error("no_hash_id", "show bannerAd lose hash id", null)
+            return
         }
 
         val ad = BannerAd.find(hashId!!)
@@ -316,6 +317,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
 
         if (hashId == null) {
             result.error("no_hash_id", "load interstitialAd lose hash id", null)
+            return
         }
         val ad = InterstitialAd.create(hashId!!, channel)
 
@@ -352,6 +354,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         if (hashId == null) {
             Logger.warn("Ads", "applovin native callShowInterstitialAd lose hash id")
             result.error("no_hash_id", "show interstitialAd lose hash id", null)
+            return
         }
         val ad = InterstitialAd.find(hashId!!)
         // Showing requires exactly the loaded state. The result carries whatever ad.show returns,
@@ -386,6 +389,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         if (hashId == null) {
             Logger.warn("Ads", "applovin native callInterstitialAdLoaded lose hash id")
             result.error("no_hash_id", "is interstitialAd loaded lose hash id", null)
+            return
         }
         val ad = InterstitialAd.find(hashId!!)
         if (ad == null) {
@@ -430,6 +434,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         Logger.info("Ads", "applovin native callLoadMrecAd")
         if (hashId == null) {
             result.error("no_hash_id", "load mrecAd lose hash id", null)
+            return
         }
 
         val adUnitId: String? = call.argument("adUnitId")
@@ -461,6 +466,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         if (hashId == null) {
             Logger.warn("Ads", "applovin native callShowMrecAd lose hash id")
             result.error("no_hash_id", "show mrecAd lose hash id", null)
+            return
         }
 
         val ad = MrecAd.find(hashId!!)
@@ -489,6 +495,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         if (hashId == null) {
             Logger.warn("Ads", "applovin native callHideMrecAd no_hash_id")
             result.error("no_hash_id", "hide mrectAd lose hash id", null)
+            return
         }
         val ad = MrecAd.find(hashId!!)
         if (ad == null) {
@@ -513,6 +520,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         if (hashId == null) {
             Logger.warn("Ads", "RewardedVideo applovin native callLoadRewardedVideoAd lose hash id")
             result.error("no_hash_id", "load rewardedVideoAd lose hash id", null)
+            return
         }
         val ad = RewardedAd.create(hashId!!, channel)
         // Same short-circuit as interstitials: an ad already loaded answers true without another
@@ -548,6 +556,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         if (hashId == null) {
             Logger.warn("Ads", "RewardedVideo applovin native callShowRewardedVideoAd lose hash id")
             result.error("no_hash_id", "show rewardedVideoAd lose hash id", null)
+            return
         }
         val ad = RewardedAd.find(hashId!!)
         // Only a loaded rewarded ad can be shown, and the result is the return value of ad.show.
@@ -634,6 +643,8 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
     }
 
     private fun gatherConsentAndInitialize(call: MethodCall, result: Result) {
+        // The fallback, the consent listener and the direct check below share one answer to Dart.
+        val result = OnceResult(result)
         Logger.info("GuruAds", "callGatherConsentAndInitialize ${call.argument<Any>("debug_geography")}")
         val debugGeography = call.argument<Int>("debug_geography")
         val deviceId = call.argument<String>("test_device_id")
@@ -698,14 +709,6 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
     private val initialized = AtomicBoolean(false)
     private fun initialize2(call: MethodCall, result: Result) {
 
-        // Only the first call gets past this point. The 15-second fallback, the consent listener
-        // and the direct path in gatherConsentAndInitialize can each reach here, and whichever
-        // arrives second returns at once without touching its result.
-        if(!initialized.compareAndSet(false, true)) {
-            Logger.info("Ads", "call already initialized! ignore!")
-            return
-        }
-
         // This local is named context but holds the Activity. Both the builder and getInstance
         // receive it.
         val context: Activity? = this.activity
@@ -719,6 +722,14 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         if(context == null) {
             Logger.info("Ads", "Activity Not Attached!")
             result.error("activity not attached", "activity not attached", null)
+            return
+        }
+        // Only the first valid call initializes the SDK. A later one (a second initialize, or the
+        // 15-second fallback, the consent listener or the direct path of gatherConsentAndInitialize
+        // after another of them) answers true at once.
+        if(!initialized.compareAndSet(false, true)) {
+            Logger.info("Ads", "call already initialized! ignore!")
+            result.success(true)
             return
         }
         val debugMode :Boolean = call.argument<Boolean?>("debug_mode") ?: false
@@ -766,7 +777,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         if(!segments.isNullOrBlank()) {
             // segments arrives as a JSON string and is parsed with Gson into
             // SegmentCollectionWrapper. It is read only when it is non-blank.
-            val wrapper : SegmentCollectionWrapper = GsonUtil.getGson().fromJson(segments, SegmentCollectionWrapper::class.java)
+            val wrapper : SegmentCollectionWrapper = GsonUtil.gson.fromJson(segments, SegmentCollectionWrapper::class.java)
             for (item:SegmentWrapper in wrapper.segments) {
                 // Segments with a key of zero or less, or with an empty value list, are dropped
                 // without notice. Every other segment is added in order.
@@ -798,7 +809,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         AppLovinSdk.getInstance(this.activity).initialize(initConfig) { _ ->
             try {
                 PAGConfig.updateAudienceFlag(-1)
-                PAGConfig.debugLog(true)
+                PAGConfig.debugLog(debugMode)
             }catch (e: Throwable) {
                 Logger.info("Ads", "AppLovinSdk PAGConfig update config error:$e")
             }
@@ -882,6 +893,23 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
 
 
             }
+        }
+    }
+
+    /** Passes on the first answer only. */
+    private class OnceResult(private val result: Result) : Result {
+        private val answered = AtomicBoolean(false)
+
+        override fun success(value: Any?) {
+            if (answered.compareAndSet(false, true)) result.success(value)
+        }
+
+        override fun error(code: String, message: String?, details: Any?) {
+            if (answered.compareAndSet(false, true)) result.error(code, message, details)
+        }
+
+        override fun notImplemented() {
+            if (answered.compareAndSet(false, true)) result.notImplemented()
         }
     }
 }

@@ -1,9 +1,9 @@
 package flutter.guru.guru_applovin_flutter
 
 import androidx.annotation.Keep
-import e7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SegmentCollectionWrapper(
-    @c_2("segments") val segments: List<SegmentWrapper>
+    @SerializedName("segments") val segments: List<SegmentWrapper> = emptyList()
 )

@@ -1,10 +1,10 @@
 package flutter.guru.guru_applovin_flutter
 
 import androidx.annotation.Keep
-import e7.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SegmentWrapper(
-    @c_2("k") val key: Int,
-    @c_2("v") val values: List<Int> = emptyList()
+    @SerializedName("k") val key: Int = 0,
+    @SerializedName("v") val values: List<Int> = emptyList()
 )

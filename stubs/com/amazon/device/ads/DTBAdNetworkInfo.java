@@ -1,0 +1,14 @@
+// Stand-in for Amazon APS's mediation network info (com.amazon.device.ads.DTBAdNetworkInfo).
+package com.amazon.device.ads;
+
+public class DTBAdNetworkInfo {
+    private final DTBAdNetwork network;
+
+    public DTBAdNetworkInfo(DTBAdNetwork network) {
+        this.network = network;
+    }
+
+    public DTBAdNetwork getAdNetwork() {
+        return network;
+    }
+}

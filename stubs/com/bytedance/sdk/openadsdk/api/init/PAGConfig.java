@@ -1,0 +1,23 @@
+// Stand-in for Pangle's SDK settings (com.bytedance.sdk.openadsdk.api.init.PAGConfig).
+package com.bytedance.sdk.openadsdk.api.init;
+
+public class PAGConfig {
+    private static int audienceFlag = -1;
+    private static boolean debugLog;
+
+    public static void updateAudienceFlag(int flag) {
+        audienceFlag = flag;
+    }
+
+    public static int getAudienceFlag() {
+        return audienceFlag;
+    }
+
+    public static void debugLog(boolean enabled) {
+        debugLog = enabled;
+    }
+
+    public static boolean isDebugLog() {
+        return debugLog;
+    }
+}
