@@ -31,6 +31,11 @@ public final class GeneratedPluginRegistrant {
       Log.e(TAG, "Error registering plugin CountryCodesPlugin, countrycodes.CountryCodesPlugin", e);
     }
     try {
+      flutterEngine.getPlugins().add(new app.device.PlatformDataPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin PlatformDataPlugin, app.device.PlatformDataPlugin", e);
+    }
+    try {
       flutterEngine.getPlugins().add(new flutter.guru.guru_applovin_flutter.GuruApplovinFlutterPlugin());
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin guru_applovin_flutter, flutter.guru.guru_applovin_flutter.GuruApplovinFlutterPlugin", e);
