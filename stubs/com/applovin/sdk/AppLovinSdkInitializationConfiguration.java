@@ -23,10 +23,6 @@ public class AppLovinSdkInitializationConfiguration {
         return sdkKey;
     }
 
-    public String getMediationProvider() {
-        return mediationProvider;
-    }
-
     public MaxSegmentCollection getSegmentCollection() {
         return segmentCollection;
     }

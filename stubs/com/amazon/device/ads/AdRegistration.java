@@ -30,10 +30,6 @@ public class AdRegistration {
         return instance != null;
     }
 
-    public static String getAppKey() {
-        return instance == null ? null : instance.appId;
-    }
-
     public static void setAdNetworkInfo(DTBAdNetworkInfo info) {
         adNetworkInfo = info;
     }

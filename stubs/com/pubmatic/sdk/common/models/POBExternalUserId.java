@@ -19,10 +19,6 @@ public class POBExternalUserId {
         return id;
     }
 
-    public int getAtype() {
-        return atype;
-    }
-
     public void setAtype(int atype) {
         this.atype = atype;
     }

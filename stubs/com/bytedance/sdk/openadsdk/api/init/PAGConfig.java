@@ -9,15 +9,7 @@ public class PAGConfig {
         audienceFlag = flag;
     }
 
-    public static int getAudienceFlag() {
-        return audienceFlag;
-    }
-
     public static void debugLog(boolean enabled) {
         debugLog = enabled;
-    }
-
-    public static boolean isDebugLog() {
-        return debugLog;
     }
 }
