@@ -238,6 +238,9 @@ public class Dart implements DartExecutor.DartSide {
             case "advance":
                 advance(Long.parseLong(words[1]));
                 return;
+            case "start":
+                screen(words[1]);
+                return;
             case "intent":
                 activity.newIntent(intent(line.split("\\s+", 2)[1]));
                 idle();
@@ -246,6 +249,44 @@ public class Dart implements DartExecutor.DartSide {
                 throw new IllegalArgumentException("unknown line: " + line);
         }
         print("< " + json(result));
+    }
+
+    /** Another screen of the app, started by class name; prints what it shows (its view tree). */
+    public android.app.Activity screen(String className) {
+        try {
+            Class<? extends android.app.Activity> type = Class.forName(className).asSubclass(android.app.Activity.class);
+            android.app.Activity screen = Robolectric.buildActivity(type, new Intent().setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+            idle();
+            print(tree(screen.findViewById(android.R.id.content), ""));
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** A view and its children, one a line: class, id name, text, and visibility when not visible. */
+    public static String tree(android.view.View view, String indent) {
+        StringBuilder b = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != android.view.View.NO_ID) {
+            try {
+                b.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (android.content.res.Resources.NotFoundException e) {
+                b.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof android.widget.TextView) {
+            b.append(" \"").append(((android.widget.TextView) view).getText()).append('"');
+        }
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            b.append(view.getVisibility() == android.view.View.GONE ? " (gone)" : " (invisible)");
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                b.append('\n').append(tree(group.getChildAt(i), indent + "  "));
+            }
+        }
+        return b.toString();
     }
 
     /** An intent from JSON: {"action", "data", "extras": {String: String}}. */

@@ -10,8 +10,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import h.y.c.o_2;
-import h.y.c.r;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.flutter.app.FlutterActivityDelegate;
 import io.flutter.app.FlutterActivityEvents;
@@ -53,7 +54,7 @@ public abstract class FlutterBaseFragmentActivity extends Activity implements Fl
    }
 
    public final View createSplashView() {
-      Drawable drawable = c.i.b.a.f(this, 2131230977);
+      Drawable drawable = ContextCompat.getDrawable(this, 2131230977);
       View view = new View(this);
       view.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
       view.setBackground(drawable);
@@ -68,7 +69,7 @@ public abstract class FlutterBaseFragmentActivity extends Activity implements Fl
 
    @Override
    public FlutterView createFlutterView(Context context) {
-      r.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       FlutterNativeView nativeView = this.createFlutterNativeView();
       FlutterView flutterView = new FlutterView(this, null, nativeView);
       flutterView.setLayoutParams(new WindowManager.LayoutParams(-1, -1));
@@ -93,13 +94,13 @@ public abstract class FlutterBaseFragmentActivity extends Activity implements Fl
    @Override
    public FlutterView getFlutterView() {
       FlutterView flutterView = this.viewProvider.getFlutterView();
-      r.d(flutterView, "this.viewProvider.flutterView");
+      Intrinsics.checkNotNullExpressionValue(flutterView, "this.viewProvider.flutterView");
       return flutterView;
    }
 
    @Override
    public boolean hasPlugin(String key) {
-      r.e(key, "key");
+      Intrinsics.checkNotNullParameter(key, "key");
       return this.pluginRegistry.hasPlugin(key);
    }
 
@@ -123,7 +124,7 @@ public abstract class FlutterBaseFragmentActivity extends Activity implements Fl
 
    @Override
    public void onConfigurationChanged(Configuration newConfig) {
-      r.e(newConfig, "newConfig");
+      Intrinsics.checkNotNullParameter(newConfig, "newConfig");
       super.onConfigurationChanged(newConfig);
       this.events.onConfigurationChanged(newConfig);
    }
@@ -154,7 +155,7 @@ public abstract class FlutterBaseFragmentActivity extends Activity implements Fl
 
    @Override
    public void onNewIntent(Intent intent) {
-      r.e(intent, "intent");
+      Intrinsics.checkNotNullParameter(intent, "intent");
       this.events.onNewIntent(intent);
    }
 
@@ -172,8 +173,8 @@ public abstract class FlutterBaseFragmentActivity extends Activity implements Fl
 
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      r.e(permissions, "permissions");
-      r.e(grantResults, "grantResults");
+      Intrinsics.checkNotNullParameter(permissions, "permissions");
+      Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       this.events.onRequestPermissionsResult(requestCode, permissions, grantResults);
    }
 
@@ -207,9 +208,9 @@ public abstract class FlutterBaseFragmentActivity extends Activity implements Fl
 
    @Override
    public PluginRegistry.Registrar registrarFor(String pluginKey) {
-      r.e(pluginKey, "pluginKey");
+      Intrinsics.checkNotNullParameter(pluginKey, "pluginKey");
       PluginRegistry.Registrar registrar = this.pluginRegistry.registrarFor(pluginKey);
-      r.d(registrar, "this.pluginRegistry.registrarFor(pluginKey)");
+      Intrinsics.checkNotNullExpressionValue(registrar, "this.pluginRegistry.registrarFor(pluginKey)");
       return registrar;
    }
 
@@ -221,7 +222,7 @@ public abstract class FlutterBaseFragmentActivity extends Activity implements Fl
 
    @Override
    public <T> T valuePublishedByPlugin(String pluginKey) {
-      r.e(pluginKey, "pluginKey");
+      Intrinsics.checkNotNullParameter(pluginKey, "pluginKey");
       return this.pluginRegistry.valuePublishedByPlugin(pluginKey);
    }
 
@@ -232,7 +233,7 @@ public abstract class FlutterBaseFragmentActivity extends Activity implements Fl
       /**
        * The marker argument is ignored; this just calls the no-argument constructor.
        */
-      public Companion(o_2 marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }
