@@ -3,7 +3,7 @@ package com.bytedance.sdk.openadsdk.mtestsuite.act;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig;
-import com.bytedance.sdk.openadsdk.mtestsuite.R;
+import sudoku.puzzle.free.game.brain.R;
 import com.bytedance.sdk.openadsdk.mtestsuite.util.PrefsHelper;
 import com.bytedance.sdk.openadsdk.mtestsuite.sourcedialog.SourceSelectDialog;
 import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;

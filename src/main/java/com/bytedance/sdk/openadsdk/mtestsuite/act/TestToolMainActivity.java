@@ -1,8 +1,5 @@
 package com.bytedance.sdk.openadsdk.mtestsuite.act;
 
-import app.dispatch3.AdapterHelper;
-import app.helpers.DispatchHelper;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
-import com.bytedance.sdk.openadsdk.mtestsuite.R;
+import sudoku.puzzle.free.game.brain.R;
 import com.bytedance.sdk.openadsdk.mtestsuite.adnlist.AdNetworkAdapter;
 import com.bytedance.sdk.openadsdk.mtestsuite.model.AdNetworkGroup;
 import com.bytedance.sdk.openadsdk.mtestsuite.model.RitConfig;
@@ -199,7 +196,7 @@ public class TestToolMainActivity extends BaseActivity implements View.OnClickLi
 
         // Overwrites the label-only text above when both the label and the app id are present.
         if (!TextUtils.isEmpty(appName) && !TextUtils.isEmpty(appId)) {
-            appNameText.setText(DispatchHelper.newBuilder(appName, " ").append(appId).toString());
+            appNameText.setText(Texts.newBuilder(appName, " ").append(appId).toString());
         }
 
         // Stays "None" if the lookup below fails or returns no info.
@@ -332,13 +329,13 @@ public class TestToolMainActivity extends BaseActivity implements View.OnClickLi
             // server-bidding suffix.
             switch (bidType) {
                 case 1:
-                    key = AdapterHelper.concat(networkName, "&client_bidding");
+                    key = Texts.concat(networkName, "&client_bidding");
                     break;
                 case 2:
-                    key = AdapterHelper.concat(networkName, "&server_bidding");
+                    key = Texts.concat(networkName, "&server_bidding");
                     break;
                 default:
-                    key = AdapterHelper.concat(networkName, "&waterfall");
+                    key = Texts.concat(networkName, "&waterfall");
                     break;
             }
             singleSourceText.setText(key);

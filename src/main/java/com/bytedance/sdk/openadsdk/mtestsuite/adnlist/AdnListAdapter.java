@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.openadsdk.mtestsuite.R;
+import sudoku.puzzle.free.game.brain.R;
 import com.bytedance.sdk.openadsdk.mtestsuite.act.AdnDetailActivity;
 import com.bytedance.sdk.openadsdk.mtestsuite.model.AdnInfo;
 import com.bytedance.sdk.openadsdk.mtestsuite.util.AdnStatusUtils;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.sdk.openadsdk.mtestsuite.R;
+import sudoku.puzzle.free.game.brain.R;
 import com.bytedance.sdk.openadsdk.mtestsuite.util.PrefsHelper;
 import com.bytedance.sdk.openadsdk.mtestsuite.util.SourceCodec;
 import com.bytedance.sdk.openadsdk.mtestsuite.util.SourceType;
