@@ -379,7 +379,7 @@ public class Dart implements DartExecutor.DartSide {
             }
             return b.append("]").toString();
         } else if (value instanceof CharSequence) {
-            return JSONObject.quote(value.toString());
+            return JSONObject.quote(value.toString()).replace("\\/", "/");
         } else if (value instanceof Number || value instanceof Boolean) {
             return value.toString();
         } else if (value instanceof byte[]) {
