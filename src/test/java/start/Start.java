@@ -34,9 +34,11 @@ public class Start {
             if (!lines.isEmpty() && lines.get(0).startsWith("launch ")) {
                 launch = Dart.intent(lines.remove(0).substring(7));
             }
+            // The replacement servers that calls name: ${collector} is the analytics collector's URL.
+            String collector = analytics.collector.AnalyticsCollector.start(0).url();
             Dart dart = new Dart(System.out).start(launch);
             for (String line : lines) {
-                dart.run(line);
+                dart.run(line.replace("${collector}", collector));
             }
         }
     }

@@ -35,9 +35,9 @@ public final class EventDaoImpl extends EventDao {
 
     public final EventInsertAdapter insertAdapter;
 
-    public final EventDeleteAdapter multiInsertAdapter;
+    public final EventDeleteAdapter deleteAdapter;
 
-    public final ResetStatusExceptSessionStatement deleteBySessionStatement;
+    public final ResetStatusExceptSessionStatement resetStatusExceptSessionStatement;
 
     public final DeleteOldEventsStatement deleteOlderThanStatement;
 
@@ -48,9 +48,9 @@ public final class EventDaoImpl extends EventDao {
         this.database = __db;
 
         this.insertAdapter = new EventInsertAdapter(__db);
-        this.multiInsertAdapter = new EventDeleteAdapter(__db);
+        this.deleteAdapter = new EventDeleteAdapter(__db);
         new UpdateAllStatusStatement(__db);
-        this.deleteBySessionStatement = new ResetStatusExceptSessionStatement(__db);
+        this.resetStatusExceptSessionStatement = new ResetStatusExceptSessionStatement(__db);
 
         this.deleteOlderThanStatement = new DeleteOldEventsStatement(__db);
 
@@ -102,7 +102,19 @@ public final class EventDaoImpl extends EventDao {
         this.database.beginTransaction();
         try {
             // The whole list goes in one transaction: if any item fails, none of the list is kept.
-            this.multiInsertAdapter.handleMultiple(events);
+            this.insertAdapter.insert(events);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void deleteAll(@NonNull List<EventEntity> events) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.deleteAdapter.handleMultiple(events);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -137,17 +149,13 @@ public final class EventDaoImpl extends EventDao {
             while (_cursor.moveToNext()) {
                 final EventEntity _item;
                 final String _tmpId;
-                if (_cursor.isNull(_cursorIndexOfId)) _tmpId = null;
-                else _tmpId = _cursor.getString(_cursorIndexOfId);
+                _tmpId = _cursor.getString(_cursorIndexOfId);
                 final String _tmpSession;
-                if (_cursor.isNull(_cursorIndexOfSession)) _tmpSession = null;
-                else _tmpSession = _cursor.getString(_cursorIndexOfSession);
+                _tmpSession = _cursor.getString(_cursorIndexOfSession);
                 final String _tmpJson;
-                if (_cursor.isNull(_cursorIndexOfJson)) _tmpJson = null;
-                else _tmpJson = _cursor.getString(_cursorIndexOfJson);
+                _tmpJson = _cursor.getString(_cursorIndexOfJson);
                 final String _tmpExt;
-                if (_cursor.isNull(_cursorIndexOfExt)) _tmpExt = null;
-                else _tmpExt = _cursor.getString(_cursorIndexOfExt);
+                _tmpExt = _cursor.getString(_cursorIndexOfExt);
                 // Priority, status, at and version have no null check, so a NULL in these columns
                 // reads as 0.
                 final int _tmpPriority;
@@ -157,8 +165,7 @@ public final class EventDaoImpl extends EventDao {
                 final long _tmpAt;
                 _tmpAt = _cursor.getLong(_cursorIndexOfAt);
                 final String _tmpEvent;
-                if (_cursor.isNull(_cursorIndexOfEvent)) _tmpEvent = null;
-                else _tmpEvent = _cursor.getString(_cursorIndexOfEvent);
+                _tmpEvent = _cursor.getString(_cursorIndexOfEvent);
                 final int _tmpVersion;
                 _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
                 _item = new EventEntity(_tmpId, _tmpSession, _tmpJson, _tmpExt, _tmpPriority, _tmpStatus, _tmpAt, _tmpEvent, _tmpVersion);
@@ -201,17 +208,13 @@ public final class EventDaoImpl extends EventDao {
             while (_cursor.moveToNext()) {
                 final EventEntity _item;
                 final String _tmpId;
-                if (_cursor.isNull(_cursorIndexOfId)) _tmpId = null;
-                else _tmpId = _cursor.getString(_cursorIndexOfId);
+                _tmpId = _cursor.getString(_cursorIndexOfId);
                 final String _tmpSession;
-                if (_cursor.isNull(_cursorIndexOfSession)) _tmpSession = null;
-                else _tmpSession = _cursor.getString(_cursorIndexOfSession);
+                _tmpSession = _cursor.getString(_cursorIndexOfSession);
                 final String _tmpJson;
-                if (_cursor.isNull(_cursorIndexOfJson)) _tmpJson = null;
-                else _tmpJson = _cursor.getString(_cursorIndexOfJson);
+                _tmpJson = _cursor.getString(_cursorIndexOfJson);
                 final String _tmpExt;
-                if (_cursor.isNull(_cursorIndexOfExt)) _tmpExt = null;
-                else _tmpExt = _cursor.getString(_cursorIndexOfExt);
+                _tmpExt = _cursor.getString(_cursorIndexOfExt);
                 final int _tmpPriority;
                 _tmpPriority = _cursor.getInt(_cursorIndexOfPriority);
                 final int _tmpStatus;
@@ -219,8 +222,7 @@ public final class EventDaoImpl extends EventDao {
                 final long _tmpAt;
                 _tmpAt = _cursor.getLong(_cursorIndexOfAt);
                 final String _tmpEvent;
-                if (_cursor.isNull(_cursorIndexOfEvent)) _tmpEvent = null;
-                else _tmpEvent = _cursor.getString(_cursorIndexOfEvent);
+                _tmpEvent = _cursor.getString(_cursorIndexOfEvent);
                 final int _tmpVersion;
                 _tmpVersion = _cursor.getInt(_cursorIndexOfVersion);
                 _item = new EventEntity(_tmpId, _tmpSession, _tmpJson, _tmpExt, _tmpPriority, _tmpStatus, _tmpAt, _tmpEvent, _tmpVersion);
@@ -281,9 +283,9 @@ public final class EventDaoImpl extends EventDao {
     }
 
     @Override
-    public int deleteBySession(@Nullable String session) {
+    public int resetStatusExceptSession(@Nullable String session) {
         this.database.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = this.deleteBySessionStatement.acquire();
+        final SupportSQLiteStatement _stmt = this.resetStatusExceptSessionStatement.acquire();
         int _argIndex = 1;
 
         // A null session binds SQL NULL rather than being skipped.
@@ -300,7 +302,7 @@ public final class EventDaoImpl extends EventDao {
                 this.database.endTransaction();
             }
         } finally {
-            this.deleteBySessionStatement.release(_stmt);
+            this.resetStatusExceptSessionStatement.release(_stmt);
         }
     }
 

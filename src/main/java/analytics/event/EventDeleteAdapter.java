@@ -23,7 +23,7 @@ public final class EventDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
     public final void bind(@NonNull SupportSQLiteStatement statement,
                            @NonNull Object eventEntity) {
-        String eventId = ((EventEntity) eventEntity).eventId;
+        String eventId = ((EventEntity) eventEntity).getId();
         // A null id binds NULL, and `id` = NULL never matches in SQL, so nothing is deleted.
         if (eventId == null) {
             statement.bindNull(1);

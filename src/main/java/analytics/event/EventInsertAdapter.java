@@ -29,36 +29,36 @@ public final class EventInsertAdapter extends EntityInsertionAdapter {
     public final void bind(@NonNull SupportSQLiteStatement statement,
                            @NonNull Object value) {
         EventEntity entity = (EventEntity) value;
-        if (entity.eventId == null) {
+        if (entity.getId() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, entity.eventId);
+            statement.bindString(1, entity.getId());
         }
-        if (entity.sessionId == null) {
+        if (entity.getSession() == null) {
             statement.bindNull(2);
         } else {
-            statement.bindString(2, entity.sessionId);
+            statement.bindString(2, entity.getSession());
         }
-        if (entity.payloadJson == null) {
+        if (entity.getJson() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, entity.payloadJson);
+            statement.bindString(3, entity.getJson());
         }
-        if (entity.extra == null) {
+        if (entity.getExt() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, entity.extra);
+            statement.bindString(4, entity.getExt());
         }
         // Primitive fields are always bound as numbers, so these columns never get NULL from this
         // adapter.
-        statement.bindLong(5, entity.priority);
-        statement.bindLong(6, entity.status);
-        statement.bindLong(7, entity.timestampMillis);
-        if (entity.eventName == null) {
+        statement.bindLong(5, entity.getPriority());
+        statement.bindLong(6, entity.getStatus());
+        statement.bindLong(7, entity.getAt());
+        if (entity.getEvent() == null) {
             statement.bindNull(8);
         } else {
-            statement.bindString(8, entity.eventName);
+            statement.bindString(8, entity.getEvent());
         }
-        statement.bindLong(9, entity.version);
+        statement.bindLong(9, entity.getVersion());
     }
 }

@@ -1,18 +1,22 @@
 package guru.analytics.flutter
 
-import analyticsevents.EventPriority
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.google.firebase.analytics.FirebaseAnalytics
 import guru.core.analytics.GuruAnalytics
+import guru.core.analytics.utils.ZipUtils
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
+import java.io.File
+import java.io.FileOutputStream
 import java.util.concurrent.Executors
+import java.util.zip.ZipOutputStream
+import sdk.EventOptions
 
 class GuruAnalyticsFlutterPlugin : FlutterPlugin, MethodCallHandler {
 
@@ -41,7 +45,7 @@ class GuruAnalyticsFlutterPlugin : FlutterPlugin, MethodCallHandler {
 
         when (call.method) {
             "getAuditSnapshot" -> {
-                result.success(GuruAnalytics.getInstance().sdkVersion)
+                result.success(GuruAnalytics.instance.getAuditJson())
             }
 
             "initialize" -> {
@@ -82,107 +86,102 @@ class GuruAnalyticsFlutterPlugin : FlutterPlugin, MethodCallHandler {
                             "$uploadIpAddress " +
                             "$serialUpload"
                 )
-                GuruAnalytics.getInstance().initialize(
+                GuruAnalytics.instance.initialize(
                     context = appContext,
                     batchLimit = batchLimit,
-                    uploadPeriodInSeconds = uploadPeriodInSeconds?.toLong(),
-                    delayedInSeconds = delayedInSeconds?.toLong(),
+                    uploadPeriodInSecond = uploadPeriodInSeconds?.toLong(),
+                    startUploadDelayInSecond = delayedInSeconds?.toLong(),
                     eventExpiredInDays = eventExpiredInDays,
-                    enableLogs = enableLogs,
-                    configFromServer = enableLogs,
-                    eventHandlerCallback = EventHandlerCallback(this),
-                    enableAutoUpload = true,
-                    baseUrl = baseUrl,
-                    xAppId = xAppId,
-                    xDeviceInfo = xDeviceInfo,
-                    enabledCronet = enabledCronet,
-                    uploadIpAddress = uploadIpAddress,
+                    debug = enableLogs,
+                    debugOverride = enableLogs,
+                    listener = EventHandlerCallback(this),
+                    scheduleUpload = true,
+                    customUrl = baseUrl,
+                    appId = xAppId,
+                    deviceInfo = xDeviceInfo,
+                    cronetEnabled = enabledCronet,
+                    uploadIpAddresses = uploadIpAddress,
                     dnsMode = dnsMode,
-                    serialUpload = serialUpload,
                     guruSdkVersion = version
                 )
-                // The result of this call is unused.
-                GuruAnalytics.getInstance()
+                GuruAnalytics.instance.setUseSerialUpload(serialUpload)
                 result.success(true)
             }
 
             "setEnableUpload" -> {
                 val enabledUpload = call.argument<Boolean>("enabledUpload") ?: true
-                GuruAnalytics.getInstance().debugMode = enabledUpload
+                GuruAnalytics.instance.setEnableUpload(enabledUpload)
                 result.success(true)
             }
 
             "setAppsflyerId" -> {
                 // A missing id is stored as an empty string, which overwrites any earlier value.
                 val appsflyerId = call.argument<String>("appsflyerId") ?: ""
-                GuruAnalytics.getInstance().sessionId = appsflyerId
+                GuruAnalytics.instance.setAppsflyerId(appsflyerId)
                 result.success(true)
             }
 
             "setAdjustId" -> {
                 val adjustId = call.argument<String>("adjustId") ?: ""
-                GuruAnalytics.getInstance().customerId = adjustId
+                GuruAnalytics.instance.setAdjustId(adjustId)
                 result.success(true)
             }
 
             "setAdId" -> {
                 val adId = call.argument<String>("adId") ?: ""
-                GuruAnalytics.getInstance().appVersion = adId
+                GuruAnalytics.instance.setAdId(adId)
                 result.success(true)
             }
 
             "setDeviceId" -> {
                 val deviceId = call.argument<String>("deviceId") ?: ""
-                GuruAnalytics.getInstance().adUnitId = deviceId
+                GuruAnalytics.instance.setDeviceId(deviceId)
                 result.success(true)
             }
 
             "setFirebaseId" -> {
                 val fbId = call.argument<String>("firebaseId") ?: ""
-                GuruAnalytics.getInstance().platform = fbId
+                GuruAnalytics.instance.setFirebaseId(fbId)
                 result.success(true)
             }
 
             "setUseSerialUpload" -> {
-                val useSerialUpload = call.argument<Boolean>("setUseSerialUpload") ?: true
-                GuruAnalytics.getInstance().consent = useSerialUpload
+                val useSerialUpload = call.argument<Boolean>("useSerialUpload") ?: true
+                GuruAnalytics.instance.setUseSerialUpload(useSerialUpload)
                 result.success(true)
             }
 
             "setScreen" -> {
                 val screenName = call.argument<String>("screen") ?: ""
-                GuruAnalytics.getInstance().region = screenName
+                GuruAnalytics.instance.setScreen(screenName)
                 result.success(true)
             }
 
             "getUniqueUid" -> {
-                result.success(GuruAnalytics.getInstance().getDeviceId(appContext))
+                result.success(GuruAnalytics.instance.getUniqueUid(appContext))
             }
 
             "getConstUid" -> {
-                result.success(GuruAnalytics.getInstance().getUserId(appContext))
+                result.success(GuruAnalytics.instance.getConstUid(appContext))
             }
 
             "setUid" -> {
                 val uid = call.argument<String>("userId") ?: ""
-                GuruAnalytics.getInstance().channel = uid
+                GuruAnalytics.instance.setUid(uid)
                 result.success(true)
             }
 
             "setUserProperty" -> {
                 val name = call.argument<String>("name")
                 val value = call.argument<String>("value")
-                // Name must be non-blank and value non-null. A blank value calls setUserId with
-                // the name instead of setting a property, so {"name":"level","value":""} never
-                // stores a property.
+                // Name must be non-blank and value non-null.
                 if (name.isNullOrBlank()) {
                     result.error("PROPERTY_ERROR", "Property Name is NullOrBlank", "Property Name is NullOrBlank")
                 } else {
                     if (value == null) {
                         result.error("PROPERTY_ERROR", "Property Value is Null", "Property Value is Null")
                     } else {
-                        if (value.isBlank()) GuruAnalytics.getInstance().setUserId(name)
-                        else GuruAnalytics.getInstance().setUserProperty(name, value)
+                        GuruAnalytics.instance.setProperty(name, value)
                         result.success(true)
                     }
                 }
@@ -200,8 +199,8 @@ class GuruAnalyticsFlutterPlugin : FlutterPlugin, MethodCallHandler {
                 } else {
                     // Calls that arrive before the first fetch completes each start their own
                     // fetch, since appInstanceId is still blank for them.
-                    FirebaseAnalytics.getInstance(appContext).a().addOnCompleteListener {
-                        appInstanceId = it.result
+                    FirebaseAnalytics.getInstance(appContext).getAppInstanceId().addOnCompleteListener {
+                        appInstanceId = if (it.isSuccessful) it.result ?: "" else ""
                         mainHandler.post {
                             result.success(appInstanceId)
                         }
@@ -211,7 +210,7 @@ class GuruAnalyticsFlutterPlugin : FlutterPlugin, MethodCallHandler {
             }
 
             "getStatistic" -> {
-                val statistic = GuruAnalytics.getInstance().config
+                val statistic = GuruAnalytics.instance.config
                 result.success(
                     mapOf(
                         "logged" to statistic.logged,
@@ -239,7 +238,7 @@ class GuruAnalyticsFlutterPlugin : FlutterPlugin, MethodCallHandler {
 
                 // Priority 10 is used when the caller sends none.
                 val priority = call.argument<Int>("priority") ?: 10
-                GuruAnalytics.getInstance().logEvent(eventName, resultMap, EventPriority(priority))
+                GuruAnalytics.logEvent(GuruAnalytics.instance, eventName, resultMap, EventOptions(priority))
                 result.success(true)
             }
 
@@ -265,8 +264,13 @@ class GuruAnalyticsFlutterPlugin : FlutterPlugin, MethodCallHandler {
             }
 
             "zipLogs" -> {
-                val file = GuruAnalytics.getInstance().getCacheDir(appContext)
-                // An empty string stands for no cache directory, so Dart never receives null here.
+                // The log folder zipped into the cache directory; an empty string when there is no log.
+                val dir = GuruAnalytics.instance.getLogFile(appContext)?.parentFile
+                val file = dir?.let { d ->
+                    File(appContext.cacheDir, "${d.name}.zip").also { zip ->
+                        ZipOutputStream(FileOutputStream(zip)).use { ZipUtils.addToZip(it, d, d.parent!!.length + 1) }
+                    }
+                }
                 result.success(file?.absolutePath ?: "")
             }
 

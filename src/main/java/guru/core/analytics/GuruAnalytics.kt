@@ -2,104 +2,110 @@ package guru.core.analytics
 
 import android.content.Context
 import app.event.storage.AnalyticsConfig
+import config.UploadConfig
 import guru.core.analytics.impl.GuruAnalyticsImpl
 import java.io.File
 import kotlin.jvm.JvmStatic
-import callback.AnalyticsCallback
+import sdk.EventOptions
 
 abstract class GuruAnalytics {
 
     abstract fun initialize(
         context: Context,
         batchLimit: Int?,
-        uploadPeriod: Long?,
-        expirationPeriod: Long?,
-        uploadThreshold: Int?,
-        isDebug: Boolean,
-        enableLogging: Boolean,
-        eventListener: ((Any?, Any?) -> Unit)?,
-        autoTrackEvents: Boolean,
-        userId: String?,
-        campaign: String?,
-        source: String?,
-        enableEncryption: Boolean?,
-        eventList: List<*>?,
-        maxCacheSize: Int?,
-        enableRetry: Boolean?,
-        screen: String
+        uploadPeriodInSecond: Long?,
+        startUploadDelayInSecond: Long?,
+        eventExpiredInDays: Int?,
+        debug: Boolean,
+        debugOverride: Boolean,
+        listener: ((Int, String) -> Unit)?,
+        scheduleUpload: Boolean,
+        customUrl: String?,
+        timestamp: Long? = null,
+        appId: String?,
+        deviceInfo: String?,
+        extra: String? = null,
+        cronetEnabled: Boolean?,
+        uploadIpAddresses: List<String>?,
+        dnsMode: Int?,
+        guruSdkVersion: String,
     )
 
-    abstract val isInitialized: Boolean
-    abstract val isEnabled: Boolean
-    abstract val config: AnalyticsConfig
+    abstract fun isDebugMode(): Boolean
 
     // Event tracking
-    abstract fun sendEvent(
+    abstract fun trackEvent(
         name: String,
         category: String?,
-        action: String?,
+        label: String?,
         value: Number?,
-        parameters: Map<String, Any?>?,
-        callback: AnalyticsCallback
+        extras: Map<String, Any?>?,
+        options: EventOptions
     )
 
-    // Configuration methods
-    abstract fun setUserId(userId: String)
+    abstract fun setProperty(name: String, value: String)
 
-    abstract fun setSessionId(sessionId: String)
+    // Context ids
+    abstract fun setAdId(value: String)
 
-    abstract fun setDebugMode(enabled: Boolean)
+    abstract fun setAdjustId(value: String)
 
-    abstract fun setConsent(userConsent: Boolean)
+    abstract fun setAppsflyerId(value: String)
 
-    abstract fun setUserProperty(key: String, value: String)
+    abstract fun setDeviceId(value: String)
 
-    abstract fun getUserId(context: Context): String
+    abstract fun setFirebaseId(value: String)
 
-    abstract fun getDeviceId(context: Context): String
+    abstract fun setScreen(value: String)
 
-    abstract fun getCacheDir(context: Context): File?
+    abstract fun setUid(value: String)
 
-    abstract val sdkVersion: String
+    // Uploads
+    abstract fun setEnableUpload(enabled: Boolean)
 
-    abstract fun setAppVersion(appVersion: String)
+    abstract fun setUseSerialUpload(enabled: Boolean)
 
-    abstract fun setCustomerId(customerId: String)
+    abstract fun forceUpload(scene: String): Boolean
 
-    abstract fun setAdUnitId(adUnitId: String)
+    abstract fun getUploadConfig(): UploadConfig
 
-    abstract fun setPlatform(platform: String)
+    abstract val config: AnalyticsConfig
 
-    abstract fun setRegion(region: String)
+    abstract fun getUniqueUid(context: Context): String
 
-    abstract fun setChannel(channel: String)
+    abstract fun getConstUid(context: Context): String
+
+    abstract fun getAuditJson(): String
+
+    abstract fun getLogFile(context: Context): File?
 
     // Singleton instance
     companion object {
         // lazy is synchronized by default, so the first access from any thread creates one
         // GuruAnalyticsImpl and every later read returns that same object.
         private val INSTANCE by lazy { GuruAnalyticsImpl() }
+        @JvmStatic
         val instance: GuruAnalytics
             get() = INSTANCE
 
-        // A shortcut that sends only a name and parameters. Category, action and value are always
-        // null, and the callback is handed straight to sendEvent.
+        // A shortcut that sends only a name and parameters. Category, label and value are always
+        // null, and the options are handed straight to trackEvent.
         @JvmStatic
         fun logEvent(
             guruAnalytics: GuruAnalytics,
             name: String,
             parameters: Map<String, Any?>?,
-            callback: AnalyticsCallback
+            options: EventOptions
         ) {
             // Named arguments keep each null bound to its own parameter even if the parameter
-            // order of sendEvent changes.
-            guruAnalytics.sendEvent(
+            // order of trackEvent changes.
+            guruAnalytics.trackEvent(
                 name = name,
                 category = null,
-                action = null,
+                label = null,
                 value = null,
-                parameters = parameters,
-                callback = callback
+                extras = parameters,
+                options = options
             )
         }
     }

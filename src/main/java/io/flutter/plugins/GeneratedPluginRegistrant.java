@@ -30,5 +30,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin CountryCodesPlugin, countrycodes.CountryCodesPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new guru.analytics.flutter.GuruAnalyticsFlutterPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin GuruAnalyticsFlutterPlugin, guru.analytics.flutter.GuruAnalyticsFlutterPlugin", e);
+    }
   }
 }

@@ -3,11 +3,11 @@ package guru.core.analytics.impl
 import guru.core.analytics.data.model.EventItem
 import guru.core.analytics.data.store.EventInfoStore
 import logging.Logger
-import tracking.AnalyticsCallback
+import sdk.EventOptions
 
 class EventDeliveryTask(
     val item: EventItem,
-    val options: AnalyticsCallback
+    val options: EventOptions
 ) : Runnable {
     /**
      * Until EventSink.ready is set, events are queued with a snapshot of the current properties.

@@ -4,7 +4,7 @@ import guru.core.analytics.data.db.GuruAnalyticsDatabase
 import guru.core.analytics.data.local.PreferencesManager
 import guru.core.analytics.data.model.EventItem
 import guru.core.analytics.data.store.EventInfoStore
-import guru.core.analytics.utils.Connectivity
+import android.content.Context
 import io.reactivex.subjects.PublishSubject
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -13,14 +13,16 @@ import java.util.concurrent.ConcurrentLinkedDeque
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
-import tracking.AnalyticsCallback
+import sdk.EventOptions
 import tracking.EventStats
 
 // Per-event entry point. Persists each event to the local DB, bumps the delivered
 // counter, and signals EventEngine when it should upload.
 object EventSink {
     lateinit var preferencesManager: PreferencesManager
-    lateinit var connectivity: Connectivity
+    @JvmStatic
+    val instance: EventSink
+        get() = this
     @JvmField
     var dailyCount: Int? = null
     @JvmField
@@ -39,6 +41,39 @@ object EventSink {
      */
     @JvmField
     val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
+
+    /** Sets up the stores and the counters, then delivers the events raised before. */
+    fun initialize(context: Context, host: String) {
+        preferencesManager = PreferencesManager.getInstance(context)
+        EventStats.totalEventCount = preferencesManager.totalEventCount ?: 0
+        EventStats.uploadedTotal = preferencesManager.uploadedCount ?: 0
+        EventStats.deletedTotal = preferencesManager.deletedCount() ?: 0
+        EventEngine.logInfo("EventSink initialize upload host:$host")
+        initialized.set(true)
+        executor.execute { start() }
+    }
+
+    /** Runs on the executor once the database is set up: the events raised so far are delivered. */
+    fun start() {
+        ready.set(true)
+        while (true) {
+            val pending = pendingEvents.poll() ?: break
+            deliver(pending.item, pending.options, extra = pending.properties)
+        }
+    }
+
+    fun event(item: EventItem, options: EventOptions) {
+        executor.execute(EventDeliveryTask(item, options))
+    }
+
+    fun putInfo(name: String, value: String) {
+        executor.execute { EventInfoStore.putProperty(name, value) }
+    }
+
+    /** Asks the upload daemon for an upload now. */
+    fun scene(scene: String) {
+        sceneSubject.onNext(scene)
+    }
 
     fun incrementDailyCount(): Int {
         val current = dailyCount ?: run {
@@ -61,13 +96,14 @@ object EventSink {
 
     fun deliver(
         item: EventItem,
-        options: AnalyticsCallback,
+        options: EventOptions,
         timestamp: Long = 0L,
         extra: Map<String, Any?> = EventInfoStore.currentProperties().toMap()
     ) {
         val entity = EventInfoStore.buildEvent(item, options.priority, timestamp, extra)
         // Needs the database to be initialised; the !! throws otherwise.
-        GuruAnalyticsDatabase.instance!!.eventDao().insert(entity)
+        GuruAnalyticsDatabase.instance!!.createEventDao().insert(entity)
+        incrementDailyCount()
 
         // The running total is read from and written back to preferences on every event. A missing
         // value counts as 0.

@@ -2,9 +2,11 @@ package guru.core.analytics.impl
 
 import android.content.Context
 import android.net.Uri
+import android.provider.Settings
 
 import androidx.annotation.RequiresPermission
 import androidx.work.BackoffPolicy
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -13,6 +15,7 @@ import androidx.work.WorkManager
 
 import logging.Logger
 
+import app.event.storage.AnalyticsConfig
 import config.UploadConfig
 
 import sdk.EventOptions
@@ -37,10 +40,13 @@ import guru.core.analytics.utils.SystemProperties
 import expiry.ExpiryUtil
 
 import java.io.File
+import java.util.UUID
+import java.util.concurrent.Callable
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
+import tracking.EventStats
 
 class GuruAnalyticsImpl : GuruAnalytics() {
     private var engine: EventEngine? = null
@@ -165,7 +171,7 @@ class GuruAnalyticsImpl : GuruAnalytics() {
             batchSize = batchLimit ?: 25,
             uploadIntervalSec = uploadPeriodInSecond
                 ?: 45L,
-            expiryUtcSeconds = ExpiryUtil.expiry(
+            retentionDays = ExpiryUtil.expiry(
                 7,
                 eventExpiredInDays ?: 7,
             ),
@@ -268,6 +274,11 @@ class GuruAnalyticsImpl : GuruAnalytics() {
         Logger.info("setAdjustId:$value")
     }
 
+    override fun setAppsflyerId(value: String) {
+        EventInfoStore.setAppsflyerId(value)
+        Logger.info("setAppsflyerId:$value")
+    }
+
     override fun setDeviceId(value: String) {
         EventInfoStore.setDeviceId(value)
         Logger.info("setDeviceId:$value")
@@ -279,6 +290,11 @@ class GuruAnalyticsImpl : GuruAnalytics() {
             return
         }
         engine?.setUploadEnabled(enabled)
+    }
+
+    override fun setUseSerialUpload(enabled: Boolean) {
+        engine?.serialUpload?.set(enabled)
+        Logger.info("setUseSerialUpload:$enabled")
     }
 
     override fun setFirebaseId(value: String) {
@@ -331,6 +347,24 @@ class GuruAnalyticsImpl : GuruAnalytics() {
         return engine?.uploadConfig() ?: UploadConfig()
     }
 
+    // Read on the event executor, so every event logged before is counted.
+    override val config: AnalyticsConfig
+        get() = EventSink.executor.submit(Callable { AnalyticsConfig(EventStats.totalEventCount, EventStats.uploadedTotal) }).get()
+
+    /** A random id made on first use and kept for this install. */
+    override fun getUniqueUid(context: Context): String {
+        val prefs = PreferencesManager.getInstance(context)
+        return synchronized(prefs) {
+            prefs.uniqueUid ?: UUID.randomUUID().toString().also { prefs.uniqueUid = it }
+        }
+    }
+
+    /** An id derived from the device's ANDROID_ID, the same across installs. */
+    override fun getConstUid(context: Context): String {
+        val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+        return UUID.nameUUIDFromBytes(androidId.toByteArray()).toString()
+    }
+
     override fun getAuditJson(): String {
         return GsonUtil.get().toJson(SdkSettings.getAuditSnapshot())
     }
@@ -364,6 +398,10 @@ class GuruAnalyticsImpl : GuruAnalytics() {
      * The worker runs only on an unmetered network.
      */
     private fun schedulePeriodicUpload(context: Context) {
+        // As the manifest's WorkManagerInitializer would, when no host set WorkManager up.
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(context.applicationContext, Configuration.Builder().build())
+        }
         val constraints = Constraints.Builder()
             .setRequiredNetworkType(NetworkType.UNMETERED)
             .build()
