@@ -1,5 +1,6 @@
 package sdk
 
+import guru.core.analytics.impl.EventSink
 import guru.core.analytics.impl.InitStageTracker
 import tracking.EventStats
 
@@ -18,6 +19,7 @@ object SdkSettings {
         "cronet" to cronetFlag,
         "cronetReady" to cronetReady,
         "stages" to InitStageTracker.stages(),
+        "dailyStarts" to EventSink.dailyCount,
         "logged" to EventStats.totalEventCount,
         "sessionLogged" to EventStats.sessionEventCount,
         "uploaded" to EventStats.uploadedTotal,

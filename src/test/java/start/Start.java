@@ -38,6 +38,15 @@ public class Start {
             String collector = analytics.collector.AnalyticsCollector.start(0).url();
             Dart dart = new Dart(System.out).start(launch);
             for (String line : lines) {
+                if (line.startsWith("wait ")) {
+                    // "wait MS": real time for the app's background work (uploads), the main looper running
+                    System.out.println("> " + line);
+                    for (long end = System.currentTimeMillis() + Long.parseLong(line.substring(5).trim());
+                            System.currentTimeMillis() < end; Thread.sleep(20)) {
+                        Dart.idle();
+                    }
+                    continue;
+                }
                 dart.run(line.replace("${collector}", collector));
             }
         }

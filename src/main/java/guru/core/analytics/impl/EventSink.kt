@@ -42,7 +42,7 @@ object EventSink {
     @JvmField
     val dateFormat = SimpleDateFormat("yyyyMMdd", Locale.US)
 
-    /** Sets up the stores and the counters, then delivers the events raised before. */
+    /** Sets up the stores and the counters, counts this start of the day, then delivers the events raised before. */
     fun initialize(context: Context, host: String) {
         preferencesManager = PreferencesManager.getInstance(context)
         EventStats.totalEventCount = preferencesManager.totalEventCount ?: 0
@@ -50,7 +50,10 @@ object EventSink {
         EventStats.deletedTotal = preferencesManager.deletedCount() ?: 0
         EventEngine.logInfo("EventSink initialize upload host:$host")
         initialized.set(true)
-        executor.execute { start() }
+        executor.execute {
+            incrementDailyCount()
+            start()
+        }
     }
 
     /** Runs on the executor once the database is set up: the events raised so far are delivered. */
