@@ -70,12 +70,11 @@ public class AnalyticsPluginTest {
         assertEquals("home", first.getAsJsonObject("info").get("screen").getAsString());
         assertEquals("3", first.getAsJsonObject("properties").get("level").getAsString());
         assertEquals("app-1", collector.batches().get(0).get("X-APP-ID"));
+        // uploaded events are counted and leave the store; the periodic upload work is enqueued
         waitFor(() -> {
             Map<?, ?> s = (Map<?, ?>) dart.call(CH, "getStatistic", null);
-            return (int) s.get("uploaded") - (int) before.get("uploaded") >= 4;
+            return (int) s.get("uploaded") - (int) before.get("uploaded") >= 4 && stored().isEmpty();
         });
-        // uploaded events leave the store; the periodic upload work is enqueued
-        assertTrue(db(() -> GuruAnalyticsDatabase.getInstance().createEventDao().loadSince(-1, 0)).isEmpty());
         List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork("AnalyticsUploader").get();
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
     }
@@ -104,7 +103,7 @@ public class AnalyticsPluginTest {
         dart.call(CH, "logEvent", map("eventName", "offline_event", "priority", 0));
         waitFor(() -> audit().get("uploadErrors").getAsInt() > 0);
         assertTrue(named("offline_event").isEmpty());
-        assertFalse(db(() -> GuruAnalyticsDatabase.getInstance().createEventDao().loadSince(-1, 0)).isEmpty());
+        assertFalse(stored().isEmpty());
 
         // with uploads switched off nothing goes out; back on, the kept event is delivered and the expired one deleted
         collector = AnalyticsCollector.start(port);
@@ -153,6 +152,14 @@ public class AnalyticsPluginTest {
             }
         }
         return list;
+    }
+
+    private static List<EventEntity> stored() {
+        try {
+            return db(() -> GuruAnalyticsDatabase.getInstance().createEventDao().loadSince(-1, 0));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static <T> T db(Callable<T> work) throws Exception {
