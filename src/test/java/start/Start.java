@@ -35,9 +35,20 @@ public class Start {
                 launch = Dart.intent(lines.remove(0).substring(7));
             }
             server.shortlink.ShortLinkServer.start();
+            // The replacement servers that calls name: ${collector} is the analytics collector's URL.
+            String collector = analytics.collector.AnalyticsCollector.start(0).url();
             Dart dart = new Dart(System.out).start(launch);
             for (String line : lines) {
-                dart.run(line);
+                if (line.startsWith("wait ")) {
+                    // "wait MS": real time for the app's background work (uploads), the main looper running
+                    System.out.println("> " + line);
+                    for (long end = System.currentTimeMillis() + Long.parseLong(line.substring(5).trim());
+                            System.currentTimeMillis() < end; Thread.sleep(20)) {
+                        Dart.idle();
+                    }
+                    continue;
+                }
+                dart.run(line.replace("${collector}", collector));
             }
         }
     }

@@ -45,5 +45,10 @@ public final class GeneratedPluginRegistrant {
     } catch (Exception e) {
       Log.e(TAG, "Error registering plugin guru_applovin_flutter, flutter.guru.guru_applovin_flutter.GuruApplovinFlutterPlugin", e);
     }
+    try {
+      flutterEngine.getPlugins().add(new guru.analytics.flutter.GuruAnalyticsFlutterPlugin());
+    } catch (Exception e) {
+      Log.e(TAG, "Error registering plugin GuruAnalyticsFlutterPlugin, guru.analytics.flutter.GuruAnalyticsFlutterPlugin", e);
+    }
   }
 }
