@@ -1,6 +1,6 @@
 package guru.core.analytics.handler
 
-import guru.core.analytics.utils.GsonUtil
+import ad.strategy.GsonHolder
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** Hands the SDK's own events (code and message) to the listeners that the host gave at initialize. */
@@ -15,7 +15,7 @@ class EventHandler private constructor() {
         listeners.forEach { runCatching { it(code, message ?: "") } }
     }
 
-    fun onEventWithParams(code: Int, params: Map<String, Any?>) = onEvent(code, GsonUtil.get().toJson(params))
+    fun onEventWithParams(code: Int, params: Map<String, Any?>) = onEvent(code, GsonHolder.gson.toJson(params))
 
     fun dispatch(code: Int, params: Map<String, Any?>) = onEventWithParams(code, params)
 

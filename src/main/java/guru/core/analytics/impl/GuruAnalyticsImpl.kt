@@ -33,7 +33,7 @@ import guru.core.analytics.handler.AnalyticsCode
 import guru.core.analytics.handler.EventHandler
 import guru.core.analytics.log.PersistentTree
 import guru.core.analytics.utils.EventNameValidator
-import guru.core.analytics.utils.GsonUtil
+import ad.strategy.GsonHolder
 import guru.core.analytics.utils.ProcessUtil
 import guru.core.analytics.utils.SystemProperties
 
@@ -366,7 +366,7 @@ class GuruAnalyticsImpl : GuruAnalytics() {
     }
 
     override fun getAuditJson(): String {
-        return GsonUtil.get().toJson(SdkSettings.getAuditSnapshot())
+        return GsonHolder.gson.toJson(SdkSettings.getAuditSnapshot())
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import app.event.storage.EventEntity
 import guru.core.analytics.data.model.EventItem
-import guru.core.analytics.utils.GsonUtil
+import ad.strategy.GsonHolder
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -55,8 +55,8 @@ object EventInfoStore {
         return EventEntity(
             id = UUID.randomUUID().toString(),
             session = SESSION,
-            json = GsonUtil.get().toJson(json),
-            ext = GsonUtil.get().toJson(extra),
+            json = GsonHolder.gson.toJson(json),
+            ext = GsonHolder.gson.toJson(extra),
             priority = priority,
             status = 0,
             at = at,
