@@ -54,7 +54,8 @@ manifest = os.path.join(root, "src/main/AndroidManifest.xml")
 gen = os.path.join(out, "generated-sources/r")
 shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
-packages, res = [], [os.path.join(root, "src/main/res")]
+# The Pangle test tool's screens read their resources through a library R of their own package.
+packages, res = ["com.bytedance.sdk.openadsdk.mtestsuite"], [os.path.join(root, "src/main/res")]
 for aar in aars:
     m = os.path.join(aar, "AndroidManifest.xml")
     if os.path.exists(m):
