@@ -45,7 +45,7 @@ if not os.path.exists(stamp):
         jar = os.path.join(folder, "classes.jar")
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/") or n.endswith(".kotlin_module")])
     open(stamp, "w").close()
 aars = sorted(d for d in glob.glob(os.path.join(out, "aars", "*")) if os.path.isdir(d))
 
