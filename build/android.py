@@ -45,7 +45,7 @@ if not os.path.exists(stamp):
         jar = os.path.join(folder, "classes.jar")
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
-                z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/") or n.endswith(".kotlin_module")])
     open(stamp, "w").close()
 aars = sorted(d for d in glob.glob(os.path.join(out, "aars", "*")) if os.path.isdir(d))
 
@@ -54,7 +54,8 @@ manifest = os.path.join(root, "src/main/AndroidManifest.xml")
 gen = os.path.join(out, "generated-sources/r")
 shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
-packages, res = [], [os.path.join(root, "src/main/res")]
+# The Pangle test tool's screens read their resources through a library R of their own package.
+packages, res = ["com.bytedance.sdk.openadsdk.mtestsuite"], [os.path.join(root, "src/main/res")]
 for aar in aars:
     m = os.path.join(aar, "AndroidManifest.xml")
     if os.path.exists(m):

@@ -245,9 +245,11 @@ public class Dart implements DartExecutor.DartSide {
             case "advance":
                 advance(Long.parseLong(words[1]));
                 return;
+            case "start":
+                screen(words[1]);
+                return;
             case "intent":
-                activity.newIntent(intent(line.split("\\s+", 2)[1]));
-                idle();
+                deliver(intent(line.split("\\s+", 2)[1]));
                 return;
             default:
                 throw new IllegalArgumentException("unknown line: " + line);
@@ -255,13 +257,73 @@ public class Dart implements DartExecutor.DartSide {
         print("< " + json(result));
     }
 
-    /** An intent from JSON: {"action", "data", "extras": {String: String}}. */
+    /** Delivers an intent to MainActivity; one that names another activity starts it, and what that starts goes on. */
+    @SuppressWarnings("unchecked")
+    public void deliver(Intent intent) {
+        if (intent.getComponent() == null || intent.getComponent().getClassName().equals(MainActivity.class.getName())) {
+            activity.newIntent(intent);
+        } else {
+            try {
+                Class<? extends android.app.Activity> type = (Class<? extends android.app.Activity>) Class.forName(intent.getComponent().getClassName());
+                android.app.Activity other = Robolectric.buildActivity(type, intent).setup().get();
+                for (Intent next; (next = shadowOf(other).getNextStartedActivity()) != null; ) {
+                    deliver(next);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalArgumentException(e);
+            }
+        }
+        idle();
+    }
+
+    /** Another screen of the app, started by class name; prints what it shows (its view tree). */
+    public android.app.Activity screen(String className) {
+        try {
+            Class<? extends android.app.Activity> type = Class.forName(className).asSubclass(android.app.Activity.class);
+            android.app.Activity screen = Robolectric.buildActivity(type, new Intent().setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+            idle();
+            print(tree(screen.findViewById(android.R.id.content), ""));
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** A view and its children, one a line: class, id name, text, and visibility when not visible. */
+    public static String tree(android.view.View view, String indent) {
+        StringBuilder b = new StringBuilder(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != android.view.View.NO_ID) {
+            try {
+                b.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (android.content.res.Resources.NotFoundException e) {
+                b.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof android.widget.TextView) {
+            b.append(" \"").append(((android.widget.TextView) view).getText()).append('"');
+        }
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            b.append(view.getVisibility() == android.view.View.GONE ? " (gone)" : " (invisible)");
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                b.append('\n').append(tree(group.getChildAt(i), indent + "  "));
+            }
+        }
+        return b.toString();
+    }
+
+    /** An intent from JSON: {"action", "data", "class" (the activity; MainActivity if none), "extras": {String: String}}. */
     public static Intent intent(String text) {
         try {
             JSONObject o = new JSONObject(text);
             Intent intent = new Intent(o.optString("action", Intent.ACTION_VIEW));
             if (o.has("data")) {
                 intent.setData(Uri.parse(o.getString("data")));
+            }
+            if (o.has("class")) {
+                intent.setClassName(RuntimeEnvironment.getApplication(), o.getString("class"));
             }
             JSONObject extras = o.optJSONObject("extras");
             if (extras != null) {
@@ -324,7 +386,7 @@ public class Dart implements DartExecutor.DartSide {
             }
             return b.append("]").toString();
         } else if (value instanceof CharSequence) {
-            return JSONObject.quote(value.toString());
+            return JSONObject.quote(value.toString()).replace("\\/", "/");
         } else if (value instanceof Number || value instanceof Boolean) {
             return value.toString();
         } else if (value instanceof byte[]) {
