@@ -2,6 +2,7 @@ package ads.mock
 
 import android.app.Activity
 import app.banner.BaseBannerAd
+import app.fullscreen.FullscreenNativeAd
 import ads.unit.MRecAd
 import ads.rewarded.RewardedAdBase
 import ads.interstitial.InterstitialAd2
@@ -52,6 +53,8 @@ class MockAdsProvider : AdProvider() {
     ): MRecAd? {
         return MockMrecAd(adConfig)
     }
+
+    override fun createNative(adConfig: AdConfig): FullscreenNativeAd = MockNativeAd(adConfig)
 
     /**
      * Cached like createInterstitial, but in the separate rewardedAds map.

@@ -8,6 +8,7 @@ import ads.load.AdLoadParams
 import ads.rewarded.RewardedAdBase
 import ads.rewarded.RewardedShowRequest
 import guru.ads.fusion.core.AdConfig
+import guru.ads.fusion.core.ErrorCode
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
@@ -21,6 +22,7 @@ class MockRewardedAd(
     ) {
     private var loaded = false
     private var payload: String? = null
+    private var mockAdCallback: MockAdCallback? = null
     private val handler = Handler(Looper.getMainLooper())
 
     override fun load(request: AdLoadParams?): Boolean {
@@ -64,18 +66,45 @@ class MockRewardedAd(
         // loaded stays true after a show, so a second show works without a reload.
         if (!loaded || activity.isFinishing || activity.isDestroyed) return false
         payload = request?.placement
-        // Only a failure of post itself is caught. The notify calls run later on the main thread.
+        // Only a failure of post itself is caught. The dialog is shown later on the main thread.
         return runCatching {
-            handler.post {
-                val event = createEvent()
-                notifyAdDisplayed(event)
-                notifyAdRevenuePaid(event)
-            }
+            handler.post { showDialog(activity) }
             true
         }.getOrElse { e ->
             logError("show mock rewarded failed", e)
             false
         }
+    }
+
+    /** The mock ad: displayed and paid when the dialog is up, rewarded when it is closed. */
+    private fun showDialog(activity: Activity) {
+        // Any earlier dialog is dismissed before a new one replaces it.
+        mockAdCallback?.dismiss()
+        val text = "adUnitId: ${adConfig.adUnitId}\nplacement: ${payload ?: "none"}\nClose will trigger reward callback."
+        val callback = MockAdCallback(
+            activity,
+            "Mock Rewarded",
+            text,
+            onClose = { notifyAdHidden(createEvent()) },
+            onReward = { notifyRewarded(createEvent(), MockReward) },
+            onShow = {
+                val event = createEvent()
+                notifyAdDisplayed(event)
+                notifyAdRevenuePaid(event)
+            },
+        )
+        mockAdCallback = callback
+        // A finishing or destroyed activity clears the callback again and no dialog is shown.
+        if (activity.isFinishing || activity.isDestroyed) {
+            mockAdCallback = null
+            return
+        }
+        callback.dialog.show()
+    }
+
+    /** The mock reward: one unit. */
+    private object MockReward : ErrorCode {
+        override fun getCode(): Int = 1
     }
 
     private fun createEvent(): MockAdEvent {

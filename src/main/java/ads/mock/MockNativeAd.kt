@@ -1,0 +1,71 @@
+package ads.mock
+
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import ads.event.LoadRequestError
+import ads.load.AdLoadParams
+import app.fullscreen.FullscreenNativeAd
+import app.fullscreen.FullscreenNativeShowRequest
+import guru.ads.fusion.core.AdConfig
+import guru.ads.fusion.core.LoadFailedInfo
+import guru.ads.fusion.engine.AdPlatform
+import guru.ads.fusion.engine.AdType
+
+/** The Mock platform's fullscreen native ad: loads at once and shows as a dialog, like the mock rewarded ad. */
+class MockNativeAd(
+    private val adConfig: AdConfig,
+) : FullscreenNativeAd(
+        adConfig.engineId,
+        adConfig.adUnitId,
+        AdPlatform.Mock,
+    ) {
+    private var loaded = false
+    private var payload: String? = null
+    private var mockAdCallback: MockAdCallback? = null
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun load(params: AdLoadParams?): Boolean {
+        if (MockAdsProvider.mockConfig.forceLoadFailed) {
+            loaded = false
+            notifyLoadFailed(
+                LoadFailedInfo(engineId, adPlatform, adType, adUnitId, LoadRequestError(message = "Mock forced load failed"), null),
+            )
+            return false
+        }
+        loaded = true
+        handler.post { notifyAdLoaded(createEvent()) }
+        return true
+    }
+
+    override fun show(
+        activity: Activity,
+        request: FullscreenNativeShowRequest?,
+    ): Boolean {
+        if (!loaded || activity.isFinishing || activity.isDestroyed) return false
+        payload = request?.placement
+        handler.post {
+            mockAdCallback?.dismiss()
+            mockAdCallback = MockAdCallback(
+                activity,
+                "Mock Native",
+                "adUnitId: ${adConfig.adUnitId}\nplacement: ${payload ?: "none"}",
+                onClose = { notifyAdHidden(createEvent()) },
+                onReward = {},
+                onShow = {
+                    val event = createEvent()
+                    notifyAdDisplayed(event)
+                    notifyAdRevenuePaid(event)
+                },
+            ).also { it.dialog.show() }
+        }
+        return true
+    }
+
+    override fun destroy(): Boolean {
+        loaded = false
+        return true
+    }
+
+    private fun createEvent(): MockAdEvent = MockAdEvent(engineId, AdType.Native, adUnitId, payload)
+}
