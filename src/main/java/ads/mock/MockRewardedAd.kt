@@ -52,9 +52,12 @@ class MockRewardedAd(
     override fun destroy(): Boolean {
         // Cleared at once, so show returns false right after destroy.
         loaded = false
-        // Queued behind earlier posts, so a pending onAdLoaded still reaches the listener.
+        // Queued behind earlier posts, so a pending onAdLoaded still reaches the listener. Only the
+        // listener of the destroyed ad is cleared: the provider hands this ad out again, and the
+        // next owner may set its own before the post runs.
+        val current = listener
         handler.post {
-            setListener(null)
+            if (listener === current) setListener(null)
         }
         return true
     }

@@ -21,8 +21,8 @@ class NativeAdStrategy(
     val adController: AdStateMachine<FullscreenNativeAd, FullscreenNativeShowRequest> = AdStateMachine(this, ad)
 
     /**
-     * Codes sent to the state machine are 1 for show, 2 for an action that carries params, and 3
-     * for dismiss.
+     * Codes sent to the state machine are 1 for load, 2 for show (with its params), and 3 for
+     * destroy.
      */
     override fun reset() {
         adController.dispatch(3, null)
