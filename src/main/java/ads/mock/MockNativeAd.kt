@@ -45,19 +45,8 @@ class MockNativeAd(
         if (!loaded || activity.isFinishing || activity.isDestroyed) return false
         payload = request?.placement
         handler.post {
-            mockAdCallback?.dismiss()
-            mockAdCallback = MockAdCallback(
-                activity,
-                "Mock Native",
-                "adUnitId: ${adConfig.adUnitId}\nplacement: ${payload ?: "none"}",
-                onClose = { notifyAdHidden(createEvent()) },
-                onReward = {},
-                onShow = {
-                    val event = createEvent()
-                    notifyAdDisplayed(event)
-                    notifyAdRevenuePaid(event)
-                },
-            ).also { it.dialog.show() }
+            val text = "adUnitId: ${adConfig.adUnitId}\nplacement: ${payload ?: "none"}"
+            mockAdCallback = MockAdCallback.open(mockAdCallback, activity, "Mock Native", text, this, ::createEvent) {}
         }
         return true
     }

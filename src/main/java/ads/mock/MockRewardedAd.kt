@@ -81,28 +81,10 @@ class MockRewardedAd(
 
     /** The mock ad: displayed and paid when the dialog is up, rewarded when it is closed. */
     private fun showDialog(activity: Activity) {
-        // Any earlier dialog is dismissed before a new one replaces it.
-        mockAdCallback?.dismiss()
         val text = "adUnitId: ${adConfig.adUnitId}\nplacement: ${payload ?: "none"}\nClose will trigger reward callback."
-        val callback = MockAdCallback(
-            activity,
-            "Mock Rewarded",
-            text,
-            onClose = { notifyAdHidden(createEvent()) },
-            onReward = { notifyRewarded(createEvent(), MockReward) },
-            onShow = {
-                val event = createEvent()
-                notifyAdDisplayed(event)
-                notifyAdRevenuePaid(event)
-            },
-        )
-        mockAdCallback = callback
-        // A finishing or destroyed activity clears the callback again and no dialog is shown.
-        if (activity.isFinishing || activity.isDestroyed) {
-            mockAdCallback = null
-            return
+        mockAdCallback = MockAdCallback.open(mockAdCallback, activity, "Mock Rewarded", text, this, ::createEvent) {
+            notifyRewarded(createEvent(), MockReward)
         }
-        callback.dialog.show()
     }
 
     /** The mock reward: one unit. */
