@@ -5,17 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import ads.flutter.bridge.FusionAdsFlutterPlugin;
 import ads.flutter.bridge.FusionAdsPlatformAdDisplayed;
 import ads.flutter.bridge.UserRewardedEvent;
-import ads.mock.MockAdsProvider;
-import ads.mock.MockRewardedAd;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.os.Looper;
-import guru.ads.fusion.core.AdListener2;
-import guru.ads.fusion.core.LoadFailedInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -83,62 +77,64 @@ public class RewardedTest {
         assertEquals("idle", state(id));
     }
 
-    private static MockRewardedAd mockAd(String unit) {
-        for (MockRewardedAd ad : MockAdsProvider.Companion.getRewardedAds().values()) {
-            if (ad.getAdUnitId().equals(unit)) {
-                return ad;
-            }
-        }
-        throw new AssertionError(unit);
-    }
-
     private static final String MAB = "{\"strategy\": 1, \"fa_unit_id\": \"rw_mab\", \"config\": {\"aggregator_configs\": [{"
             + "\"aggregator_id\": \"mock\", \"ad_platform\": \"MOCK\", \"raise_rate\": 0.1, \"cache_expire_second\": 3600,"
-            + " \"priority\": 1, \"ad_unit_ids\": [{\"ad_unit_id\": \"UNIT\"}]}]}}";
+            + " \"priority\": 1, \"load_timeout_second\": 5, \"ad_unit_ids\": [{\"ad_unit_id\": \"UNIT\", \"provider_config\": {\"load_delay_second\": DELAY}}]}]}}";
+
+    private int count(String analyticsEvent) {
+        int n = 0;
+        for (Object event : dart.sent("dev.flutter.pigeon.fusion_ads_flutter.FusionAdsAnalyticsEventApi.onEvent")) {
+            n += ((List<?>) event).get(0).equals(analyticsEvent) ? 1 : 0;
+        }
+        return n;
+    }
 
     @Test
     public void loadTimeoutAndRetry() {
-        // Strategy 0: no answer within two minutes is a failure, and the load is retried at once.
-        Object id = ((List<?>) call("createRewardedAd", "{\"strategy\": 0, \"config\": {\"ad_platform\": \"MOCK\", \"ad_unit_id\": \"rw-t0\"}}")).get(0);
+        // Strategy 0: no answer within two minutes is a failure, and the load is retried at once; the late answer still loads.
+        Object id = ((List<?>) call("createRewardedAd", "{\"strategy\": 0, \"config\": {\"ad_platform\": \"MOCK\", \"ad_unit_id\": \"rw-t0\","
+                + " \"provider_config\": {\"load_delay_second\": 150}}}")).get(0);
         call("initializeRewardedAd", id);
-        MockRewardedAd ad = mockAd("rw-t0");
-        AdListener2 machine = ad.getListener();
-        ad.setListener(null);
         call("loadRewardedAd", id);
         Dart.advance(119_999);
         assertEquals("loading", state(id));
         assertTrue(events().isEmpty());
         Dart.advance(1);
         assertEquals(Collections.singletonList("LoadFailed"), events());
-        // A failure the ad reports is retried with backoff: 2 s, as one retry has run.
-        ad.setListener(machine);
-        ad.notifyLoadFailed(new LoadFailedInfo(((Number) id).intValue(), ad.getAdPlatform(), ad.getAdType(), "rw-t0", null, null));
-        Dart.advance(1_999);
-        assertEquals(Arrays.asList("LoadFailed", "LoadFailed"), events());
-        assertEquals("loading", state(id));
-        Dart.advance(1);
-        assertEquals(Arrays.asList("LoadFailed", "LoadFailed", "Loaded"), events());
+        Dart.advance(30_000);
+        assertEquals(Arrays.asList("LoadFailed", "Loaded"), events());
         assertEquals("loaded", state(id));
 
-        // Strategy 1: the bidder's load timeout (60 s by default) fails the auction, and the engine schedules a retry.
-        id = ((List<?>) call("createRewardedAd", MAB.replace("UNIT", "rw-t1"))).get(0);
+        // A failing ad is retried with backoff: 1 s, then 2 s.
+        id = ((List<?>) call("createRewardedAd", "{\"strategy\": 0, \"config\": {\"ad_platform\": \"MOCK\", \"ad_unit_id\": \"rw-f0\","
+                + " \"provider_config\": {\"force_load_failed\": true}}}")).get(0);
         call("initializeRewardedAd", id);
-        // The bidder makes its ad at the load request; the ad is silenced before its answer is delivered.
-        FusionAdsFlutterPlugin plugin = (FusionAdsFlutterPlugin) dart.engine.getPlugins().get(FusionAdsFlutterPlugin.class);
-        plugin.getRewardedEngine(((Number) id).longValue(), "load").load();
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        ad = mockAd("rw-t1");
-        AdListener2 bidder = ad.getListener();
-        ad.setListener(null);
-        Dart.idle();
-        Dart.advance(60_000);
-        assertEquals("loading", state(id));
-        assertEquals(Arrays.asList("LoadFailed", "LoadFailed", "Loaded", "LoadFailed"), events());
-        // Robolectric's device has no internet: the retry waits for the network, then runs once it has been up 3 s.
-        ad.setListener(bidder);
-        Dart.advance(10_000);
+        call("loadRewardedAd", id);
+        Dart.advance(999);
+        assertEquals(3, events().size());
+        Dart.advance(1);
         assertEquals(4, events().size());
+        Dart.advance(1_999);
+        assertEquals(4, events().size());
+        Dart.advance(1);
+        assertEquals(Arrays.asList("LoadFailed", "Loaded", "LoadFailed", "LoadFailed", "LoadFailed"), events());
+        assertEquals("loading", state(id));
+        call("destroyRewardedAd", id);
+        Dart.advance(60_000);
+        assertEquals(5, events().size());
+
+        // Strategy 1: the bidder's load timeout fails the auction; the retry waits for the network.
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        id = ((List<?>) call("createRewardedAd", MAB.replace("UNIT", "rw-t1").replace("DELAY", "1000"))).get(0);
+        call("initializeRewardedAd", id);
+        call("loadRewardedAd", id);
+        Dart.advance(5_000);
+        assertEquals(6, events().size());
+        assertEquals("LoadFailed", events().get(5));
+        assertEquals(1, count("fa_load"));
+        Dart.advance(60_000);
+        assertEquals(1, count("fa_load"));
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), internet);
@@ -146,8 +142,8 @@ public class RewardedTest {
             callback.onAvailable(cm.getActiveNetwork());
         }
         Dart.advance(3_000);
-        assertEquals(Arrays.asList("LoadFailed", "LoadFailed", "Loaded", "LoadFailed", "Loaded"), events());
-        assertEquals("loaded", state(id));
+        assertEquals(2, count("fa_load"));
+        assertEquals("loading", state(id));
     }
 
     @Test
@@ -158,7 +154,7 @@ public class RewardedTest {
 
     @Test
     public void mabStrategy() {
-        Object id = ((List<?>) call("createRewardedAd", MAB.replace("UNIT", "rw-1"))).get(0);
+        Object id = ((List<?>) call("createRewardedAd", MAB.replace("UNIT", "rw-1").replace("DELAY", "0"))).get(0);
         showAndClose(id, "rw-1");
     }
 }

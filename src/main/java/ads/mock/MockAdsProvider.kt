@@ -1,6 +1,11 @@
 package ads.mock
 
 import android.app.Activity
+import ad.strategy.GsonHolder
+import ads.contract.NativeAdContract
+import ads.event.LoadRequestError
+import guru.ads.fusion.core.AdEventHub
+import guru.ads.fusion.core.LoadFailedInfo
 import app.banner.BaseBannerAd
 import app.fullscreen.FullscreenNativeAd
 import ads.unit.MRecAd
@@ -75,5 +80,18 @@ class MockAdsProvider : AdProvider() {
         val rewardedAds = HashMap<String, MockRewardedAd>()
 
         val mockConfig = GuruAdsMockConfig()
+
+        /**
+         * The unit's provider config read as a mock config (its revenue, forced failure and load
+         * delay); without one, the provider's shared config.
+         */
+        fun mockConfigOf(adConfig: AdConfig): GuruAdsMockConfig = adConfig.providerConfig?.let {
+            GsonHolder.gson.fromJson(GsonHolder.gson.toJsonTree(it), GuruAdsMockConfig::class.java)
+        } ?: mockConfig
+
+        /** What a mock ad forced to fail reports. */
+        fun <T> forcedLoadFailure(ad: T) where T : AdEventHub, T : NativeAdContract<*> = LoadFailedInfo(
+            ad.engineId, ad.adPlatform, ad.adType, ad.adUnitId, LoadRequestError(message = "Mock forced load failed"), null,
+        )
     }
 }

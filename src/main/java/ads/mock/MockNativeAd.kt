@@ -3,12 +3,10 @@ package ads.mock
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import ads.event.LoadRequestError
 import ads.load.AdLoadParams
 import app.fullscreen.FullscreenNativeAd
 import app.fullscreen.FullscreenNativeShowRequest
 import guru.ads.fusion.core.AdConfig
-import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 
@@ -25,16 +23,18 @@ class MockNativeAd(
     private var mockAdCallback: MockAdCallback? = null
     private val handler = Handler(Looper.getMainLooper())
 
+    private val mockConfig = MockAdsProvider.mockConfigOf(adConfig)
+
     override fun load(params: AdLoadParams?): Boolean {
-        if (MockAdsProvider.mockConfig.forceLoadFailed) {
-            loaded = false
-            notifyLoadFailed(
-                LoadFailedInfo(engineId, adPlatform, adType, adUnitId, LoadRequestError(message = "Mock forced load failed"), null),
-            )
-            return false
-        }
-        loaded = true
-        handler.post { notifyAdLoaded(createEvent()) }
+        loaded = false
+        handler.postDelayed({
+            if (mockConfig.forceLoadFailed) {
+                notifyLoadFailed(MockAdsProvider.forcedLoadFailure(this))
+            } else {
+                loaded = true
+                notifyAdLoaded(createEvent())
+            }
+        }, (mockConfig.loadDelaySecond * 1000).toLong())
         return true
     }
 
@@ -53,8 +53,9 @@ class MockNativeAd(
 
     override fun destroy(): Boolean {
         loaded = false
+        handler.removeCallbacksAndMessages(null)
         return true
     }
 
-    private fun createEvent(): MockAdEvent = MockAdEvent(engineId, AdType.Native, adUnitId, payload)
+    private fun createEvent(): MockAdEvent = MockAdEvent(engineId, AdType.Native, adUnitId, payload, mockConfig)
 }

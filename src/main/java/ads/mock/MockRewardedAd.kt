@@ -3,13 +3,11 @@ package ads.mock
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import ads.event.LoadRequestError
 import ads.load.AdLoadParams
 import ads.rewarded.RewardedAdBase
 import ads.rewarded.RewardedShowRequest
 import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.ErrorCode
-import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 
@@ -25,40 +23,29 @@ class MockRewardedAd(
     private var mockAdCallback: MockAdCallback? = null
     private val handler = Handler(Looper.getMainLooper())
 
+    /** The unit's mock config: its revenue, forced failure and load delay. */
+    private val mockConfig = MockAdsProvider.mockConfigOf(adConfig)
+
     override fun load(request: AdLoadParams?): Boolean {
-        if (MockAdsProvider.mockConfig.forceLoadFailed) {
-            loaded = false
-            notifyLoadFailed(
-                LoadFailedInfo(
-                    engineId,
-                    adPlatform,
-                    adType,
-                    adUnitId,
-                    LoadRequestError(message = "Mock forced load failed"),
-                    null,
-                ),
-            )
-            return false
-        }
-        loaded = true
-        logWarning("mock load success")
-        // Delivered on the main looper after load has already returned true.
-        handler.post {
-            notifyAdLoaded(createEvent())
-        }
+        loaded = false
+        // Answered on the main looper after load has returned, as an ad network would, after the
+        // unit's mock load delay.
+        handler.postDelayed({
+            if (mockConfig.forceLoadFailed) {
+                notifyLoadFailed(MockAdsProvider.forcedLoadFailure(this))
+            } else {
+                loaded = true
+                notifyAdLoaded(createEvent())
+            }
+        }, (mockConfig.loadDelaySecond * 1000).toLong())
         return true
     }
 
     override fun destroy(): Boolean {
-        // Cleared at once, so show returns false right after destroy.
+        // A destroyed ad shows nothing, and no answer of its pending load or show reaches the
+        // listener. The listener stays: the provider hands this ad out again for the unit.
         loaded = false
-        // Queued behind earlier posts, so a pending onAdLoaded still reaches the listener. Only the
-        // listener of the destroyed ad is cleared: the provider hands this ad out again, and the
-        // next owner may set its own before the post runs.
-        val current = listener
-        handler.post {
-            if (listener === current) setListener(null)
-        }
+        handler.removeCallbacksAndMessages(null)
         return true
     }
 
@@ -98,6 +85,7 @@ class MockRewardedAd(
             adType = AdType.Rewarded,
             adUnitId = adUnitId,
             placement = payload,
+            config = mockConfig,
         )
     }
 }
