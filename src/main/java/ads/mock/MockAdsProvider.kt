@@ -1,6 +1,7 @@
 package ads.mock
 
 import android.app.Activity
+import android.os.Handler
 import ad.strategy.GsonHolder
 import ads.contract.NativeAdContract
 import ads.event.LoadRequestError
@@ -89,9 +90,20 @@ class MockAdsProvider : AdProvider() {
             GsonHolder.gson.fromJson(GsonHolder.gson.toJsonTree(it), GuruAdsMockConfig::class.java)
         } ?: mockConfig
 
-        /** What a mock ad forced to fail reports. */
-        fun <T> forcedLoadFailure(ad: T) where T : AdEventHub, T : NativeAdContract<*> = LoadFailedInfo(
-            ad.engineId, ad.adPlatform, ad.adType, ad.adUnitId, LoadRequestError(message = "Mock forced load failed"), null,
-        )
+        /**
+         * A mock load's answer, on the main looper after the unit's load delay: the forced failure,
+         * or [loaded].
+         */
+        fun <T> answerLoad(ad: T, handler: Handler, config: GuruAdsMockConfig, loaded: () -> Unit)
+            where T : AdEventHub, T : NativeAdContract<*> {
+            handler.postDelayed({
+                if (config.forceLoadFailed) {
+                    val error = LoadRequestError(message = "Mock forced load failed")
+                    ad.notifyLoadFailed(LoadFailedInfo(ad.engineId, ad.adPlatform, ad.adType, ad.adUnitId, error, null))
+                } else {
+                    loaded()
+                }
+            }, (config.loadDelaySecond * 1000).toLong())
+        }
     }
 }

@@ -27,14 +27,10 @@ class MockNativeAd(
 
     override fun load(params: AdLoadParams?): Boolean {
         loaded = false
-        handler.postDelayed({
-            if (mockConfig.forceLoadFailed) {
-                notifyLoadFailed(MockAdsProvider.forcedLoadFailure(this))
-            } else {
-                loaded = true
-                notifyAdLoaded(createEvent())
-            }
-        }, (mockConfig.loadDelaySecond * 1000).toLong())
+        MockAdsProvider.answerLoad(this, handler, mockConfig) {
+            loaded = true
+            notifyAdLoaded(createEvent())
+        }
         return true
     }
 

@@ -30,14 +30,10 @@ class MockRewardedAd(
         loaded = false
         // Answered on the main looper after load has returned, as an ad network would, after the
         // unit's mock load delay.
-        handler.postDelayed({
-            if (mockConfig.forceLoadFailed) {
-                notifyLoadFailed(MockAdsProvider.forcedLoadFailure(this))
-            } else {
-                loaded = true
-                notifyAdLoaded(createEvent())
-            }
-        }, (mockConfig.loadDelaySecond * 1000).toLong())
+        MockAdsProvider.answerLoad(this, handler, mockConfig) {
+            loaded = true
+            notifyAdLoaded(createEvent())
+        }
         return true
     }
 
