@@ -77,6 +77,11 @@ public class Dart implements DartExecutor.DartSide {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // Robolectric's active network lacks the internet capability that a connected device reports.
+        android.net.ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
         engine = FlutterEngineCache.getInstance().get(RuntimeEnvironment.getApplication().getPackageName());
         engine.getDartExecutor().setDartSide(this);
         Intent intent = launch != null ? launch : new Intent(Intent.ACTION_MAIN);

@@ -180,11 +180,11 @@ abstract class FullscreenAdManager<Q>(
 
     final override fun notifyAdDisplayed(ad: FusionAd) {
         super.notifyAdDisplayed(ad)
-        AdEventLogger.logImpression(adType, ad.creativeId)
+        AdEventLogger.logImpression(adType, ad.adUnitId)
     }
 
     final override fun notifyAdLoaded(ad: FusionAd) {
         super.notifyAdLoaded(ad)
-        AdEventLogger.logLoaded(adType, ad.creativeId)
+        AdEventLogger.logLoaded(adType, ad.adUnitId)
     }
 }

@@ -3,6 +3,7 @@ package ads.mock
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import ad.strategy.GsonHolder
 import ads.event.LoadRequestError
 import ads.interstitial.InterstitialAd2
 import ads.interstitial.InterstitialShowParams
@@ -11,6 +12,7 @@ import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
+import guru.ads.fusion.mock.GuruAdsMockConfig
 
 class MockInterstitialAd(
     private val adConfig: AdConfig,
@@ -23,27 +25,40 @@ class MockInterstitialAd(
     private var payload: String? = null
     private val handler = Handler(Looper.getMainLooper())
 
+    /**
+     * The unit's provider config read as a mock config (its revenue, forced failure and load
+     * delay); without one, the provider's shared config.
+     */
+    private val mockConfig: GuruAdsMockConfig = adConfig.providerConfig?.let {
+        GsonHolder.gson.fromJson(GsonHolder.gson.toJsonTree(it), GuruAdsMockConfig::class.java)
+    } ?: MockAdsProvider.mockConfig
+
     override fun load(request: AdLoadParams?): Boolean {
-        if (MockAdsProvider.mockConfig.forceLoadFailed) {
+        payload = null
+        // Answered on the main looper after load has returned, as an ad network would, after the
+        // unit's mock load delay.
+        val delayMillis = (mockConfig.loadDelaySecond * 1000).toLong()
+        if (mockConfig.forceLoadFailed) {
             loaded = false
-            notifyLoadFailed(
-                LoadFailedInfo(
-                    engineId,
-                    adPlatform,
-                    adType,
-                    adUnitId,
-                    LoadRequestError(message = "Mock forced load failed"),
-                    null,
-                ),
-            )
-            return false
+            handler.postDelayed({
+                notifyLoadFailed(
+                    LoadFailedInfo(
+                        engineId,
+                        adPlatform,
+                        adType,
+                        adUnitId,
+                        LoadRequestError(message = "Mock forced load failed"),
+                        null,
+                    ),
+                )
+            }, delayMillis)
+            return true
         }
-        loaded = true
         logWarning("mock load success")
-        // Delivered on the main looper after load has already returned true.
-        handler.post {
+        handler.postDelayed({
+            loaded = true
             notifyAdLoaded(createEvent())
-        }
+        }, delayMillis)
         return true
     }
 
@@ -70,14 +85,10 @@ class MockInterstitialAd(
     }
 
     override fun destroy(): Boolean {
-        // Cleared at once, so a show after destroy returns false even before the queued clear
-        // runs.
+        // A destroyed ad shows nothing, and no answer of its pending load or show reaches the
+        // listener. The listener stays, so the ad can load again.
         loaded = false
-        // The clear is queued behind earlier posts, so an onAdLoaded posted before destroy still
-        // reaches the listener.
-        handler.post {
-            setListener(null)
-        }
+        handler.removeCallbacksAndMessages(null)
         return true
     }
 
@@ -87,6 +98,7 @@ class MockInterstitialAd(
             adType = AdType.Interstitial,
             adUnitId = adUnitId,
             placement = payload,
+            config = mockConfig,
         )
     }
 }

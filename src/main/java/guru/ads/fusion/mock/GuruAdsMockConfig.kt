@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 /**
- * Every field has a default, so a missing key leaves mocking off, forced load failures off, and
- * each mock revenue at zero.
+ * Every field has a default, so a missing key leaves mocking off, forced load failures off,
+ * each mock revenue at zero and loads without delay.
  */
 @Keep
 data class GuruAdsMockConfig(
@@ -26,5 +26,9 @@ data class GuruAdsMockConfig(
     /**
      * Giá trị doanh thu mock cho MREC.
      */
-    @SerializedName("mrec_revenue") val mrecRevenue    : Double  = 0.0
+    @SerializedName("mrec_revenue") val mrecRevenue    : Double  = 0.0,
+    /**
+     * Seconds a mock load takes before it answers (0: on the next main-looper turn).
+     */
+    @SerializedName("load_delay_second") val loadDelaySecond: Double = 0.0
 )

@@ -249,10 +249,16 @@ class MabInterstitialEngine(
 
                     auctioneer.run {
                         refillCandidates(reason = RequestReason.EXPIRATION)
-                        requestNext()
+                        val requestResult = requestNext()
+                        // With no winner left, the request just made is awaited in Loading;
+                        // only without one does the engine restart from Idle (which resets the
+                        // auction).
                         if (!hasWinners) {
-                            transitionTo(idleState)
-                            sendMessage(Load)
+                            if (requestResult.hasAvailableSource()) transitionTo(loadingState)
+                            else {
+                                transitionTo(idleState)
+                                sendMessage(Load)
+                            }
                         }
                     }
                     true
@@ -352,7 +358,7 @@ class MabInterstitialEngine(
 
         override fun handleMessage(message: Message?): Boolean {
             return when (message?.what) {
-                Closed -> {
+                Displayed -> {
                     val ad = (message.obj as? EventParams)?.ad
                     if (ad != null) {
                         notifyAdDisplayed(ad)
@@ -374,16 +380,16 @@ class MabInterstitialEngine(
                     true
                 }
 
-                ImpressionRecorded -> {
+                Hidden -> {
                     val ad = (message.obj as? EventParams)?.ad
                     if (ad != null) {
                         notifyAdHidden(ad)
                     } else {
                         logMessage("Showing state enter with invalid params")
                     }
-                    // Impression, show failure and timeout all leave Showing through
-                    // proceedAfterShow. Closed and AdClicked only cancel the timeout, so events
-                    // arriving after an impression are handled by the next state.
+                    // Hidden, show failure and timeout all leave Showing through
+                    // proceedAfterShow. Displayed and AdClicked only cancel the timeout, so events
+                    // arriving after the ad is hidden are handled by the next state.
                     proceedAfterShow()
                     true
                 }
@@ -532,10 +538,10 @@ class MabInterstitialEngine(
         const val DelayLoad = 5
         const val LoadedAd = 100
         const val LoadFailed = 101
-        const val Closed = 102
+        const val Displayed = 102
         const val ShowFailed = 103
         const val AdClicked = 104
-        const val ImpressionRecorded = 105
+        const val Hidden = 105
         const val RevenuePaid = 107
         const val ShowTimeout = 109
         const val CacheTimeout = 110
