@@ -1,11 +1,14 @@
 package fusion;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import ads.flutter.bridge.FusionAdsPlatformAdDisplayed;
 import ads.flutter.bridge.FusionAdsPlatformAdLoadFailed;
 import ads.flutter.bridge.FusionAdsPlatformAdLoaded;
 import ads.flutter.bridge.FusionAdsPlatformAdRevenuePaid;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -15,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import start.Dart;
 
 /** F5: interstitial engines, strategy 0 and the MAB strategy 1, on the Mock platform, through the program's own start. */
@@ -191,14 +196,35 @@ public class InterstitialTest {
         assertEquals(1, events(FusionAdsPlatformAdLoadFailed.class).size());
         assertEquals(ok("loading"), state(id));
 
-        // Retries after 2, 4 and 8 s (each round itself takes the 2 s timeout).
-        long[] waits = {2000, 2000 + 4000, 2000 + 8000};
+        // Retries after 2, 4, 8, 16, 32 s and at most 60 s (each round itself takes the 2 s timeout).
+        long[] waits = {2000, 2000 + 4000, 2000 + 8000, 2000 + 16000, 2000 + 32000, 2000 + 60000};
         for (int i = 0; i < waits.length; i++) {
             Dart.advance(waits[i] - 1);
             assertEquals(2 + 2 * i, analytics("fa_load").size());
             Dart.advance(1);
             assertEquals(3 + 2 * i, analytics("fa_load").size());
         }
+    }
+
+    @Test
+    public void retryWaitsForTheNetwork() {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = cm.getNetworkCapabilities(cm.getActiveNetwork());
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        Object id = engine(mab("", aggregator("mock_fail", 0, "", unit("mock-fail", 1, "'force_load_failed': true"))));
+        call("loadInterstitialAd", id);
+        Dart.advance(10000);
+        assertEquals(1, analytics("fa_load").size());
+
+        // Online again: the network is checked 3 s after the system reports it, and the retry, long due, runs then.
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), online);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
+            callback.onAvailable(cm.getActiveNetwork());
+        }
+        Dart.advance(2999);
+        assertEquals(1, analytics("fa_load").size());
+        Dart.advance(1);
+        assertEquals(2, analytics("fa_load").size());
     }
 
     @Test
