@@ -156,8 +156,9 @@ public class InterstitialTest {
     public void auctionPicksUnitsByFloorAndShowsTopRevenue() {
         Object id = engine(mab("'max_cache_count': 2, ",
                 aggregator("mock_a", 0, "", unit("mock-a", 1, "'interstitial_revenue': 0.003")),
-                aggregator("mock_b", 1, "'capabilities': ['precise_floor_price'], ",
-                        unit("mock-b-2", 2, "'interstitial_revenue': 0.002"), unit("mock-b-5", 5, "'interstitial_revenue': 0.005")),
+                aggregator("mock_b", 1, "'capabilities': ['precise_floor_price'], 'self_raise_rate': 1.5, ",
+                        unit("mock-b-2", 2, "'interstitial_revenue': 0.002"), unit("mock-b-5", 5, "'interstitial_revenue': 0.005"),
+                        unit("mock-b-8", 8, "'interstitial_revenue': 0.008")),
                 aggregator("mock_c", 2, "", unit("mock-c", 1, "'interstitial_revenue': 0.001"))));
         call("loadInterstitialAd", id);
 
@@ -169,14 +170,18 @@ public class InterstitialTest {
         assertEquals("mock-b-5", loads.get(1).get("ad_unit_name"));
         assertEquals(0.0036, (Double) loads.get(1).get("required_floor"), 1e-9);
 
-        // The winner with the top revenue is shown; after it, the other winner is offered and mock_b refilled.
+        // The winner with the top revenue is shown; after it, the other winner is offered, and mock_b is asked
+        // again with its self-raise: 1.5 x the shown revenue (0.0075: floor 8).
         call("showInterstitialAd", id, "level_end");
         assertEquals("mock-b-5", events(FusionAdsPlatformAdDisplayed.class).get(0).getAd().getData().get("ad_unit_id"));
         call("testMessage", id, "Interstitial", 105);
         assertEquals("mock-a", events(FusionAdsPlatformAdLoaded.class).get(1).getAd().getData().get("ad_unit_id"));
-        assertEquals("mock-b-5", analytics("fa_load").get(2).get("ad_unit_name"));
+        Map<?, ?> selfRaise = analytics("fa_load").get(2);
+        assertEquals("mock-b-8", selfRaise.get("ad_unit_name"));
+        assertEquals("true", selfRaise.get("is_self_raise"));
+        assertEquals(0.0075, (Double) selfRaise.get("required_floor"), 1e-9);
         call("showInterstitialAd", id, "level_end");
-        assertEquals("mock-b-5", events(FusionAdsPlatformAdDisplayed.class).get(1).getAd().getData().get("ad_unit_id"));
+        assertEquals("mock-b-8", events(FusionAdsPlatformAdDisplayed.class).get(1).getAd().getData().get("ad_unit_id"));
     }
 
     @Test
