@@ -123,7 +123,7 @@ public class RewardedTest {
         Dart.advance(60_000);
         assertEquals(5, events().size());
 
-        // Strategy 1: the bidder's load timeout fails the auction; the retry waits for the network.
+        // Strategy 1: the bidder's load timeout fails the auction; offline, the retry waits for the network to come back.
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
         id = ((List<?>) call("createRewardedAd", MAB.replace("UNIT", "rw-t1").replace("DELAY", "1000"))).get(0);
