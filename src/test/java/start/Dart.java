@@ -253,6 +253,9 @@ public class Dart implements DartExecutor.DartSide {
             case "start":
                 screen(words[1]);
                 return;
+            case "click":
+                click(line.split("\\s+", 2)[1]);
+                return;
             case "intent":
                 deliver(intent(line.split("\\s+", 2)[1]));
                 return;
@@ -317,6 +320,21 @@ public class Dart implements DartExecutor.DartSide {
             }
         }
         return b.toString();
+    }
+
+    /** The user presses the button with this text on the dialog that is up (an ad's Close, a consent form's answer). */
+    public static void click(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        }
+        if (found.isEmpty()) {
+            throw new IllegalStateException("no button \"" + text + "\" on screen");
+        }
+        found.sort(java.util.Comparator.comparing(view -> !(view instanceof android.widget.Button)));
+        found.get(0).performClick();
+        idle();
     }
 
     /** An intent from JSON: {"action", "data", "class" (the activity; MainActivity if none), "extras": {String: String}}. */
