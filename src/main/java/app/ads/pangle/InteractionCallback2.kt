@@ -4,6 +4,7 @@ import com.bytedance.sdk.openadsdk.api.model.PAGAdEcpmInfo
 import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardItem
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionCallback
+import guru.ads.fusion.core.ErrorCode
 
 /**
  * Forwards show-time events for the ad loaded under sessionId. Each event is ignored once that
@@ -21,7 +22,7 @@ class InteractionCallback2(
         }
 
         owner.logInfo("Pangle rewarded ad was clicked")
-        owner.notifyClicked(owner.toResult(state))
+        owner.notifyAdClicked(owner.toResult(state))
     }
 
     override fun onAdDismissed() {
@@ -33,7 +34,7 @@ class InteractionCallback2(
 
         owner.logInfo("Pangle rewarded ad dismissed")
         // Notified before clearing so the result still reflects this state.
-        owner.notifyHidden(owner.toResult(state))
+        owner.notifyAdHidden(owner.toResult(state))
         state.ad.setAdInteractionCallback(null)
         // Ends the session so that later callbacks from this ad are ignored and the next show
         // needs a new load.
@@ -54,7 +55,7 @@ class InteractionCallback2(
         // Replaces the value taken from winEcpm at load, so this notification and later results
         // use the returned info.
         state.revenueInfo = pagAdEcpmInfo
-        owner.notifyRevenue(owner.toResult(state))
+        owner.notifyAdRevenuePaid(owner.toResult(state))
     }
 
     override fun onAdShowed() {
@@ -65,7 +66,7 @@ class InteractionCallback2(
         }
 
         owner.logInfo("Pangle rewarded ad recorded an impression")
-        owner.notifyImpression(owner.toResult(state))
+        owner.notifyAdDisplayed(owner.toResult(state))
     }
 
     override fun onUserEarnedReward(rewardItem: PAGRewardItem) {
@@ -76,7 +77,7 @@ class InteractionCallback2(
         }
 
         owner.logInfo("Pangle rewarded user earned reward")
-        owner.notifyRewarded(owner.toResult(state), PangleReward(rewardItem))
+        owner.notifyRewarded(owner.toResult(state), ErrorCode { rewardItem.rewardAmount })
     }
 
     /**

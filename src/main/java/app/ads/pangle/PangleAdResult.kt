@@ -13,7 +13,7 @@ import guru.ads.fusion.engine.AdType
 class PangleAdResult(
     engineId: Int,
     adType: AdType,
-    private val adUnitId: String,
+    adUnitId: String,
     originAd: PangleAd,
     private val ecpmInfo: PAGAdEcpmInfo?,
     private val requestId: String?
@@ -21,23 +21,23 @@ class PangleAdResult(
 
     override val adPlatform: AdPlatform = AdPlatform.Pangle
 
-    override fun getCreativeId(): String? = null
+    override val creativeId: String? = null
 
-    override fun getAdUnitId(): String? = adUnitId
+    override val adUnitId: String? = adUnitId
 
-    override fun getCampaignId(): String? = null
+    override val campaignId: String? = null
 
-    override fun getNetworkName(): String? = ecpmInfo?.adnName
+    override val networkName: String? = ecpmInfo?.adnName
 
-    override fun getPlacementId(): String? = ecpmInfo?.placement
+    override val placementId: String? = requestId
 
-    override fun getCurrency(): String? = requestId
+    override val currency: String? = "USD"
 
     /**
      * Revenue arrives as a string. "0.35" gives 0.35, and a missing or unparseable value gives
      * 0.0.
      */
-    override fun getRevenue(): Double = ecpmInfo?.revenue?.toDoubleOrNull() ?: 0.0
+    override val revenue: Double = ecpmInfo?.revenue?.toDoubleOrNull() ?: 0.0
 
-    override fun getAdvertiserName(): String? = null
+    override val advertiserName: String? = null
 }

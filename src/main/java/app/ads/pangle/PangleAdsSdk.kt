@@ -7,11 +7,10 @@ import android.os.Looper
 import app.banner.BaseBannerAd
 import com.bytedance.sdk.openadsdk.api.init.PAGMConfig
 import com.bytedance.sdk.openadsdk.api.init.PAGMSdk
-import interstitial.InterstitialAdBase
+import ads.interstitial.InterstitialAd2
 import ads.unit.MRecAd
 import ads.rewarded.RewardedAdBase
-import guru.ads.fusion.SdkInitListener
-import guru.ads.fusion.core.AdUnitConfig
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
@@ -25,14 +24,13 @@ class PangleAdsSdk(
 
     val mainHandler = Handler(Looper.getMainLooper())
 
-    override fun getAdPlatform(): AdPlatform {
-        return AdPlatform.Pangle
-    }
+    override val adPlatform: AdPlatform = AdPlatform.Pangle
 
-    override fun initialize(adsProfile: AdsProfile, onCompleted: SdkInitListener) {
-        // Only the first call proceeds. Later calls return without ever invoking onCompleted.
+    override fun initialize(adsProfile: AdsProfile, onCompleted: (AdProvider, Boolean) -> Unit) {
+        // Only the first call starts the SDK; a later call reports whether that start succeeded.
         if (!initialized.compareAndSet(false, true)) {
             Logger.warn(TAG, "call already initialized! ignore!", null)
+            onCompleted(this, com.bytedance.sdk.openadsdk.api.init.PAGSdk.isInitSuccess())
             return
         }
         val pangleAppId = adsProfile.pangleAppId
@@ -50,22 +48,22 @@ class PangleAdsSdk(
         PAGMSdk.init(context, config, callback)
     }
 
-    override fun createBanner(activity: Activity, adConfig: AdUnitConfig): BaseBannerAd? {
+    override fun createBanner(activity: Activity, adConfig: AdConfig): BaseBannerAd? {
         return null
     }
 
-    override fun createInterstitial(adConfig: AdUnitConfig): InterstitialAdBase {
+    override fun createInterstitial(adConfig: AdConfig): InterstitialAd2 {
         val key = adConfig.buildCacheKey()
         // The caches live in the companion, so all instances share them and the same cache key
         // always returns the same ad object.
         return interstitialAds.getOrPut(key) { PangleInterstitialAd(adConfig) }
     }
 
-    override fun createMRec(activity: Activity, adConfig: AdUnitConfig): MRecAd? {
+    override fun createMRec(activity: Activity, adConfig: AdConfig): MRecAd? {
         return null
     }
 
-    override fun createRewarded(adConfig: AdUnitConfig): RewardedAdBase {
+    override fun createRewarded(adConfig: AdConfig): RewardedAdBase {
         val key = adConfig.buildCacheKey()
         return rewardedAds.getOrPut(key) { PangleRewardedAd(adConfig) }
     }

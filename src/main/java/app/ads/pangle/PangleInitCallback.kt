@@ -3,14 +3,14 @@ package app.ads.pangle
 import com.bytedance.sdk.openadsdk.api.PAGMInitSuccessModel
 import com.bytedance.sdk.openadsdk.api.init.PAGMSdk
 import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel
-import guru.ads.fusion.SdkInitListener
+import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.utils.log.Logger
 
 private const val TAG = "PangleAdsSdk"
 
 class PangleInitCallback(
     private val adsSdk: PangleAdsSdk,
-    private val onCompleted: SdkInitListener,
+    private val onCompleted: (AdProvider, Boolean) -> Unit,
 ) : PAGMSdk.PAGMInitCallback {
 
     override fun success(pagmInitSuccessModel: PAGMInitSuccessModel) {

@@ -7,18 +7,18 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadCallbac
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest
 import com.bytedance.sdk.openadsdk.api.model.PAGAdEcpmInfo
 import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel
-import loading.AdLoadParams
-import interstitial.InterstitialAdBase
-import interstitial.InterstitialShowParams
-import guru.ads.fusion.core.AdUnitConfig
+import ads.load.AdLoadParams
+import ads.interstitial.InterstitialAd2
+import ads.interstitial.InterstitialShowParams
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 import ad.strategy.SafeBooleanRunner
 
 class PangleInterstitialAd(
-    private val adConfig: AdUnitConfig,
-) : InterstitialAdBase(adPlacement = adConfig.engineId, adUnitId = adConfig.adUnitId, adPlatform = AdPlatform.Pangle) {
+    private val adConfig: AdConfig,
+) : InterstitialAd2(engineId = adConfig.engineId, adUnitId = adConfig.adUnitId, adPlatform = AdPlatform.Pangle) {
     // Advanced whenever a load starts or the ad is released, so callbacks of older sessions are ignored.
     private var sessionId = 0L
 
@@ -28,13 +28,13 @@ class PangleInterstitialAd(
      */
     private var loadedAd: State? = null
 
-    override fun show(activity: Activity, params: InterstitialShowParams): Boolean {
-        return SafeBooleanRunner.runSafely({ showImpl(activity, params) }) { throwable ->
+    override fun show(activity: Activity, request: InterstitialShowParams?): Boolean {
+        return SafeBooleanRunner.runBoolean({ showImpl(activity, request) }) { throwable ->
             logError("show Pangle interstitial ad failed", throwable)
         }
     }
 
-    override fun load(adLoadParams: AdLoadParams?): Boolean {
+    override fun load(params: AdLoadParams?): Boolean {
         // Any exception is logged and turned into false. True means only that the request was
         // sent, not that an ad loaded.
         return runCatching {
@@ -56,17 +56,18 @@ class PangleInterstitialAd(
         return true
     }
 
-    private fun showImpl(activity: Activity, params: InterstitialShowParams) {
+    private fun showImpl(activity: Activity, params: InterstitialShowParams?): Boolean {
         // A state from an older session counts as not loaded, so show does nothing.
         val state = loadedAd?.takeIf { it.sessionId == sessionId } ?: run {
             logInfo("Pangle interstitial ad is not loaded")
-            return
+            return false
         }
         // Kept so later callbacks can report the requestId of this show.
         state.lastShowRequest = params
 
         logInfo("Pangle interstitial ad is showing")
         state.ad.show(activity)
+        return true
     }
 
     private fun loadImpl() {
@@ -92,7 +93,7 @@ class PangleInterstitialAd(
                 return
             }
             adsSdk.logInfo("Pangle interstitial ad recorded an impression")
-            adsSdk.notifyAdDisplayed(adInfo = adsSdk.createAdInfo(state))
+            adsSdk.notifyAdDisplayed(adsSdk.createAdInfo(state))
         }
 
         override fun onAdShowFailed(pagErrorModel: PAGErrorModel) {
@@ -106,10 +107,10 @@ class PangleInterstitialAd(
                 null,
             )
             adsSdk.notifyDisplayFailed(
-                adInfo = adsSdk.createAdInfo(state),
-                sdkError = PangleError(
-                    code = pagErrorModel.errorCode,
-                    message = pagErrorModel.errorMessage,
+                adsSdk.createAdInfo(state),
+                PangleError(
+                    pagErrorModel.errorCode,
+                    pagErrorModel.errorMessage,
                 )
             )
             // A failed show ends the session, so another load is needed before showing again.
@@ -123,7 +124,7 @@ class PangleInterstitialAd(
                 return
             }
             adsSdk.logInfo("Pangle interstitial ad was clicked")
-            adsSdk.notifyAdClicked(adInfo = adsSdk.createAdInfo(state))
+            adsSdk.notifyAdClicked(adsSdk.createAdInfo(state))
         }
 
         override fun onAdDismissed() {
@@ -133,7 +134,7 @@ class PangleInterstitialAd(
                 return
             }
             adsSdk.logInfo("Pangle interstitial ad dismissed")
-            adsSdk.notifyAdHidden(adInfo = adsSdk.createAdInfo(state))
+            adsSdk.notifyAdHidden(adsSdk.createAdInfo(state))
             // Dismissal ends the session, so this ad cannot be shown again.
             adsSdk.releaseState(state)
         }
@@ -147,7 +148,7 @@ class PangleInterstitialAd(
             adsSdk.logInfo("Pangle interstitial ad revenue returned")
             // The latest revenue replaces the value taken at load time before it is reported.
             state.revenueInfo = pagAdEcpmInfo
-            adsSdk.notifyAdRevenue(adInfo = adsSdk.createAdInfo(state))
+            adsSdk.notifyAdRevenuePaid(adsSdk.createAdInfo(state))
         }
     }
 
@@ -181,7 +182,7 @@ class PangleInterstitialAd(
                 sessionId = sessionId,
             )
             ad.setAdInteractionCallback(adInteractionCallback)
-            ownerAd.notifyAdLoaded(adInfo = ownerAd.createAdInfo(state))
+            ownerAd.notifyAdLoaded(ownerAd.createAdInfo(state))
         }
 
         override fun onError(pagErrorModel: PAGErrorModel) {
@@ -194,14 +195,15 @@ class PangleInterstitialAd(
                 null,
             )
             ownerAd.notifyLoadFailed(
-                adInfo = LoadFailedInfo(
-                    adUniqueId = ownerAd.adConfig.engineId,
+                LoadFailedInfo(
+                    engineId = ownerAd.adConfig.engineId,
                     adPlatform = AdPlatform.Pangle,
                     adType = AdType.Interstitial,
                     adUnitId = ownerAd.adConfig.adUnitId,
-                    sdkError = PangleError(
-                        code = pagErrorModel.errorCode,
-                        message = pagErrorModel.errorMessage,
+                    context = null,
+                    error = PangleError(
+                        errorCode = pagErrorModel.errorCode,
+                        pagErrorModel.errorMessage,
                     ),
                 ),
             )
@@ -231,12 +233,12 @@ class PangleInterstitialAd(
      */
     private fun createAdInfo(state: State): PangleAdResult {
         return PangleAdResult(
-            adUniqueId = adConfig.engineId,
+            engineId = adConfig.engineId,
             adType = AdType.Interstitial,
             adUnitId = adConfig.adUnitId,
-            ad = state.ad,
-            revenueInfo = state.revenueInfo,
-            requestId = state.lastShowRequest?.requestId,
+            originAd = state.ad,
+            ecpmInfo = state.revenueInfo,
+            requestId = state.lastShowRequest?.placement,
         )
     }
 

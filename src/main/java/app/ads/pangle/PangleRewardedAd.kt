@@ -1,6 +1,6 @@
 package app.ads.pangle
 
-import ad.strategy.safeBooleanRunner
+import ad.strategy.SafeBooleanRunner
 import ads.load.AdLoadParams
 import ads.rewarded.RewardedAdBase
 import ads.rewarded.RewardedShowRequest
@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadCallback
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
@@ -20,7 +20,7 @@ import guru.ads.fusion.engine.AdType
  * ties each callback to the load it belongs to.
  */
 class PangleRewardedAd(
-    val adConfig: AdConfig2,
+    val adConfig: AdConfig,
 ) : RewardedAdBase(
     engineId = adConfig.engineId,
     adUnitId = adConfig.adUnitId,
@@ -50,9 +50,11 @@ class PangleRewardedAd(
             logInfo("Preparing to load Pangle rewarded ad")
             val request = PAGRewardedRequest()
             val adSlotId = adConfig.adUnitId
-            // Captured now so that a callback arriving after destroy, dismissal or a failed load
-            // sees a different loadId and is dropped.
-            val sessionId = loadId
+            // A load starts a new session: the held ad is dropped, and callbacks of older loads, or
+            // arriving after destroy, dismissal or a failed load, see a different loadId.
+            currentState?.ad?.setAdInteractionCallback(null)
+            currentState = null
+            val sessionId = ++loadId
             val callback = LoadCallback(this, sessionId)
             PAGRewardedAd.loadAd(adSlotId, request, callback)
         }.onFailure { fail ->
@@ -74,7 +76,7 @@ class PangleRewardedAd(
     }
 
     override fun show(activity: Activity, request: RewardedShowRequest?): Boolean {
-        return safeBooleanRunner(showBlock@{
+        return SafeBooleanRunner.runBoolean(showBlock@{
             val state = currentState
             if (state == null) {
                 logError("Attempted to show Pangle rewarded ad without an active handle", null)
@@ -123,7 +125,7 @@ class PangleRewardedAd(
             // Taken from winEcpm at load until onAdReturnRevenue replaces it.
             state.revenueInfo = ad.pagRevenueInfo?.winEcpm
             ad.setAdInteractionCallback(InteractionCallback2(owner, sessionId))
-            owner.notifyLoaded(owner.toResult(state))
+            owner.notifyAdLoaded(owner.toResult(state))
         }
 
         override fun onError(error: PAGErrorModel) {
@@ -136,11 +138,11 @@ class PangleRewardedAd(
             owner.notifyLoadFailed(
                 LoadFailedInfo(
                     engineId = owner.engineId,
-                    fromAdPlatform = AdPlatform.Pangle,
+                    adPlatform = AdPlatform.Pangle,
                     adType = AdType.Rewarded,
                     adUnitId = owner.adConfig.adUnitId,
-                    cause = PangleError(error.errorCode, error.errorMessage),
-                    originAd = null
+                    error = PangleError(error.errorCode, error.errorMessage),
+                    context = null
                 )
             )
             // Drops any held ad and bumps loadId so that later callbacks for this session are

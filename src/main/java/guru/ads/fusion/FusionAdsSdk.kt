@@ -7,6 +7,7 @@ import ad.strategy.Uid2Settings
 import android.content.Context
 import android.os.SystemClock
 import ads.mock.MockAdsProvider
+import app.ads.pangle.PangleAdsSdk
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
@@ -64,6 +65,7 @@ class FusionAdsSdk private constructor(val appContext: Context) {
 
     private fun createProvider(platform: AdPlatform): AdProvider? = when (platform) {
         AdPlatform.Mock -> MockAdsProvider().also { MockAdsProvider.instance = it }
+        AdPlatform.Pangle -> PangleAdsSdk(appContext)
         else -> null
     }
 

@@ -1,0 +1,50 @@
+package fusion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import com.bytedance.sdk.openadsdk.api.PangleAd;
+import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** F8: the Pangle provider serves interstitial and rewarded ads through the engines. */
+@RunWith(RobolectricTestRunner.class)
+public class ProviderPangleTest {
+    @Test
+    public void interstitialAndRewarded() {
+        Providers p = new Providers("{\"ad_platforms\": [\"PANGLE\"], \"max_sdk_key\": \"k\", \"pangle_app_id\": \"8025677\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(PAGSdk.isInitSuccess());
+        assertEquals("{\"value\":\"8025677\"}", app.getSharedPreferences("pag_sp_bad_par", Context.MODE_PRIVATE).getString("app_id", null));
+
+        Object inter = p.create("Interstitial", "PANGLE", "980002");
+        assertEquals(p.ok(true), p.call("loadInterstitialAd", inter));
+        assertEquals(p.ok(true), p.call("showInterstitialAd", inter, "level_end"));
+        PangleAd.closeShowing();
+        Providers.idle();
+        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "Hidden", "Loaded"), p.events());
+        assertEquals(0.009, p.revenue(2), 1e-9);
+        assertEquals("level_end", p.placement(2));
+
+        p.clear();
+        Object rewarded = p.create("Rewarded", "PANGLE", "980001");
+        p.call("loadRewardedAd", rewarded);
+        assertEquals(p.ok(true), p.call("showRewardedAd", rewarded, "shop"));
+        PangleAd.closeShowing();
+        Providers.idle();
+        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "UserRewardedEvent", "Hidden", "Loaded"), p.events());
+
+        // A slot id the SDK can't fill reaches Dart as load failed.
+        p.clear();
+        Object bad = p.create("Interstitial", "PANGLE", "no-slot");
+        p.call("loadInterstitialAd", bad);
+        assertEquals(Arrays.asList("LoadFailed"), p.events());
+    }
+}

@@ -1,0 +1,80 @@
+package fusion;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import start.Dart;
+
+/** Plays Dart for the provider tests: initialize with a profile, create engines, read the events sent back. */
+class Providers {
+    static final String API = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.";
+    static final String EVENTS = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsPlatformEventChannel.fusionAdPlatformEvents";
+    final Dart dart;
+    private int seen;
+
+    Providers(String profile) {
+        dart = new Dart(null).start(null);
+        dart.listen(EVENTS, null);
+        Object reply = call("initialize", profile);
+        if (!Collections.singletonList(null).equals(reply)) {
+            throw new AssertionError("initialize: " + reply);
+        }
+    }
+
+    Object call(String method, Object... args) {
+        return dart.message(API + method, args.length == 0 ? null : Arrays.asList(args));
+    }
+
+    Object ok(Object value) {
+        return Collections.singletonList(value);
+    }
+
+    static void idle() {
+        Dart.idle();
+    }
+
+    /** Creates and initializes a strategy-0 engine of the type for one unit; its id. */
+    Object create(String type, String platform, String unit) {
+        String prefix = type.equals("MRec") ? "MRec" : type;
+        Object id = ((List<?>) call("create" + prefix + "Ad",
+                "{\"strategy\": 0, \"config\": {\"ad_platform\": \"" + platform + "\", \"ad_unit_id\": \"" + unit + "\"}}")).get(0);
+        call("initialize" + prefix + "Ad", id);
+        return id;
+    }
+
+    /** The names of the events sent since the last clear. */
+    List<String> events() {
+        List<String> names = new ArrayList<>();
+        List<Object> sent = dart.sent(EVENTS);
+        for (Object event : sent.subList(seen, sent.size())) {
+            names.add(event.getClass().getSimpleName().replace("FusionAdsPlatformAd", "").replace("FusionAdsPlatform", ""));
+        }
+        return names;
+    }
+
+    void clear() {
+        seen = dart.sent(EVENTS).size();
+    }
+
+    Map<String, Object> data(int index) {
+        Object event = dart.sent(EVENTS).get(seen + index);
+        try {
+            Object ad = event.getClass().getMethod("getAd").invoke(event);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> data = (Map<String, Object>) ad.getClass().getMethod("getData").invoke(ad);
+            return data;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    double revenue(int index) {
+        return ((Number) data(index).get("revenue")).doubleValue();
+    }
+
+    String placement(int index) {
+        return (String) data(index).get("placement");
+    }
+}
