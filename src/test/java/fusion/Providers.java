@@ -1,5 +1,7 @@
 package fusion;
 
+import android.view.View;
+import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -37,11 +39,31 @@ class Providers {
 
     /** Creates and initializes a strategy-0 engine of the type for one unit; its id. */
     Object create(String type, String platform, String unit) {
-        String prefix = type.equals("MRec") ? "MRec" : type;
-        Object id = ((List<?>) call("create" + prefix + "Ad",
-                "{\"strategy\": 0, \"config\": {\"ad_platform\": \"" + platform + "\", \"ad_unit_id\": \"" + unit + "\"}}")).get(0);
-        call("initialize" + prefix + "Ad", id);
+        return create(type, "{\"ad_platform\": \"" + platform + "\", \"ad_unit_id\": \"" + unit + "\"}");
+    }
+
+    /** The same with the engine's whole config. */
+    Object create(String type, String config) {
+        Object id = ((List<?>) call("create" + type + "Ad", "{\"strategy\": 0, \"config\": " + config + "}")).get(0);
+        call("initialize" + type + "Ad", id);
         return id;
+    }
+
+    /** The views of a class on the main screen. */
+    <T extends View> List<T> find(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(dart.activity.get().getWindow().getDecorView(), type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> into) {
+        if (type.isInstance(view)) {
+            into.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, into);
+            }
+        }
     }
 
     /** The names of the events sent since the last clear. */

@@ -8,6 +8,7 @@ import android.content.Context
 import android.os.SystemClock
 import ads.mock.MockAdsProvider
 import app.ads.pangle.PangleAdsSdk
+import guru.ads.fusion.admob.GuruAdMobAdsSdk
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
@@ -66,6 +67,7 @@ class FusionAdsSdk private constructor(val appContext: Context) {
     private fun createProvider(platform: AdPlatform): AdProvider? = when (platform) {
         AdPlatform.Mock -> MockAdsProvider().also { MockAdsProvider.instance = it }
         AdPlatform.Pangle -> PangleAdsSdk(appContext)
+        AdPlatform.AdMob -> GuruAdMobAdsSdk(appContext).also { GuruAdMobAdsSdk.instance = it }
         else -> null
     }
 

@@ -9,12 +9,26 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
     private static Context initialized;
+    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
 
     /** Initializes once per application; the listener is called on the main thread. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
         initialized = context.getApplicationContext();
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus() {
         }));
+    }
+
+    /** Whether the SDK has been started in this process (ad requests fail before). */
+    static boolean isStarted() {
+        return initialized != null;
+    }
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+        requestConfiguration = configuration;
+    }
+
+    public static RequestConfiguration getRequestConfiguration() {
+        return requestConfiguration;
     }
 
     public static boolean isInitialized(Context context) {

@@ -11,26 +11,25 @@ import guru.ads.fusion.engine.AdType
  * revenue 0.00125.
  */
 class AdMobAdResponse(
-    waterfallId: Int,
+    engineId: Int,
     adType: AdType,
     adUnitId: String,
     private val responseInfo: ResponseInfo?,
     private val adValue: AdValue? = null,
-    override val mediationGroupName: String? = null,
+    placement: String? = null,
     private val revenueOverride: Double? = null,
-) : FusionAd(waterfallId, adType, responseInfo ?: Any()) {
+) : FusionAd(engineId, adType, responseInfo ?: Any()) {
 
-    override val platform: AdPlatform = AdPlatform.AdMob
+    override val adPlatform: AdPlatform = AdPlatform.AdMob
 
-    /**
-     * The constructor's adUnitId is exposed as creativeId. This property always reads null.
-     */
-    override val adUnitId: String? get() = null
-    override val placementId: String? get() = responseInfo?.mediationAdapterClassName
+    override val adUnitId: String? = adUnitId
+    override val placementId: String? = placement
     override val campaignId: String? get() = null
-    override val creativeId: String = adUnitId
-    override val networkId: String? get() = responseInfo?.responseId
+    override val creativeId: String? get() = responseInfo?.responseId
+    override val networkName: String? get() = responseInfo?.mediationAdapterClassName
+    override val currency: String? get() = adValue?.currencyCode ?: "USD"
     override val advertiserName: String? get() = null
+    override val waterfallName: String? get() = responseInfo?.responseExtras?.getString("mediation_group_name")
 
     // Without a paid-event value, falls back to the revenue given at creation.
     override val revenue: Double get() = adValue?.let { it.valueMicros / 1_000_000.0 } ?: revenueOverride ?: 0.0

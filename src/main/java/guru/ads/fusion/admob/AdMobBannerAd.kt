@@ -51,12 +51,12 @@ class AdMobBannerAd(
          */
         override fun onAdLoaded() {
             ad.logDebug("Banner ad loaded successfully")
-            ad.notifyLoaded(
+            ad.notifyAdLoaded(
                 AdMobAdResponse(
                     engineId = ad.engineId,
                     adType = AdType.Banner,
                     adUnitId = ad.adConfig.adUnitId,
-                    adapter = view.responseInfo,
+                    responseInfo = view.responseInfo,
                     placement = ad.currentRequest?.placement
                 )
             )
@@ -69,14 +69,15 @@ class AdMobBannerAd(
          * bannerView is left as it is; a later isLoaded builds a new view.
          */
         override fun onAdFailedToLoad(error: LoadAdError) {
-            ad.logError("Banner ad failed to load: ${error.message}")
+            ad.logError("Banner ad failed to load: ${error.message}", null)
             ad.notifyLoadFailed(
                 LoadFailedInfo(
                     engineId = ad.engineId,
                     adPlatform = AdPlatform.AdMob,
                     adType = AdType.Banner,
                     adUnitId = ad.adConfig.adUnitId,
-                    error = AdMobError(error)
+                    error = AdMobError(error),
+                    context = null
                 )
             )
         }
@@ -87,12 +88,12 @@ class AdMobBannerAd(
          */
         override fun onAdImpression() {
             ad.logDebug("Banner ad impression recorded")
-            ad.notifyImpression(
+            ad.notifyAdDisplayed(
                 AdMobAdResponse(
                     engineId = ad.engineId,
                     adType = AdType.Banner,
                     adUnitId = ad.adConfig.adUnitId,
-                    adapter = view.responseInfo,
+                    responseInfo = view.responseInfo,
                     placement = ad.currentRequest?.placement
                 )
             )
@@ -100,12 +101,12 @@ class AdMobBannerAd(
 
         override fun onAdOpened() {
             ad.logDebug("Banner ad opened")
-            ad.notifyOpened(
+            ad.notifyAdExpanded(
                 AdMobAdResponse(
                     engineId = ad.engineId,
                     adType = AdType.Banner,
                     adUnitId = ad.adConfig.adUnitId,
-                    adapter = view.responseInfo,
+                    responseInfo = view.responseInfo,
                     placement = ad.currentRequest?.placement
                 )
             )
@@ -113,12 +114,12 @@ class AdMobBannerAd(
 
         override fun onAdClicked() {
             ad.logDebug("Banner ad clicked")
-            ad.notifyClicked(
+            ad.notifyAdClicked(
                 AdMobAdResponse(
                     engineId = ad.engineId,
                     adType = AdType.Banner,
                     adUnitId = ad.adConfig.adUnitId,
-                    adapter = view.responseInfo,
+                    responseInfo = view.responseInfo,
                     placement = ad.currentRequest?.placement
                 )
             )
@@ -126,12 +127,12 @@ class AdMobBannerAd(
 
         override fun onAdClosed() {
             ad.logDebug("Banner ad closed")
-            ad.notifyClosed(
+            ad.notifyAdCollapsed(
                 AdMobAdResponse(
                     engineId = ad.engineId,
                     adType = AdType.Banner,
                     adUnitId = ad.adConfig.adUnitId,
-                    adapter = view.responseInfo,
+                    responseInfo = view.responseInfo,
                     placement = ad.currentRequest?.placement
                 )
             )
@@ -147,6 +148,7 @@ class AdMobBannerAd(
         return try {
             bannerView?.destroy()
             bannerView = null
+            activity.findViewById<android.view.ViewGroup?>(viewId)?.let { (it.parent as? android.view.ViewGroup)?.removeView(it) }
             true
         } catch (e: Throwable) {
             logError("destroy Admob Banner ad failed", e)
@@ -181,6 +183,12 @@ class AdMobBannerAd(
             view.adUnitId = adConfig.adUnitId
             view.setAdSize(AdSize.BANNER)
             view.adListener = AdMobBannerListener(this, view)
+            view.setOnPaidEventListener { adValue ->
+                logDebug("Banner ad paid event: ${adValue.valueMicros}")
+                notifyAdRevenuePaid(
+                    AdMobAdResponse(engineId, AdType.Banner, adConfig.adUnitId, view.responseInfo, adValue, currentRequest?.placement)
+                )
+            }
             // Stored before loadAd so that the pause in onAdLoaded reaches this view.
             bannerView = view
             view.loadAd(AdRequest.Builder().build())
@@ -193,24 +201,19 @@ class AdMobBannerAd(
 
     override fun show(request: BannerShowRequest?): Boolean {
         return try {
-            // Stored even when there is no view, so later events carry this placement.
-            currentRequest = request
-            bannerView?.apply {
-                visibility = View.VISIBLE
-                resume()
-            }
-            true
+            attach(request)
         } catch (e: Throwable) {
             logError("show Admob Banner ad failed", e)
             false
         }
     }
 
+    /** A new orientation re-attaches a shown banner (BannerStateUpdate). */
     override fun setRefreshInterval(interval: Int): Boolean {
         return try {
-            true
+            BannerStateUpdate(this, interval).invoke()
         } catch (e: Throwable) {
-            logError("destroy Admob Banner ad failed", e)
+            logError("update orientation of Admob Banner ad failed", e)
             false
         }
     }

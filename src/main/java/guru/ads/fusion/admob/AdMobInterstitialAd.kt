@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import ads.load.AdLoadParams
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
@@ -65,9 +66,9 @@ class AdMobInterstitialAd(
             // When resolve returns null, both revenueOverride and mediationGroupName in the new
             // state stay null.
             val floorDecision = AdMobFloorTargetingResolver.resolve(
-                floorPrice = params?.floorPrice,
-                mediationGroupName = ad.responseInfo?.responseExtras?.getString("mediation_group_name"),
-                settings = owner.floorSettings
+                revenue = owner.floorOf(params),
+                rawGroupName = ad.responseInfo?.responseExtras?.getString("mediation_group_name"),
+                config = owner.floorSettings
             )
             if (floorDecision == null) {
                 owner.logInfo("AdMob interstitial floor targeting skipped")
@@ -99,26 +100,27 @@ class AdMobInterstitialAd(
                 owner.onPaid(it)
             }
             // Sent after the state is stored, so the response carries this load's revenueOverride.
-            owner.notifyLoaded(
+            owner.notifyAdLoaded(
                 AdMobAdResponse(
                     engineId = owner.engineId,
                     adType = AdType.Interstitial,
                     adUnitId = owner.adConfig.adUnitId,
-                    adapter = owner.interstitialAd?.responseInfo,
+                    responseInfo = owner.interstitialAd?.responseInfo,
                     revenueOverride = owner.currentAd?.revenueOverride
                 )
             )
         }
 
         override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-            owner.logError("onAdFailedToLoad: code=${loadAdError.code}, message=${loadAdError.message}")
+            owner.logError("onAdFailedToLoad: code=${loadAdError.code}, message=${loadAdError.message}", null)
             owner.notifyLoadFailed(
                 LoadFailedInfo(
                     engineId = owner.engineId,
                     adPlatform = AdPlatform.AdMob,
                     adType = AdType.Interstitial,
                     adUnitId = owner.adConfig.adUnitId,
-                    error = AdMobError(loadAdError)
+                    error = AdMobError(loadAdError),
+                    context = null
                 )
             )
             // A failed load also detaches and drops any ad loaded earlier, so show returns false
@@ -142,7 +144,7 @@ class AdMobInterstitialAd(
             // The floor is multiplied by 1000, rounded half-up to two decimals, and trailing zeros
             // are dropped. For example, 0.0015 gives 1.5 and 0.0012345 gives 1.23. For 0.02,
             // toPlainString writes 20 rather than 2E+1.
-            params?.floorPrice?.let { floor ->
+            floorOf(params)?.let { floor ->
                 val scaledFloor = BigDecimal.valueOf(floor * 1000)
                     .setScale(2, RoundingMode.HALF_UP)
                 // A zero value is written as plain "0"
@@ -175,8 +177,8 @@ class AdMobInterstitialAd(
     /**
      * Returns false when no ad is loaded. The show params are kept only on a loaded ad's state.
      */
-    override fun show(activity: Activity, params: Any?): Boolean {
-        val showParams = params as InterstitialShowParams?
+    override fun show(activity: Activity, request: InterstitialShowParams?): Boolean {
+        val showParams = request
         return try {
             // Track the latest requested params
             currentAd?.lastShowRequest = showParams
@@ -190,6 +192,24 @@ class AdMobInterstitialAd(
             logError("show Admob Interstitial ad failed", t)
             false
         }
+    }
+
+    /** The floor of a load: the one asked for, else the unit's own. */
+    fun floorOf(params: AdLoadParams?): Double? = params?.requiredFloorPrice ?: adConfig.requiredDefaultFloorPrice
+
+    /** The paid event of the shown ad: its value reaches the listeners as revenue paid. */
+    fun onPaid(adValue: AdValue) {
+        logInfo("Interstitial ad paid event: ${adValue.valueMicros}")
+        notifyAdRevenuePaid(
+            AdMobAdResponse(
+                engineId = engineId,
+                adType = AdType.Interstitial,
+                adUnitId = adConfig.adUnitId,
+                responseInfo = interstitialAd?.responseInfo,
+                adValue = adValue,
+                placement = currentAd?.lastShowRequest?.placement
+            )
+        )
     }
 
     /**

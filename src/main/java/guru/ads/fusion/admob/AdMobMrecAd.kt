@@ -24,7 +24,7 @@ class AdMobMrecAd(
 ) : MRecAd(
     engineId = adConfig.engineId,
     adUnitId = adConfig.adUnitId,
-    aggregator = AdPlatform.AdMob
+    adPlatform = AdPlatform.AdMob
 ) {
     var mrecView: AdView? = null
     var showRequest: MRecShowRequest? = null
@@ -38,12 +38,14 @@ class AdMobMrecAd(
             mrecView?.destroy()
             mrecView = null
             showRequest = null
+            activity.findViewById<android.view.ViewGroup?>(viewId)?.let { (it.parent as? android.view.ViewGroup)?.removeView(it) }
         }.onFailure {
             logError("destroy Admob Mrec ad failed", it)
         }.isSuccess
     }
 
-    override fun hide(): Boolean {
+    /** Hides the view (the engine's hide). */
+    override fun isLoaded(): Boolean {
         return runCatching {
             mrecView?.visibility = View.GONE
         }.onFailure {
@@ -51,7 +53,8 @@ class AdMobMrecAd(
         }.isSuccess
     }
 
-    override fun load(): Boolean {
+    /** Starts a load (the engine's load); the result arrives through MrecListener. */
+    override fun canShow(): Boolean {
         return runCatching {
             val request = AdRequest.Builder().build()
 
@@ -61,6 +64,13 @@ class AdMobMrecAd(
                 setAdSize(AdSize.MEDIUM_RECTANGLE)
                 adUnitId = adConfig.adUnitId
                 adListener = MrecListener(this@AdMobMrecAd, this)
+                val view = this
+                setOnPaidEventListener { adValue ->
+                    logDebug("MREC ad paid event: ${adValue.valueMicros}")
+                    notifyAdRevenuePaid(
+                        AdMobAdResponse(engineId, AdType.MRec, adConfig.adUnitId, view.responseInfo, adValue, showRequest?.placement)
+                    )
+                }
                 loadAd(request)
             }
         }.onFailure {
@@ -68,12 +78,9 @@ class AdMobMrecAd(
         }.isSuccess
     }
 
-    override fun show(showRequest: MRecShowRequest?): Boolean {
+    override fun show(request: MRecShowRequest?): Boolean {
         return runCatching {
-            // Stored before the view is made visible, so click and impression events raised
-            // afterwards carry this request's placement. A null request leaves placement null.
-            this.showRequest = showRequest
-            mrecView?.visibility = View.VISIBLE
+            attach(request)
         }.onFailure {
             logError("show Admob Mrec ad failed", it)
         }.isSuccess
@@ -93,11 +100,10 @@ class AdMobMrecAd(
             owner.notifyAdClicked(
                 AdMobAdResponse(
                     engineId = owner.engineId,
-                    type = AdType.MRec,
+                    adType = AdType.MRec,
                     adUnitId = owner.adConfig.adUnitId,
                     responseInfo = adView.responseInfo,
-                    owner.showRequest?.placement,
-                    null
+                    placement = owner.showRequest?.placement
                 )
             )
         }
@@ -107,11 +113,10 @@ class AdMobMrecAd(
             owner.notifyAdHidden(
                 AdMobAdResponse(
                     engineId = owner.engineId,
-                    type = AdType.MRec,
+                    adType = AdType.MRec,
                     adUnitId = owner.adConfig.adUnitId,
                     responseInfo = adView.responseInfo,
-                    owner.showRequest?.placement,
-                    null
+                    placement = owner.showRequest?.placement
                 )
             )
         }
@@ -121,25 +126,24 @@ class AdMobMrecAd(
             owner.notifyLoadFailed(
                 LoadFailedInfo(
                     engineId = owner.engineId,
-                    aggregator = AdPlatform.AdMob,
-                    type = AdType.MRec,
+                    adPlatform = AdPlatform.AdMob,
+                    adType = AdType.MRec,
                     adUnitId = owner.adConfig.adUnitId,
                     error = AdMobError(error),
-                    null
+                    context = null
                 )
             )
         }
 
         override fun onAdImpression() {
             owner.logDebug("MREC ad impression recorded")
-            owner.notifyAdImpression(
+            owner.notifyAdDisplayed(
                 AdMobAdResponse(
                     engineId = owner.engineId,
-                    type = AdType.MRec,
+                    adType = AdType.MRec,
                     adUnitId = owner.adConfig.adUnitId,
                     responseInfo = adView.responseInfo,
-                    owner.showRequest?.placement,
-                    null
+                    placement = owner.showRequest?.placement
                 )
             )
         }
@@ -149,11 +153,10 @@ class AdMobMrecAd(
             owner.notifyAdLoaded(
                 AdMobAdResponse(
                     engineId = owner.engineId,
-                    type = AdType.MRec,
+                    adType = AdType.MRec,
                     adUnitId = owner.adConfig.adUnitId,
                     responseInfo = adView.responseInfo,
-                    owner.showRequest?.placement,
-                    null
+                    placement = owner.showRequest?.placement
                 )
             )
         }
@@ -163,11 +166,10 @@ class AdMobMrecAd(
             owner.notifyAdDisplayed(
                 AdMobAdResponse(
                     engineId = owner.engineId,
-                    type = AdType.MRec,
+                    adType = AdType.MRec,
                     adUnitId = owner.adConfig.adUnitId,
                     responseInfo = adView.responseInfo,
-                    owner.showRequest?.placement,
-                    null
+                    placement = owner.showRequest?.placement
                 )
             )
         }

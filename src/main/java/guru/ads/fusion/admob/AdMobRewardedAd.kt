@@ -4,10 +4,12 @@ import android.app.Activity
 import android.content.Context
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import ads.rewarded.RewardedAdBase
-import rewarded.RewardedShowRequest
+import ads.rewarded.RewardedShowRequest
+import com.google.android.gms.ads.AdValue
 import ads.load.AdLoadParams
 import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
@@ -27,7 +29,7 @@ class AdMobRewardedAd(
 ) : RewardedAdBase(
     engineId = adConfig.engineId,
     adUnitId = adConfig.adUnitId,
-    aggregator = AdPlatform.AdMob
+    adPlatform = AdPlatform.AdMob
 ) {
     var state: State? = null
     /**
@@ -50,7 +52,7 @@ class AdMobRewardedAd(
             // Custom targeting is added only when a floor price is given. For example, floor 0.5
             // gives 500.0, then 500.00 after scaling and 5E+2 after stripping, and toPlainString
             // writes "500". Floor 0.0078125 gives 7.8125, which rounds half-up to "7.81".
-            params?.floorPrice?.let { floor ->
+            floorOf(params)?.let { floor ->
                 // Floor price times 1000, two decimals, trailing zeros dropped ("0" for zero)
                 val floorUsd = BigDecimal
                     .valueOf(floor * 1000)
@@ -76,11 +78,11 @@ class AdMobRewardedAd(
                         notifyLoadFailed(
                             LoadFailedInfo(
                                 engineId = engineId,
-                                aggregator = AdPlatform.AdMob,
-                                type = AdType.Rewarded,
+                                adPlatform = AdPlatform.AdMob,
+                                adType = AdType.Rewarded,
                                 adUnitId = adConfig.adUnitId,
                                 error = AdMobError(error),
-                                null
+                                context = null
                             )
                         )
                         // A failed load also drops any ad kept from an earlier load, after the
@@ -96,8 +98,8 @@ class AdMobRewardedAd(
                         // A null result is logged as skipped. A result with a miss reason is
                         // logged as a downgrade, but its revenue override is still used.
                         val targetingResult = AdMobFloorTargetingResolver.resolve(
-                            appliedFloorPrice = params?.floorPrice,
-                            mediationGroupName = ad.responseInfo?.responseExtras?.getString("mediation_group_name"),
+                            revenue = floorOf(params),
+                            rawGroupName = ad.responseInfo?.responseExtras?.getString("mediation_group_name"),
                             config = targeting
                         )
                         if (targetingResult == null) {
@@ -121,16 +123,14 @@ class AdMobRewardedAd(
                             mediationGroupName = targetingResult?.mediationGroupName
                         )
                         getRewardedAd()?.fullScreenContentCallback = RewardedAdCallback(this@AdMobRewardedAd)
-                        getRewardedAd()?.onPaidEventListener =
-                            androidx.core.view.inputmethod.a_2(this@AdMobRewardedAd, 16)
-                        
+                        getRewardedAd()?.onPaidEventListener = OnPaidEventListener { onPaid(it) }
+
                         notifyAdLoaded(
                             AdMobAdResponse(
                                 engineId = engineId,
-                                type = AdType.Rewarded,
+                                adType = AdType.Rewarded,
                                 adUnitId = adConfig.adUnitId,
                                 responseInfo = getRewardedAd()?.responseInfo,
-                                null,
                                 revenueOverride = state?.revenueOverride
                             )
                         )
@@ -155,8 +155,9 @@ class AdMobRewardedAd(
 
     override fun show(
         activity: Activity,
-        rewardedShowRequest: RewardedShowRequest?
+        request: RewardedShowRequest?
     ): Boolean {
+        val rewardedShowRequest = request
         return runCatching {
             // Stored before showing so the full-screen callbacks can read the placement. It has no
             // effect when no ad is loaded.
@@ -168,16 +169,16 @@ class AdMobRewardedAd(
             // state.
             getRewardedAd()?.show(activity) {
                 logDebug("User earned the reward: amount=${it.amount} | type=${it.type}}")
-                notifyAdReward(
+                notifyRewarded(
                     AdMobAdResponse(
                         engineId = engineId,
-                        type = AdType.Rewarded,
+                        adType = AdType.Rewarded,
                         adUnitId = adConfig.adUnitId,
                         responseInfo = getRewardedAd()?.responseInfo,
-                        null,
                         placement = rewardedShowRequest?.placement,
                         revenueOverride = state?.revenueOverride
-                    )
+                    ),
+                    AdMobRewardResult(it)
                 )
             } != null
         }.onFailure {
@@ -186,4 +187,22 @@ class AdMobRewardedAd(
     }
 
     fun getRewardedAd(): RewardedAd? = state?.ad
+
+    /** The floor of a load: the one asked for, else the unit's own. */
+    fun floorOf(params: AdLoadParams?): Double? = params?.requiredFloorPrice ?: adConfig.requiredDefaultFloorPrice
+
+    /** The paid event of the shown ad (valueMicros in millionths: 1500000 is 1.5) reaches the listeners as revenue paid. */
+    fun onPaid(adValue: AdValue) {
+        logDebug("Rewarded ad paid event: ${adValue.valueMicros}")
+        notifyAdRevenuePaid(
+            AdMobAdResponse(
+                engineId,
+                AdType.Rewarded,
+                adConfig.adUnitId,
+                getRewardedAd()?.responseInfo,
+                adValue,
+                state?.lastShowRequest?.placement
+            )
+        )
+    }
 }

@@ -13,14 +13,13 @@ class InterstitialAdCallback(
 ) : FullScreenContentCallback() {
 
     override fun onAdClicked() {
-        adapter.logDebug("Interstitial ad was clicked")
+        adapter.logInfo("Interstitial ad was clicked")
         adapter.notifyAdClicked(
             AdMobAdResponse(
                 engineId = adapter.engineId,
-                type = AdType.Interstitial,
+                adType = AdType.Interstitial,
                 adUnitId = adapter.adConfig.adUnitId,
                 responseInfo = adapter.interstitialAd?.responseInfo,
-                null,
                 placement = adapter.currentAd?.lastShowRequest?.placement,
                 revenueOverride = adapter.currentAd?.revenueOverride
             )
@@ -28,14 +27,13 @@ class InterstitialAdCallback(
     }
 
     override fun onAdDismissedFullScreenContent() {
-        adapter.logDebug("Interstitial ad dismissed fullscreen content")
+        adapter.logInfo("Interstitial ad dismissed fullscreen content")
         adapter.notifyAdHidden(
             AdMobAdResponse(
                 engineId = adapter.engineId,
-                type = AdType.Interstitial,
+                adType = AdType.Interstitial,
                 adUnitId = adapter.adConfig.adUnitId,
                 responseInfo = adapter.interstitialAd?.responseInfo,
-                null,
                 placement = adapter.currentAd?.lastShowRequest?.placement,
                 revenueOverride = adapter.currentAd?.revenueOverride
             )
@@ -53,10 +51,9 @@ class InterstitialAdCallback(
         adapter.notifyDisplayFailed(
             AdMobAdResponse(
                 engineId = adapter.engineId,
-                type = AdType.Interstitial,
+                adType = AdType.Interstitial,
                 adUnitId = adapter.adConfig.adUnitId,
                 responseInfo = adapter.interstitialAd?.responseInfo,
-                null,
                 placement = adapter.currentAd?.lastShowRequest?.placement,
                 revenueOverride = adapter.currentAd?.revenueOverride
             ),
@@ -70,14 +67,13 @@ class InterstitialAdCallback(
     }
 
     override fun onAdImpression() {
-        adapter.logDebug("Interstitial ad recorded an impression")
-        adapter.notifyAdImpression(
+        adapter.logInfo("Interstitial ad recorded an impression")
+        adapter.notifyAdDisplayed(
             AdMobAdResponse(
                 engineId = adapter.engineId,
-                type = AdType.Interstitial,
+                adType = AdType.Interstitial,
                 adUnitId = adapter.adConfig.adUnitId,
                 responseInfo = adapter.interstitialAd?.responseInfo,
-                null,
                 placement = adapter.currentAd?.lastShowRequest?.placement,
                 revenueOverride = adapter.currentAd?.revenueOverride
             )
@@ -85,6 +81,6 @@ class InterstitialAdCallback(
     }
 
     override fun onAdShowedFullScreenContent() {
-        adapter.logDebug("Interstitial ad showed fullscreen content")
+        adapter.logInfo("Interstitial ad showed fullscreen content")
     }
 }

@@ -10,18 +10,18 @@ import guru.ads.fusion.engine.AdType
  */
 class RewardedAdCallback(private val controller: AdMobRewardedAd) : FullScreenContentCallback() {
     override fun onAdDismissedFullScreenContent() {
-        controller.log("Rewarded ad dismissed fullscreen content")
+        controller.logDebug("Rewarded ad dismissed fullscreen content")
         // Reported before the state is cleared below, so the ad source and revenue still reach the
         // listener.
-        controller.onDismissed(
-            AdMobAdInfo(
-                controller.instanceId,
+        controller.notifyAdHidden(
+            AdMobAdResponse(
+                controller.engineId,
                 AdType.Rewarded,
-                controller.adUnitConfig.adUnitId,
-                controller.currentAd()?.responseInfo,
+                controller.adConfig.adUnitId,
+                controller.getRewardedAd()?.responseInfo,
                 null,
-                controller.state?.adSource?.name,
-                controller.state?.revenue,
+                controller.state?.lastShowRequest?.placement,
+                controller.state?.revenueOverride,
             ),
         )
         // Detaching both listeners stops the finished ad from sending further events to this
@@ -38,15 +38,15 @@ class RewardedAdCallback(private val controller: AdMobRewardedAd) : FullScreenCo
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         "Rewarded ad failed to show: ${adError.message}".let { message ->
             controller.logError(message, null)
-            controller.onShowFailed(
-                AdMobAdInfo(
-                    controller.instanceId,
+            controller.notifyDisplayFailed(
+                AdMobAdResponse(
+                    controller.engineId,
                     AdType.Rewarded,
-                    controller.adUnitConfig.adUnitId,
-                    controller.currentAd()?.responseInfo,
+                    controller.adConfig.adUnitId,
+                    controller.getRewardedAd()?.responseInfo,
                     null,
-                    controller.state?.adSource?.name,
-                    controller.state?.revenue,
+                    controller.state?.lastShowRequest?.placement,
+                    controller.state?.revenueOverride,
                 ),
                 AdMobError(adError),
             )
@@ -60,16 +60,16 @@ class RewardedAdCallback(private val controller: AdMobRewardedAd) : FullScreenCo
     }
 
     override fun onAdImpression() {
-        controller.log("Rewarded ad recorded an impression")
-        controller.onImpression(
-            AdMobAdInfo(
-                controller.instanceId,
+        controller.logDebug("Rewarded ad recorded an impression")
+        controller.notifyAdDisplayed(
+            AdMobAdResponse(
+                controller.engineId,
                 AdType.Rewarded,
-                controller.adUnitConfig.adUnitId,
-                controller.currentAd()?.responseInfo,
+                controller.adConfig.adUnitId,
+                controller.getRewardedAd()?.responseInfo,
                 null,
-                controller.state?.adSource?.name,
-                controller.state?.revenue,
+                controller.state?.lastShowRequest?.placement,
+                controller.state?.revenueOverride,
             ),
         )
     }
@@ -78,20 +78,20 @@ class RewardedAdCallback(private val controller: AdMobRewardedAd) : FullScreenCo
      * Only logged; impressions arrive separately through onAdImpression.
      */
     override fun onAdShowedFullScreenContent() {
-        controller.log("Rewarded ad showed fullscreen content")
+        controller.logDebug("Rewarded ad showed fullscreen content")
     }
 
     override fun onAdClicked() {
-        controller.log("Rewarded ad was clicked")
-        controller.onClicked(
-            AdMobAdInfo(
-                controller.instanceId,
+        controller.logDebug("Rewarded ad was clicked")
+        controller.notifyAdClicked(
+            AdMobAdResponse(
+                controller.engineId,
                 AdType.Rewarded,
-                controller.adUnitConfig.adUnitId,
-                controller.currentAd()?.responseInfo,
+                controller.adConfig.adUnitId,
+                controller.getRewardedAd()?.responseInfo,
                 null,
-                controller.state?.adSource?.name,
-                controller.state?.revenue,
+                controller.state?.lastShowRequest?.placement,
+                controller.state?.revenueOverride,
             ),
         )
     }

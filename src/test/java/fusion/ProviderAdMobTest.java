@@ -1,0 +1,111 @@
+package fusion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import ads.flutter.bridge.BannerShowRequest;
+import ads.flutter.bridge.MRecShowRequest;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenAd;
+import guru.ads.fusion.admob.AdMobFloorTargetingConfig;
+import guru.ads.fusion.admob.AdMobFloorTargetingMissReason;
+import guru.ads.fusion.admob.AdMobFloorTargetingResolver;
+import guru.ads.fusion.admob.AdMobFloorTargetingResult;
+import guru.flutter.ads.fusion.fusion_ads_flutter.BannerPosition;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** F8: the AdMob provider serves banner, MREC, interstitial (with the floor targeting) and rewarded through the engines. */
+@RunWith(RobolectricTestRunner.class)
+public class ProviderAdMobTest {
+    private static final String UNIT = "ca-app-pub-1234567890123456/";
+
+    @Test
+    public void bannerMrecInterstitialRewarded() {
+        Providers p = new Providers("{\"ad_platforms\": [\"ADMOB\"], \"max_sdk_key\": \"k\"}");
+
+        Object banner = p.create("Banner", "ADMOB", UNIT + "0000000001");
+        assertEquals(p.ok(true), p.call("loadBannerAd", banner));
+        assertEquals(Arrays.asList("Loaded"), p.events());
+        assertEquals(p.ok(true), p.call("showBannerAd", banner, new BannerShowRequest("home", BannerPosition.TOP, 8.0, false)));
+        AdView view = p.find(AdView.class).get(0);
+        assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity);
+        assertEquals(8f, view.getTranslationY(), 0f);
+        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid"), p.events());
+        assertEquals(0.0004, p.revenue(2), 1e-12);
+        assertEquals("home", p.placement(2));
+        assertEquals(p.ok(true), p.call("hideBannerAd", banner));
+        assertEquals(View.GONE, view.getVisibility());
+        assertEquals(p.ok(true), p.call("destroyBannerAd", banner));
+        assertTrue(p.find(AdView.class).isEmpty());
+
+        p.clear();
+        Object mrec = p.create("MRec", "ADMOB", UNIT + "0000000002");
+        p.call("loadMRecAd", mrec);
+        assertEquals(p.ok(true), p.call("showMRecAd", mrec, new MRecShowRequest("shop", 10.0, 20.0)));
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) p.find(AdView.class).get(0).getLayoutParams();
+        assertEquals(10, lp.leftMargin);
+        assertEquals(20, lp.topMargin);
+        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid"), p.events());
+        assertEquals(0.0012, p.revenue(2), 1e-12);
+
+        // The unit's floor (eCPM 1.2345) goes to AdMob as the "floor" targeting 1.23, which picks the mediation
+        // group of that floor; the loaded ad reports the floor as its revenue until the paid event.
+        p.clear();
+        Object inter = p.create("Interstitial",
+                "{\"ad_platform\": \"ADMOB\", \"ad_unit_id\": \"" + UNIT + "0000000003\", \"required_floor_price_ecpm\": 1.2345}");
+        p.call("loadInterstitialAd", inter);
+        assertEquals(p.ok(true), p.call("showInterstitialAd", inter, "level_end"));
+        FullScreenAd.closeShowing();
+        Providers.idle();
+        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "Hidden", "Loaded"), p.events());
+        assertEquals("floor_1.23", p.data(0).get("waterfall_name"));
+        assertEquals(0.0012345, p.revenue(0), 1e-12);
+        assertEquals(0.00123, p.revenue(2), 1e-12);
+        assertEquals("level_end", p.placement(2));
+
+        p.clear();
+        Object rewarded = p.create("Rewarded", "ADMOB", UNIT + "0000000004");
+        p.call("loadRewardedAd", rewarded);
+        assertEquals(p.ok(true), p.call("showRewardedAd", rewarded, "shop"));
+        FullScreenAd.closeShowing();
+        Providers.idle();
+        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "UserRewardedEvent", "Hidden", "Loaded"), p.events());
+        assertEquals("AdMob (default)", p.data(0).get("waterfall_name"));
+        assertEquals(0.01, p.revenue(2), 1e-12);
+
+        // A unit id AdMob doesn't know reaches Dart as load failed.
+        p.clear();
+        p.call("loadInterstitialAd", p.create("Interstitial", "ADMOB", "unknown-unit"));
+        assertEquals(Arrays.asList("LoadFailed"), p.events());
+    }
+
+    @Test
+    public void floorTargetingRules() {
+        AdMobFloorTargetingConfig plain = new AdMobFloorTargetingConfig(Collections.emptySet());
+        AdMobFloorTargetingConfig strict = new AdMobFloorTargetingConfig(Collections.singleton("admob_strict_floor_targeting"));
+        assertNull(AdMobFloorTargetingResolver.INSTANCE.resolve(null, "g_1.5", strict));
+        assertMiss(AdMobFloorTargetingMissReason.MISSING_MEDIATION_GROUP_NAME, AdMobFloorTargetingResolver.INSTANCE.resolve(0.0015, " ", plain));
+        assertMiss(AdMobFloorTargetingMissReason.DEFAULT_GROUP, AdMobFloorTargetingResolver.INSTANCE.resolve(0.0015, "AdMob (default)", plain));
+        // Without the strict capability any named group keeps the revenue.
+        assertEquals(0.0015, AdMobFloorTargetingResolver.INSTANCE.resolve(0.0015, "g_9", plain).getRevenueOverride(), 0);
+        // Strict: the suffix is the eCPM, compared at two decimals.
+        assertEquals(0.0015, AdMobFloorTargetingResolver.INSTANCE.resolve(0.0015, "g_1.504", strict).getRevenueOverride(), 0);
+        assertMiss(AdMobFloorTargetingMissReason.STRICT_GROUP_MISMATCH, AdMobFloorTargetingResolver.INSTANCE.resolve(0.0015, "g_1.6", strict));
+        assertMiss(AdMobFloorTargetingMissReason.INVALID_MEDIATION_GROUP_NAME, AdMobFloorTargetingResolver.INSTANCE.resolve(0.0015, "g_", strict));
+        assertMiss(AdMobFloorTargetingMissReason.STRICT_SUFFIX_PARSE_FAILED, AdMobFloorTargetingResolver.INSTANCE.resolve(0.0015, "g_high", strict));
+    }
+
+    private static void assertMiss(AdMobFloorTargetingMissReason reason, AdMobFloorTargetingResult result) {
+        assertEquals(reason, result.getMissReason());
+        assertEquals(0.00001, result.getRevenueOverride(), 0);
+    }
+}
