@@ -2,4 +2,9 @@
 package com.applovin.mediation;
 
 public interface MaxAdViewAdListener extends MaxAdListener {
+    default void onAdExpanded(MaxAd ad) {
+    }
+
+    default void onAdCollapsed(MaxAd ad) {
+    }
 }

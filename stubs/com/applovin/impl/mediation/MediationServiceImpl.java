@@ -36,6 +36,8 @@ public class MediationServiceImpl {
             return 12.0;
         } else if (format == MaxAdFormat.INTERSTITIAL) {
             return 8.0;
+        } else if (format == MaxAdFormat.NATIVE) {
+            return 4.0;
         } else if (format == MaxAdFormat.MREC) {
             return 1.5;
         }

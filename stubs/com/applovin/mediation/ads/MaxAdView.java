@@ -20,6 +20,8 @@ public class MaxAdView extends FrameLayout {
     private String placement;
     private MaxAdImpl ad;
     private boolean destroyed;
+    private final Map<String, String> extras = new HashMap<>();
+    private boolean autoRefresh = true;
 
     public MaxAdView(String adUnitId, MaxAdFormat format, Context context) {
         super(context);
@@ -31,6 +33,24 @@ public class MaxAdView extends FrameLayout {
                 listener.onAdClicked(ad);
             }
         });
+    }
+
+    /** A view whose format is the banner's. */
+    public MaxAdView(String adUnitId, Context context) {
+        this(adUnitId, MaxAdFormat.BANNER, context);
+    }
+
+    public void setExtraParameter(String key, String value) {
+        extras.put(key, value);
+    }
+
+    /** Auto-refresh loads a new creative each refresh interval; the stand-in serves one creative per load. */
+    public void startAutoRefresh() {
+        autoRefresh = true;
+    }
+
+    public void stopAutoRefresh() {
+        autoRefresh = false;
     }
 
     public void setListener(MaxAdViewAdListener listener) {

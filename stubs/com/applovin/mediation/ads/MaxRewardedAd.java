@@ -1,7 +1,7 @@
 // Stand-in for AppLovin MAX's rewarded ad (com.applovin.mediation.ads.MaxRewardedAd): one instance per ad unit id.
 package com.applovin.mediation.ads;
 
-import android.app.Activity;
+import android.content.Context;
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
 import com.applovin.mediation.MaxAdFormat;
 import java.util.HashMap;
@@ -11,19 +11,19 @@ public class MaxRewardedAd extends MaxFullscreenAdImpl {
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
 
     private final String adUnitId;
-    private final Activity activity;
+    private final Context context;
 
-    private MaxRewardedAd(String adUnitId, Activity activity) {
-        super(adUnitId, MaxAdFormat.REWARDED, activity);
+    private MaxRewardedAd(String adUnitId, Context context) {
+        super(adUnitId, MaxAdFormat.REWARDED, context);
         this.adUnitId = adUnitId;
-        this.activity = activity;
+        this.context = context;
     }
 
     /** The instance of an ad unit id lives as long as the application (until destroyed). */
-    public static synchronized MaxRewardedAd getInstance(String adUnitId, Activity activity) {
+    public static synchronized MaxRewardedAd getInstance(String adUnitId, Context context) {
         MaxRewardedAd ad = instances.get(adUnitId);
-        if (ad == null || ad.activity.getApplication() != activity.getApplication()) {
-            ad = new MaxRewardedAd(adUnitId, activity);
+        if (ad == null || ad.context.getApplicationContext() != context.getApplicationContext()) {
+            ad = new MaxRewardedAd(adUnitId, context);
             instances.put(adUnitId, ad);
         }
         return ad;

@@ -9,6 +9,7 @@ import android.os.SystemClock
 import ads.mock.MockAdsProvider
 import app.ads.pangle.PangleAdsSdk
 import guru.ads.fusion.admob.GuruAdMobAdsSdk
+import guru.ads.fusion.max.MaxAdsSdkAdapter
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
@@ -68,6 +69,7 @@ class FusionAdsSdk private constructor(val appContext: Context) {
         AdPlatform.Mock -> MockAdsProvider().also { MockAdsProvider.instance = it }
         AdPlatform.Pangle -> PangleAdsSdk(appContext)
         AdPlatform.AdMob -> GuruAdMobAdsSdk(appContext).also { GuruAdMobAdsSdk.instance = it }
+        AdPlatform.MAX -> MaxAdsSdkAdapter(appContext)
         else -> null
     }
 

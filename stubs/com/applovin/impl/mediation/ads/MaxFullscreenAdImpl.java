@@ -2,6 +2,7 @@
 package com.applovin.impl.mediation.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import com.applovin.impl.mediation.MaxAdImpl;
@@ -25,7 +26,8 @@ public class MaxFullscreenAdImpl {
 
     private final String adUnitId;
     private final MaxAdFormat format;
-    private final Activity activity;
+    private final Context context;
+    private Activity activity;
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, Object> localExtras = new HashMap<>();
     private MaxAdListener listener;
@@ -34,10 +36,12 @@ public class MaxFullscreenAdImpl {
     private boolean loading;
     private boolean destroyed;
 
-    public MaxFullscreenAdImpl(String adUnitId, MaxAdFormat format, Activity activity) {
+    /** The context loads; an activity given here is also where showAd(placement) shows. */
+    public MaxFullscreenAdImpl(String adUnitId, MaxAdFormat format, Context context) {
         this.adUnitId = adUnitId;
         this.format = format;
-        this.activity = activity;
+        this.context = context;
+        this.activity = context instanceof Activity ? (Activity) context : null;
     }
 
     public void setListener(MaxAdListener listener) {
@@ -46,6 +50,12 @@ public class MaxFullscreenAdImpl {
 
     public void setRevenueListener(MaxAdRevenueListener listener) {
         this.revenueListener = listener;
+    }
+
+    private final Map<String, String> extras = new HashMap<>();
+
+    public void setExtraParameter(String key, String value) {
+        extras.put(key, value);
     }
 
     public void setLocalExtraParameter(String key, Object value) {
@@ -62,7 +72,7 @@ public class MaxFullscreenAdImpl {
             return;
         }
         loading = true;
-        MediationServiceImpl.loadAd(activity, adUnitId, format, null, localExtras, loaded -> {
+        MediationServiceImpl.loadAd(context, adUnitId, format, null, localExtras, loaded -> {
             loading = false;
             if (!destroyed) {
                 ad = loaded;
@@ -83,10 +93,10 @@ public class MaxFullscreenAdImpl {
     /** One fullscreen ad shows at a time; the ad is used up when the user closes it. */
     public void showAd(String placement) {
         MaxAdImpl shown = ad;
-        if (showing != null && showing.activity.getApplication() != activity.getApplication()) {
+        if (showing != null && showing.context.getApplicationContext() != context.getApplicationContext()) {
             showing = null; // left from an earlier run of the application
         }
-        if (shown == null || showing != null) {
+        if (shown == null || showing != null || activity == null) {
             main.post(() -> listener.onAdDisplayFailed(shown, new MaxErrorImpl(
                     shown == null ? MaxErrorCode.FULLSCREEN_AD_NOT_READY : MaxErrorCode.FULLSCREEN_AD_ALREADY_SHOWING,
                     shown == null ? "Ad not ready" : "Another fullscreen ad is showing")));
@@ -108,6 +118,12 @@ public class MaxFullscreenAdImpl {
             showing = null;
             listener.onAdHidden(shown);
         }, format == MaxAdFormat.REWARDED ? REWARDED_MS : INTERSTITIAL_MS);
+    }
+
+    /** Shows on the given activity. */
+    public void showAd(String placement, Activity activity) {
+        this.activity = activity;
+        showAd(placement);
     }
 
     public void destroy() {

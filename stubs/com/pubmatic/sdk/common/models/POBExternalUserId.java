@@ -19,6 +19,10 @@ public class POBExternalUserId {
         return id;
     }
 
+    public int getAtype() {
+        return atype;
+    }
+
     public void setAtype(int atype) {
         this.atype = atype;
     }

@@ -1,5 +1,6 @@
 package guru.ads.fusion.admob
 
+import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -10,29 +11,42 @@ import app.banner.BannerShowRequest
 import guru.ads.fusion.engine.BannerPosition
 import kotlin.math.min
 
+/** Attaches the AdMob banner's view (50 dp high) by the request; false while there is no view. */
+internal fun AdMobBannerAd.attach(request: BannerShowRequest?): Boolean {
+    val view = bannerView ?: return false
+    val sameRequest = request == currentRequest
+    currentRequest = request
+    attachBanner(activity, viewId, view, request, sameRequest, (50 * activity.resources.displayMetrics.density).toInt(), ::logWarning)
+    // Called on every show, whether the container was rebuilt or reused.
+    view.resume()
+    return true
+}
+
 /**
- * Attaches the banner's view to the activity in a full-screen container found again by viewId, placed by
+ * Attaches a banner view to the activity in a full-screen container found again by viewId, placed by
  * the request's position and offset. The container is reused only when the request equals the previous
  * one (null == null included) and holds the current view; any other change rebuilds it.
  */
-internal fun AdMobBannerAd.attach(request: BannerShowRequest?): Boolean {
+fun attachBanner(
+    activity: Activity,
+    viewId: Int,
+    bannerView: View,
+    request: BannerShowRequest?,
+    sameRequest: Boolean,
+    cardHeight: Int,
+    log: (String) -> Unit,
+) {
     var v = activity.findViewById<ViewGroup?>(viewId)
-    // A reload replaces the view, so a container holding an older view is rebuilt as well.
-    val isSameRequest = request == currentRequest && bannerView?.parent === v
-    currentRequest = request
-
-    if (v != null && !isSameRequest) {
-        logWarning("Parameters changed! Re-attaching view!")
+    // A reload may replace the view, so a container holding an older view is rebuilt as well.
+    if (v != null && !(sameRequest && bannerView.parent === v)) {
+        log("Parameters changed! Re-attaching view!")
         v.removeAllViews()
         (v.parent as ViewGroup).removeView(v)
         v = null
     }
 
-    val bannerView = bannerView ?: return false
     if (v == null) {
-        // A 50dp height in pixels; the width is the shorter screen side, so it is the same in
-        // either orientation.
-        val cardHeight = 50 * activity.resources.displayMetrics.density
+        // The width is the shorter screen side, so it is the same in either orientation.
         val metrics = activity.resources.displayMetrics
         val cardWidth = min(metrics.widthPixels, metrics.heightPixels)
 
@@ -49,7 +63,7 @@ internal fun AdMobBannerAd.attach(request: BannerShowRequest?): Boolean {
             container,
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
-        logWarning("BannerAd show!!! bannerSize:" + cardWidth + "x" + cardHeight.toInt())
+        log("BannerAd show!!! bannerSize:" + cardWidth + "x" + cardHeight)
         val offset = request?.offset ?: 0f
         val gravity = when (request?.position ?: BannerPosition.bottom) {
             BannerPosition.top -> {
@@ -82,10 +96,7 @@ internal fun AdMobBannerAd.attach(request: BannerShowRequest?): Boolean {
             }
         }
         (bannerView.parent as? ViewGroup)?.removeView(bannerView)
-        container.addView(bannerView, FrameLayout.LayoutParams(cardWidth, cardHeight.toInt()).apply { this.gravity = gravity })
+        container.addView(bannerView, FrameLayout.LayoutParams(cardWidth, cardHeight).apply { this.gravity = gravity })
     }
     bannerView.visibility = View.VISIBLE
-    // Called on every show, whether the container was rebuilt or reused.
-    bannerView.resume()
-    return true
 }

@@ -1,31 +1,35 @@
 package guru.ads.fusion.admob
 
+import android.app.Activity
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import ads.unit.MRecShowRequest
 
-/**
- * Attaches the MREC view (300x250 dp) to the activity in a container found again by viewId, at the
- * request's offsets from the top start corner. An unchanged request reuses the container; a changed one
- * rebuilds it. Returns true on both paths.
- */
+/** Attaches the AdMob MREC view by the request; false while there is no view. */
 internal fun AdMobMrecAd.attach(request: MRecShowRequest?): Boolean {
-    var activityContent = activity.findViewById<ViewGroup>(viewId)
-    // Equality is checked against the previous request before it is overwritten, so that the
-    // offsets read below come from the new one.
-    val paramsUnchanged = showRequest == request && mrecView?.parent === activityContent
+    val mrec = mrecView ?: return false
+    val sameRequest = showRequest == request
     showRequest = request
+    attachMrec(activity, viewId, mrec, request, sameRequest, ::logDebug)
+    return true
+}
 
-    if (activityContent != null && !paramsUnchanged) {
-        logDebug("Parameters changed! Re-attaching view!")
+/**
+ * Attaches an MREC view (300x250 dp) to the activity in a container found again by viewId, at the
+ * request's offsets from the top start corner. An unchanged request reuses the container; a changed one
+ * rebuilds it.
+ */
+fun attachMrec(activity: Activity, viewId: Int, mrec: View, request: MRecShowRequest?, sameRequest: Boolean, log: (String) -> Unit) {
+    var activityContent = activity.findViewById<ViewGroup>(viewId)
+    if (activityContent != null && !(sameRequest && mrec.parent === activityContent)) {
+        log("Parameters changed! Re-attaching view!")
         activityContent.removeAllViews()
         (activityContent.parent as ViewGroup).removeView(activityContent)
         activityContent = null
     }
 
-    val mrec = mrecView ?: return false
     if (activityContent == null) {
         val frameLayout = FrameLayout(activity)
         frameLayout.id = viewId
@@ -40,5 +44,4 @@ internal fun AdMobMrecAd.attach(request: MRecShowRequest?): Boolean {
         activity.addContentView(frameLayout, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
     mrec.visibility = View.VISIBLE
-    return true
 }

@@ -18,10 +18,10 @@ import com.pubmatic.sdk.common.models.POBApplicationInfo
 import com.pubmatic.sdk.common.models.POBExternalUserId
 import com.tradplus.ads.base.network.TPSettingManager
 import com.tradplus.ads.base.network.response.UserDataInfo
-import guru.ads.fusion.SdkInitListener
 import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
+import guru.ads.fusion.core.SegmentCollectionWrapper
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.utils.log.Logger
 import ads.interstitial.InterstitialAd2
@@ -35,7 +35,7 @@ import org.json.JSONObject
 import ads.rewarded.RewardedAdBase
 import ad.strategy.Uid2Settings
 
-class MaxAdsSdkAdapter(private val context: Context) : AdProvider() {
+class MaxAdsSdkAdapter(internal val context: Context) : AdProvider() {
 
     /** 是否已调用初始化 */
     private val initialized = AtomicBoolean(false)
@@ -60,16 +60,17 @@ class MaxAdsSdkAdapter(private val context: Context) : AdProvider() {
 
     /**
      * The flag is set before the key check, so a call with a blank maxSdkKey still uses up the
-     * only initialization this instance allows.
+     * only initialization this instance allows; it reports failure.
      */
-    override fun initialize2(adsProfile: AdsProfile, onCompleted: SdkInitListener) {
+    override fun initialize(adsProfile: AdsProfile, onCompleted: (AdProvider, Boolean) -> Unit) {
         if (!initialized.compareAndSet(false, true)) {
             Logger.warn("MaxAdsSdk", "call already initialized! ignore!")
+            onCompleted(this, AppLovinSdk.getInstance(context).isInitialized)
             return
         }
-        // onCompleted is not invoked on this path.
         if (adsProfile.maxSdkKey.isNullOrBlank()) {
             Logger.warn("MaxAdsSdk", "maxSdkKey isNullOrBlank")
+            onCompleted(this, false)
             return
         }
         // Amazon registration runs only for a non-blank app id and before the AppLovin SDK is
@@ -136,7 +137,9 @@ class MaxAdsSdkAdapter(private val context: Context) : AdProvider() {
         // max segments
         val maxSegmentCollection = MaxSegmentCollection.builder()
         // Segments with a key of 0 or less, or with no values, are skipped without being reported.
-        for (segment in adsProfile.segments.segments) {
+        // Gson leaves fields absent from the profile JSON null, defaults notwithstanding.
+        val segments: SegmentCollectionWrapper? = adsProfile.segments
+        for (segment in segments?.segments.orEmpty()) {
             if (segment.key > 0 && segment.values.isNotEmpty()) {
                 maxSegmentCollection.addSegment(MaxSegment(segment.key, segment.values))
                 Logger.info("MaxAdsSdk", "addSegment ${segment.key} ${segment.values}")
@@ -153,7 +156,8 @@ class MaxAdsSdkAdapter(private val context: Context) : AdProvider() {
         val maxSettings = AppLovinSdk.getInstance(context).settings
         // init settings
         maxSettings?.let {
-            if (adsProfile.userId.isNotEmpty()) {
+            val userId: String? = adsProfile.userId
+            if (!userId.isNullOrEmpty()) {
                 maxSettings.userIdentifier = adsProfile.userId
                 Logger.debug("MaxAdsSdk", "set userId${adsProfile.userId} success")
             } else {
@@ -223,7 +227,7 @@ class MaxAdsSdkAdapter(private val context: Context) : AdProvider() {
     /**
      * MRECs are not cached, unlike native, interstitial and rewarded ads.
      */
-    override fun createMrec(
+    override fun createMRec(
         activity: Activity,
         adConfig: AdConfig
     ): MRecAd? = MaxMrecAdapter(activity, adConfig)

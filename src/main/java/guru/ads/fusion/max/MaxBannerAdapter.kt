@@ -21,6 +21,7 @@ import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
+import guru.ads.fusion.admob.attachBanner
 
 class MaxBannerAdapter(
     val activity: Activity, val adConfig: AdConfig
@@ -34,13 +35,29 @@ class MaxBannerAdapter(
 
     var bannerView: MaxAdView? = null
 
+    /** The creative of the latest load, reported as displayed when the banner is shown. */
+    private var loadedAd: MaxAd? = null
+
     /**
-     * Returns true with no effect when no view exists yet, for example before show() or after
-     * destroy().
+     * Loads a creative into the banner view, made on the first load: adaptive height across the
+     * width, auto-refresh paused until the banner is shown.
      */
-    override fun load(): Boolean {
+    override fun isLoaded(): Boolean {
         try {
-            bannerView?.loadAd()
+            val view = bannerView ?: MaxAdView(adUnitId, activity).apply {
+                setListener(this@MaxBannerAdapter)
+                setRevenueListener(this@MaxBannerAdapter)
+                // Adaptive height is in dp and must be converted for layout params. For example,
+                // 50 dp at density 2.0 gives 100 px.
+                val heightDp = MaxAdFormat.BANNER.getAdaptiveSize(activity).height
+                layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AppLovinSdkUtils.dpToPx(activity, heightDp))
+                setPadding(0, 0, 0, 0)
+                setExtraParameter("disable_initial_precache", "true")
+                setExtraParameter("allow_pause_auto_refresh_immediately", "true")
+                stopAutoRefresh()
+                bannerView = this
+            }
+            view.loadAd()
             return true
         } catch (e: Throwable) {
             logError("load MAX banner ad failed", e)
@@ -49,44 +66,17 @@ class MaxBannerAdapter(
     }
 
     /**
-     * A null request stores null and returns true without creating a view. Each non-null request
-     * makes a new MaxAdView and replaces the reference to the old one.
+     * Attaches the loaded banner view to the activity by the request's position and offset, and
+     * resumes its auto-refresh. False while nothing has been loaded.
      */
     override fun show(listener2: BannerShowRequest?): Boolean {
         try {
+            val view = bannerView ?: return false
+            val sameRequest = listener2 == this.listener2
             this.listener2 = listener2
-            if (listener2 != null) {
-                // Create the MaxAdView
-                bannerView = MaxAdView(adUnitId, activity).apply {
-                    setListener(this@MaxBannerAdapter)
-                    setRevenueListener(this@MaxBannerAdapter)
-                }
-
-                // Stretch to the width of the screen for banners to be fully functional
-                val width = ViewGroup.LayoutParams.MATCH_PARENT
-
-                // Get the adaptive banner height.
-                val heightDp = MaxAdFormat.BANNER.getAdaptiveSize(activity).height
-                // Adaptive height is in dp and must be converted for layout params. For example,
-                // 50 dp at density 2.0 gives 100 px.
-                val heightPx = AppLovinSdkUtils.dpToPx(activity, heightDp)
-
-                bannerView!!.layoutParams = FrameLayout.LayoutParams(width, heightPx)
-                bannerView!!.setPadding(0, 0, 0, 0)
-
-                bannerView!!.setExtraParameter("disable_initial_precache", "true")
-                bannerView!!.setExtraParameter("allow_pause_auto_refresh_immediately", "true")
-
-                // Loading starts before the view is attached, and notifyShow fires without waiting
-                // for a load result.
-                bannerView!!.loadAd()
-
-                listener2.containerView.addView(
-                    bannerView!!
-                )
-
-                notifyShow()
-            }
+            attachBanner(activity, viewId, view, listener2, sameRequest, view.layoutParams.height, ::logWarning)
+            view.startAutoRefresh()
+            loadedAd?.let { notifyAdDisplayed(MaxAdData(engineId, AdType.Banner, it)) }
             return true
         } catch (e: Throwable) {
             logError("show MAX banner ad failed", e)
@@ -94,7 +84,8 @@ class MaxBannerAdapter(
         return false
     }
 
-    override fun hide(): Boolean {
+    /** Hides the banner and stops its refresh (the engine's hide). */
+    override fun isShowing(): Boolean {
         try {
             // Same order as in OrientationUpdateTask: set the parameter, then stop refresh, then
             // hide.
@@ -111,6 +102,7 @@ class MaxBannerAdapter(
     override fun destroy(): Boolean {
         try {
             bannerView?.destroy()
+            activity.findViewById<ViewGroup?>(viewId)?.let { (it.parent as? ViewGroup)?.removeView(it) }
             // Cleared so load and hide become no-ops. updateOrientation after this fails and
             // returns false.
             bannerView = null
@@ -121,7 +113,8 @@ class MaxBannerAdapter(
         return false
     }
 
-    override fun updateOrientation(orientation: Int): Boolean {
+    /** A new orientation re-attaches a shown banner (the engine's orientation update). */
+    override fun setRefreshInterval(orientation: Int): Boolean {
         try {
             OrientationUpdateTask(this, orientation).invoke()
             return true
@@ -165,6 +158,7 @@ class MaxBannerAdapter(
     // MaxAdViewAdListener start
     override fun onAdLoaded(ad: MaxAd) {
         // Banner ad is ready to be displayed
+        loadedAd = ad
         notifyAdLoaded(MaxAdData(engineId, AdType.Banner, ad))
     }
 
@@ -211,7 +205,7 @@ class MaxBannerAdapter(
     // MaxAdRevenueListener start
     override fun onAdRevenuePaid(ad: MaxAd) {
         // Ad revenue paid. Use this callback to track user revenue.
-        notifyAdImpression(MaxAdData(engineId, AdType.Banner, ad))
+        notifyAdRevenuePaid(MaxAdData(engineId, AdType.Banner, ad))
     }
     // MaxAdRevenueListener end
 

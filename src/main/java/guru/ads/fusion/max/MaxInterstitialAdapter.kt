@@ -2,7 +2,7 @@ package guru.ads.fusion.max
 
 import android.app.Activity
 import android.content.Context
-import request.AdLoadParams
+import ads.load.AdLoadParams
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdRevenueListener
@@ -32,18 +32,17 @@ class MaxInterstitialAdapter(
      */
     var loading = true
 
-    override fun show(activity: Activity, showParams: Any): Boolean {
-        // This cast sits outside the try block, so a wrong type throws instead of returning false.
-        showParams as InterstitialShowParams
+    override fun show(activity: Activity, request: InterstitialShowParams?): Boolean {
         return try {
+            // Shows the MAX interstitial only when it is loaded; a null request shows it with no
+            // placement. The result is logged either way.
             val ad = interstitialAd
-            // Returns false without trying to show when no ad exists yet or the ad is not ready.
-            if (ad != null && ad.isReady) {
-                ad.showAd()
-                true
-            } else {
-                false
+            val shown = ad != null && ad.isReady
+            if (shown) {
+                ad!!.showAd(request?.placement, activity)
             }
+            logInfo("show result: $shown")
+            shown
         } catch (t: Throwable) {
             logError("show MAX interstitial ad failed", t)
             false
@@ -51,7 +50,7 @@ class MaxInterstitialAdapter(
     }
 
     override fun load(params: AdLoadParams?): Boolean {
-        logDebug("request Load")
+        logInfo("request Load")
         return try {
             // The first load creates the ad and registers this adapter for both callbacks. Later
             // loads reuse the same instance.
@@ -84,8 +83,7 @@ class MaxInterstitialAdapter(
     }
 
     override fun onAdRevenuePaid(ad: MaxAd) {
-        // An impression is counted when revenue is paid, not in onAdDisplayed.
-        notifyAdImpression(MaxAdData(engineId, AdType.Interstitial, ad))
+        notifyAdRevenuePaid(MaxAdData(engineId, AdType.Interstitial, ad))
     }
 
     override fun onAdClicked(ad: MaxAd) {
@@ -97,12 +95,12 @@ class MaxInterstitialAdapter(
     }
 
     override fun onAdDisplayed(ad: MaxAd) {
-        logDebug("onAdDisplayed, network=${ad.networkName}")
+        logInfo("onAdDisplayed, network=${ad.networkName}")
         notifyAdDisplayed(MaxAdData(engineId, AdType.Interstitial, ad))
     }
 
     override fun onAdLoaded(ad: MaxAd) {
-        logDebug("onAdLoaded")
+        logInfo("onAdLoaded")
         notifyAdLoaded(MaxAdData(engineId, AdType.Interstitial, ad))
     }
 

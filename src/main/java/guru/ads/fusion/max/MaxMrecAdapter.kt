@@ -18,6 +18,8 @@ import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
+import guru.ads.fusion.admob.attachMrec
+import com.applovin.mediation.MaxAdFormat
 
 /**
  * Holds one MaxAdView, which is rebuilt on every load. Show moves it into the request's container
@@ -27,15 +29,14 @@ class MaxMrecAdapter(private val activity: Activity, private val adConfig: AdCon
     MRecAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.MAX), MaxAdViewAdListener,
     MaxAdRevenueListener {
     private var adView: MaxAdView? = null
-    private var positionX = 0f
-    private var positionY = 0f
+    private var showRequest: MRecShowRequest? = null
     private val viewId = View.generateViewId()
-    private var adUnitId = ""
 
-    public override fun load(): Boolean = try {
+    /** Starts a load into a new view (the engine's load). */
+    override fun canShow(): Boolean = try {
         // The previous view is torn down first so its callbacks stop before the new view exists.
         deleteAdView()
-        val mMAdView = MaxAdView(adConfig.adUnitId, activity)
+        val mMAdView = MaxAdView(adConfig.adUnitId, MaxAdFormat.MREC, activity)
         adView = mMAdView
         mMAdView.setExtraParameter("disable_auto_retries", if (adConfig.requireDisableAutoRetries) "true" else "false")
         mMAdView.setRevenueListener(this)
@@ -48,7 +49,8 @@ class MaxMrecAdapter(private val activity: Activity, private val adConfig: AdCon
         false
     }
 
-    override fun hide(): Boolean = try {
+    /** Takes the view off the screen (the engine's hide). */
+    override fun isLoaded(): Boolean = try {
         // Only detaches the view. It is kept so a later show can re-add it without reloading.
         adView?.let { (it.parent as? ViewGroup)?.removeView(it) }
         true
@@ -65,23 +67,14 @@ class MaxMrecAdapter(private val activity: Activity, private val adConfig: AdCon
         false
     }
 
-    override fun show(showRequest: MRecShowRequest?): Boolean = try {
-        // The position is fixed once. While both coordinates are 0, x becomes the container width:
-        // a container 1080 px wide gives x = 1080 and y = 0. If the width is still 0, nothing
-        // changes and the next show tries again.
-        if (positionX == 0f && positionY == 0f) {
-            positionX = showRequest?.containerView?.width?.toFloat() ?: 0.0F
-        }
-        adView?.apply {
-            this.x = positionX
-            this.y = positionY
-        }?.also { adView ->
-            (adView.parent as? ViewGroup)?.removeView(adView)
-            // With a null request or container, the view stays detached, yet show still returns
-            // true.
-            showRequest?.containerView?.addView(adView)
-        }
-        true
+    /** Attaches the loaded view at the request's offsets; false while nothing has been loaded. */
+    override fun show(request: MRecShowRequest?): Boolean = try {
+        adView?.let {
+            val sameRequest = request == showRequest
+            showRequest = request
+            attachMrec(activity, viewId, it, request, sameRequest, ::logDebug)
+            true
+        } ?: false
     } catch (e: Throwable) {
         logError("show MAX Mrec ad error", e)
         false
@@ -89,6 +82,7 @@ class MaxMrecAdapter(private val activity: Activity, private val adConfig: AdCon
 
     private fun deleteAdView() {
         deleteAdView(adView)
+        activity.findViewById<ViewGroup?>(viewId)?.let { (it.parent as? ViewGroup)?.removeView(it) }
         adView = null
     }
 
@@ -145,7 +139,7 @@ class MaxMrecAdapter(private val activity: Activity, private val adConfig: AdCon
     }
 
     override fun onAdRevenuePaid(ad: MaxAd) {
-        notifyAdImpression(MaxAdData(engineId, AdType.MRec, ad))
+        notifyAdRevenuePaid(MaxAdData(engineId, AdType.MRec, ad))
     }
 
     /**

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import app.fullscreen.FullscreenNativeAd
 import app.fullscreen.FullscreenNativeShowRequest
-import request.AdLoadParams
+import ads.load.AdLoadParams
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdRevenueListener
 import com.applovin.mediation.MaxError
@@ -36,7 +36,7 @@ class MaxNativeAdAdapter(
             // null as the last LoadFailedInfo argument.
             override fun onNativeAdLoadFailed(adUnitId: String, error: MaxError) {
                 loading = false
-                listener?.onBidReceived(
+                notifyLoadFailed(
                     LoadFailedInfo(
                         engineId,
                         adPlatform,
@@ -78,23 +78,22 @@ class MaxNativeAdAdapter(
     public override fun load(params: AdLoadParams?): Boolean = SafeBooleanRunner.runBoolean({
         loading = true
         nativeAdLoader.loadAd()
+        true
     }, null)
 
     public override fun destroy(): Boolean = SafeBooleanRunner.runBoolean({
         nativeAdLoader.destroy()
+        true
     }, null)
 
-    override fun show(activity: Activity, showParams: Any): Boolean {
-        // This cast runs outside SafeBooleanRunner. Any other request type throws to the caller
-        // instead of returning false.
-        showParams as FullscreenNativeShowRequest
+    override fun show(activity: Activity, request: FullscreenNativeShowRequest?): Boolean {
         return SafeBooleanRunner.runBoolean({
             true
         }, null)
     }
 
     override fun onAdRevenuePaid(ad: MaxAd) {
-        listener?.onAdLoaded(toAdEvent(ad))
+        notifyAdRevenuePaid(toAdEvent(ad))
     }
 
     private fun toAdEvent(ad: MaxAd): MaxAdData {

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.MobileAds
 
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
-import guru.ads.fusion.SdkInitListener
+import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.utils.log.Logger
 
 import kotlin.jvm.internal.Ref
@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 
 class MaxSdkInitListener(
     private val initialized: Ref.BooleanRef,
-    private val onInitialized: SdkInitListener,
-    private val sdk: GuruMaxAdsSdk,
+    private val onInitialized: (AdProvider, Boolean) -> Unit,
+    private val sdk: MaxAdsSdkAdapter,
     private val adsProfile: AdsProfile
 ) : AppLovinSdk.SdkInitializationListener {
     override fun onSdkInitialized(config: AppLovinSdkConfiguration) {

@@ -31,7 +31,7 @@ public final class RewardedShowAction implements Function0 {
         if (maxRewardedAd != null && maxRewardedAd.isReady()) {
             RewardedShowRequest rewardedShowRequest = this.adData;
             // Without a request the ad shows with a null placement.
-            maxRewardedAd.showAd(rewardedShowRequest != null ? rewardedShowRequest.placement : null, this.activity);
+            maxRewardedAd.showAd(rewardedShowRequest != null ? rewardedShowRequest.getPlacement() : null, this.activity);
             z = true;
         }
         adapter.log("show result: " + z);
