@@ -17,21 +17,21 @@ internal class AdInfoWrapper(
     /**
      * Always IronSource, whichever network served the ad.
      */
-    override fun getAdPlatform() = AdPlatform.IronSource
+    override val adPlatform = AdPlatform.IronSource
 
-    override fun getAdUnitId2(): String = adInfo.auctionId
+    override val adUnitId: String? get() = adInfo.adUnitId
 
-    override fun getCreativeId2(): String = adInfo.adUnitId
+    override val creativeId: String? get() = adInfo.creativeId
 
-    override fun getNetworkName(): String = adInfo.creativeId
+    override val networkName: String? get() = adInfo.adNetwork
 
-    override fun getPlacementId2(): String = adInfo.adNetwork
+    override val placementId: String? get() = adInfo.placementName
 
-    override fun getCampaignId(): String = adInfo.adNetwork
+    override val campaignId: String? get() = adInfo.auctionId
 
-    override fun getCurrency(): String = adInfo.placementName
+    override val currency: String? get() = "USD"
 
-    override fun getRevenue(): Double = adInfo.revenue
+    override val revenue: Double get() = adInfo.revenue
 
-    override fun getAdvertiserName(): String = adInfo.segmentName
+    override val advertiserName: String? get() = adInfo.segmentName
 }

@@ -13,9 +13,9 @@ internal class ErrorWrapper(
 
     override val message: String = error.errorMessage
 
-    override fun getCause(): Throwable? = null
+    override val cause: Throwable? = null
 
-    override fun getDetails(): String? = null
+    override val details: String? = null
 
-    override fun getInfo(): String? = null
+    override val info: String? = null
 }

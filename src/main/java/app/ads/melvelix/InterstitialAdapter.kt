@@ -8,10 +8,10 @@ import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
-import ads.common.AdLoadParams
+import ads.load.AdLoadParams
 import ads.interstitial.InterstitialAd2
 import ads.interstitial.InterstitialShowParams
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
@@ -22,7 +22,7 @@ import guru.ads.fusion.engine.AdType
  */
 internal class InterstitialAdapter(
     private val context: Context,
-    private val adConfig: AdConfig2,
+    private val adConfig: AdConfig,
     private val listenerRegistry: ImpressionListenerRegistry,
 ) : InterstitialAd2(adConfig.engineId, adConfig.adUnitId, AdPlatform.IronSource),
     LevelPlayInterstitialAdListener,
@@ -34,7 +34,7 @@ internal class InterstitialAdapter(
      */
     private var interstitialAd: LevelPlayInterstitialAd? = null
 
-    override fun load(adLoadParams: AdLoadParams?): Boolean {
+    override fun load(params: AdLoadParams?): Boolean {
         return runCatching {
             // Each load builds a new ad object and adds another registry entry for this adapter.
             // destroy removes all of those entries at once.
@@ -42,6 +42,8 @@ internal class InterstitialAdapter(
                 // The listener and the registry entry are attached before loadAd, so callbacks
                 // raised by this load reach this adapter.
                 it.setListener(this)
+                // Registered once, however often the adapter loads.
+                listenerRegistry.removeListener(this)
                 listenerRegistry.addListener(adConfig.adUnitId, this)
                 it.loadAd()
             }
@@ -53,14 +55,19 @@ internal class InterstitialAdapter(
         }.getOrElse { false }
     }
 
-    override fun show(activity: Activity, showRequest: InterstitialShowParams?): Boolean {
+    override fun show(activity: Activity, request: InterstitialShowParams?): Boolean {
         return runCatching {
-            // Returns true even when load never ran, because a null ad skips showAd without
-            // throwing.
-            interstitialAd?.showAd(activity)
-            true
+            // Shows only a ready ad, for the request's placement (none for a null request); the
+            // result is logged either way.
+            val ad = interstitialAd
+            val shown = ad != null && ad.isAdReady
+            if (shown) {
+                ad!!.showAd(activity, request?.placement)
+            }
+            logInfo("show result: $shown")
+            shown
         }.onFailure { error ->
-            logError("load ULP Interstitial ad failed", error)
+            logError("show ULP Interstitial ad failed", error)
         }.getOrElse { false }
     }
 
@@ -109,8 +116,9 @@ internal class InterstitialAdapter(
                 engineId = engineId,
                 adPlatform = AdPlatform.IronSource,
                 adType = AdType.Interstitial,
-                adUnitName = error.adUnitId.orEmpty(),
-                error = ErrorWrapper(error)
+                adUnitId = error.adUnitId.orEmpty(),
+                error = ErrorWrapper(error),
+                context = null
             )
         )
     }
@@ -124,8 +132,8 @@ internal class InterstitialAdapter(
      * data is logged, then dropped.
      */
     override fun onImpressionSuccess(data: ImpressionData?) {
-        logDebug("onImpressionSuccess ${data?.mediationAdUnitId}")
+        logInfo("onImpressionSuccess ${data?.mediationAdUnitId}")
         data ?: return
-        notifyAdImpression(ImpressionEvent(engineId, adType, data))
+        notifyAdRevenuePaid(ImpressionEvent(engineId, adType, data))
     }
 }

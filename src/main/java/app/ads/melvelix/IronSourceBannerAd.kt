@@ -10,14 +10,15 @@ import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo
 import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
-import guru.ads.fusion.admob.BannerShowTask
-import guru.ads.fusion.core.AdConfig2
+import com.applovin.sdk.AppLovinSdkUtils
+import com.unity3d.mediation.LevelPlayAdSize
+import guru.ads.fusion.admob.attachBanner
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
-import report.AdEventReporter
 
-internal class IronSourceBannerAd(val activity: Activity, adConfig: AdConfig2, private val impressionDataListenerRegistrar: ImpressionListenerRegistry) : BaseBannerAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.IronSource), LevelPlayBannerAdViewListener, ImpressionDataListener {
+internal class IronSourceBannerAd(val activity: Activity, adConfig: AdConfig, private val impressionDataListenerRegistrar: ImpressionListenerRegistry) : BaseBannerAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.IronSource), LevelPlayBannerAdViewListener, ImpressionDataListener {
 
 	/**
 	 * Last index applied by BannerDetachTask.
@@ -57,7 +58,7 @@ internal class IronSourceBannerAd(val activity: Activity, adConfig: AdConfig2, p
 	}
 
 	override fun onAdLeftApplication(adInfo: LevelPlayAdInfo) {
-		AdEventReporter.reportLeftApplication(this, adInfo)
+		logDebug("left application: ${adInfo.adUnitId}")
 	}
 
 	override fun onAdLoadFailed(error: LevelPlayAdError) {
@@ -70,31 +71,69 @@ internal class IronSourceBannerAd(val activity: Activity, adConfig: AdConfig2, p
 	}
 
 	override fun destroy(): Boolean {
-		return safeCall("destroy ULP Banner failed") { bannerView?.destroy() }
+		return safeCall("destroy ULP Banner failed") {
+			bannerView?.destroy()
+			bannerView = null
+			impressionDataListenerRegistrar.removeListener(this)
+			activity.findViewById<android.view.ViewGroup?>(viewId)?.let { (it.parent as? android.view.ViewGroup)?.removeView(it) }
+		}
 	}
 
 	override fun isLoaded(): Boolean {
-		// Calls loadAd on the view, and isShowing below stops auto refresh.
-		return safeCall("load ULP Banner failed") { bannerView?.loadAd() }
+		// Loads into the banner view, made on the first load with its listener; isShowing below
+		// stops auto refresh.
+		return safeCall("load ULP Banner failed") {
+			val view = bannerView ?: LevelPlayBannerAdView(activity, adUnitId, LevelPlayAdSize.BANNER).also {
+				it.setBannerListener(this)
+				impressionDataListenerRegistrar.removeListener(this)
+				impressionDataListenerRegistrar.addListener(adUnitId, this)
+				bannerView = it
+			}
+			view.loadAd()
+		}
 	}
 
 	override fun isShowing(): Boolean {
-		return safeCall("hide ULP Banner failed") { bannerView?.stopAutoRefresh() }
+		return safeCall("hide ULP Banner failed") {
+			bannerView?.stopAutoRefresh()
+			bannerView?.visibility = View.GONE
+		}
 	}
 
 	override fun onImpressionSuccess(impressionData: ImpressionData?) {
 		// Null impression data is dropped without notifying.
 		impressionData ?: return
 
-		notifyAdImpression(ImpressionDataWrapper(engineId, adType, impressionData))
+		notifyAdRevenuePaid(ImpressionEvent(engineId, adType, impressionData))
 	}
 
 	override fun setRefreshInterval(v: Int): Boolean {
 		// v is handed to BannerDetachTask as its index.
-		return safeCall("load ULP Banner failed", BannerDetachTask(this, v))
+		return safeCall("update orientation of ULP Banner failed") { BannerDetachTask(this, v).invoke() }
 	}
 
 	override fun show(showRequest: BannerShowRequest?): Boolean {
-		return safeCall("show ULP Banner failed", BannerShowTask(2, this, showRequest))
+		return safeCall("show ULP Banner failed") {
+			val view = bannerView ?: throw IllegalStateException("not loaded")
+			val sameRequest = showRequest == currentAd
+			currentAd = showRequest
+			// 90dp high on tablets and 50dp otherwise. Auto-refresh resumes when the container is
+			// freshly attached; on the reuse path it is paused before the banner becomes visible.
+			val height = AppLovinSdkUtils.dpToPx(activity, if (AppLovinSdkUtils.isTablet(activity)) 90 else 50)
+			if (attachBanner(activity, viewId, view, showRequest, sameRequest, height, ::logWarning)) {
+				view.resumeAutoRefresh()
+			} else {
+				view.pauseAutoRefresh()
+			}
+		}
+	}
+
+	/** Runs the call; false when it throws, which is logged with the message. */
+	private fun safeCall(message: String, block: () -> Unit): Boolean = try {
+		block()
+		true
+	} catch (e: Throwable) {
+		logError(message, e)
+		false
 	}
 }

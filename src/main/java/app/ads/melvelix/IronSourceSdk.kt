@@ -10,11 +10,10 @@ import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.integration.IntegrationHelper
 import com.unity3d.mediation.LevelPlay
 import com.unity3d.mediation.LevelPlayInitRequest
-import interstitial.InterstitialAd2
+import ads.interstitial.InterstitialAd2
 import ads.rewarded.RewardedAdBase
 import ads.unit.MRecAd
-import guru.ads.fusion.SdkInitListener
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
@@ -95,7 +94,11 @@ internal class IronSourceSdk(private val context: Context) : AdProvider() {
 
 	private val initialized = AtomicBoolean(false)
 
-	override fun initialize2(adsProfile: AdsProfile, onCompleted: SdkInitListener) {
+	/** Whether LevelPlay has reported a successful start. */
+	@Volatile
+	var started = false
+
+	override fun initialize(adsProfile: AdsProfile, onCompleted: (AdProvider, Boolean) -> Unit) {
 		fun failure() {
 			onCompleted(this@IronSourceSdk, false)
 		}
@@ -113,8 +116,9 @@ internal class IronSourceSdk(private val context: Context) : AdProvider() {
 
 		// Only initialize once.
 		if (!initialized.compareAndSet(false, true)) {
-			// The duplicate caller's onCompleted is never invoked.
+			// A duplicate call reports whether the first one started the SDK.
 			Logger.warn("IronSourceAdsSdk","call already initialized! ignore!")
+			onCompleted(this, started)
 
 			return
 		}
@@ -138,8 +142,10 @@ internal class IronSourceSdk(private val context: Context) : AdProvider() {
 
 			val builder = LevelPlayInitRequest.Builder(adsProfile.ironSourceAppKey)
 			// An empty userId leaves the request without one.
-			if (adsProfile.userId.isNotEmpty()) {
-				builder.withUserId(adsProfile.userId)
+			// Gson leaves a user_id absent from the profile JSON null.
+			val userId: String? = adsProfile.userId
+			if (!userId.isNullOrEmpty()) {
+				builder.withUserId(userId)
 				Logger.debug("IronSourceAdsSdk", "set userId ${adsProfile.userId} success")
 			} else {
 				Logger.debug("IronSourceAdsSdk", "userId is null")
@@ -160,26 +166,26 @@ internal class IronSourceSdk(private val context: Context) : AdProvider() {
 		}
 	}
 
-	override fun createBanner(activity: Activity, adConfig: AdConfig2): BaseBannerAd? {
+	override fun createBanner(activity: Activity, adConfig: AdConfig): BaseBannerAd? {
 		// A cached banner keeps the Activity it was first created with.
 		return bannerCache.getOrPut(adConfig.buildCacheKey()) {
 			IronSourceBannerAd(activity, adConfig, impressionRegistrar)
 		}
 	}
 
-	override fun createRewarded(adConfig: AdConfig2): InterstitialAd2 {
+	override fun createInterstitial(adConfig: AdConfig): InterstitialAd2 {
 		return interstitialCache.getOrPut(adConfig.buildCacheKey()) {
 			InterstitialAdapter(context, adConfig, impressionRegistrar)
 		} as InterstitialAd2
 	}
 
-	override fun createInterstitial(activity: Activity, adConfig: AdConfig2): MRecAd? {
+	override fun createMRec(activity: Activity, adConfig: AdConfig): MRecAd? {
 		return nativeCache.getOrPut(adConfig.buildCacheKey()) {
 			MrecAdapter(activity, adConfig, impressionRegistrar)
 		} as MRecAd
 	}
 
-	override fun createAppOpen(adConfig: AdConfig2): RewardedAdBase {
+	override fun createRewarded(adConfig: AdConfig): RewardedAdBase {
 		// Built from context, not an Activity, and stored in rewardedCache.
 		return rewardedCache.getOrPut(adConfig.buildCacheKey()) {
 			RewardedAdapter(context, adConfig, impressionRegistrar)

@@ -3,7 +3,7 @@ package app.ads.melvelix
 import com.unity3d.mediation.LevelPlayConfiguration
 import com.unity3d.mediation.LevelPlayInitError
 import com.unity3d.mediation.LevelPlayInitListener
-import guru.ads.fusion.SdkInitListener
+import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.utils.log.Logger
 import kotlin.jvm.internal.Ref
 
@@ -11,10 +11,11 @@ import kotlin.jvm.internal.Ref
  * completed is shared with the initializer, and whichever callback runs first reports while later
  * ones are ignored.
  */
-internal class MelveLixInitCallback(private val owner: IronSourceSdk, private val completed: Ref.BooleanRef, private val onCompleted: SdkInitListener) : LevelPlayInitListener {
+internal class MelveLixInitCallback(private val owner: IronSourceSdk, private val completed: Ref.BooleanRef, private val onCompleted: (AdProvider, Boolean) -> Unit) : LevelPlayInitListener {
 	override fun onInitSuccess(configuration: LevelPlayConfiguration) {
 		Logger.debug("IronSourceAdsSdk", "IronSource initialization success")
 
+		owner.started = true
 		if (!completed.element) {
 			onCompleted(owner, true)
 			completed.element = true

@@ -11,17 +11,19 @@ import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
 import ads.unit.MRecAd
 import ads.unit.MRecShowRequest
-import guru.ads.fusion.core.AdConfig2
+import guru.ads.fusion.core.AdConfig
+import guru.ads.fusion.admob.attachMrec
+import com.unity3d.mediation.LevelPlayAdSize
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 
 /**
- * Unlike the full-screen adapters, the banner view is created in show, not load.
+ * Unlike the full-screen adapters, the banner view is made once, on the first load, and kept until destroy.
  */
 internal class MrecAdapter(
     private val activity: Activity,
-    adConfig: AdConfig2,
+    adConfig: AdConfig,
     private val listenerRegistry: ImpressionListenerRegistry,
 ) : MRecAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.IronSource),
     LevelPlayBannerAdViewListener,
@@ -30,56 +32,47 @@ internal class MrecAdapter(
      * Set by show. Until then load makes no SDK call and still returns true.
      */
     private var bannerView: LevelPlayBannerAdView? = null
-    /**
-     * width and height start at 0 and are never assigned in this class.
-     */
-    override var width = 0F
-    override var height = 0F
-    /**
-     * Generated once per adapter, so every view built by show shares this id.
-     */
-    override val viewId: Int = View.generateViewId()
-    override var label: String = ""
+    /** The id of the container the view is shown in. */
+    val viewId: Int = View.generateViewId()
+    private var showRequest: MRecShowRequest? = null
 
-    override fun load(): Boolean {
+    /**
+     * Loads into the view, made on the first load with its listener and one registry entry (the
+     * engine's load).
+     */
+    override fun canShow(): Boolean {
         return runCatching {
-            bannerView?.loadAd()
+            val view = bannerView ?: LevelPlayBannerAdView(activity, adUnitId, LevelPlayAdSize.MEDIUM_RECTANGLE).also {
+                it.setBannerListener(this)
+                listenerRegistry.removeListener(this)
+                listenerRegistry.addListener(adUnitId, this)
+                bannerView = it
+            }
+            view.loadAd()
             true
         }.onFailure { t ->
             logError("load ULP Mrec ad failed", t)
         }.getOrDefault(false)
     }
 
-    override fun show(showRequest: MRecShowRequest?): Boolean {
+    /** Attaches the loaded view at the request's offsets; false while nothing has been loaded. */
+    override fun show(request: MRecShowRequest?): Boolean {
         return runCatching {
-            // Each show builds a new view and adds another registry entry. Any earlier view is not
-            // destroyed here.
-            bannerView = LevelPlayBannerAdView(activity, adUnitId, getAdFormat()).also {
-                // Full parent width, with height wrapped to the ad content.
-                it.setLayoutParams(
-                    FrameLayout.LayoutParams(
-                        FrameLayout.LayoutParams.MATCH_PARENT,
-                        FrameLayout.LayoutParams.WRAP_CONTENT,
-                    )
-                )
-
-                // The listener and registry entry are attached before loadAd, so the first load's
-                // callbacks are delivered.
-                it.setBannerListener(this)
-                listenerRegistry.addListener(adUnitId, this)
-                it.loadAd()
-            }
+            val view = bannerView ?: return false
+            val sameRequest = request == showRequest
+            showRequest = request
+            attachMrec(activity, viewId, view, request, sameRequest, ::logDebug)
             true
         }.onFailure { t ->
             logError("show ULP Mrec ad failed", t)
         }.getOrDefault(false)
     }
 
-
     /**
      * Only visibility changes. The view, its listener and the registry entry stay until destroy.
      */
-    override fun hide(): Boolean {
+    /** Hides the view (the engine's hide). */
+    override fun isLoaded(): Boolean {
         return runCatching {
             bannerView?.visibility = View.GONE
             true
@@ -97,6 +90,7 @@ internal class MrecAdapter(
                 listenerRegistry.removeListener(this)
                 it.destroy()
                 this.bannerView = null
+                activity.findViewById<android.view.ViewGroup?>(viewId)?.let { c -> (c.parent as? android.view.ViewGroup)?.removeView(c) }
             }
             true
         }.onFailure { t ->
@@ -133,15 +127,16 @@ internal class MrecAdapter(
                 engineId = engineId,
                 adPlatform = adPlatform,
                 adType = AdType.MRec,
-                adUnitName = adUnitId,
-                error = ErrorWrapper(error)
+                adUnitId = adUnitId,
+                error = ErrorWrapper(error),
+                context = null
             )
         )
     }
 
     override fun onImpressionSuccess(data: ImpressionData?) {
         data ?: return
-        notifyAdImpression(ImpressionEvent(engineId, adType, data))
+        notifyAdRevenuePaid(ImpressionEvent(engineId, adType, data))
     }
 
 }

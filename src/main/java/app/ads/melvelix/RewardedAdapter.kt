@@ -11,8 +11,9 @@ import com.unity3d.mediation.rewarded.LevelPlayRewardedAd
 import com.unity3d.mediation.rewarded.LevelPlayRewardedAdListener
 import ads.rewarded.RewardedAdBase
 import ads.rewarded.RewardedShowRequest
-import ads.common.AdLoadParams
-import guru.ads.fusion.core.AdConfig2
+import ads.load.AdLoadParams
+import guru.ads.fusion.core.AdConfig
+import guru.ads.fusion.core.ErrorCode
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
@@ -23,7 +24,7 @@ import guru.ads.fusion.engine.AdType
  */
 internal class RewardedAdapter(
     private val context: Context,
-    private val adConfig: AdConfig2,
+    private val adConfig: AdConfig,
     private val listenerRegistry: ImpressionListenerRegistry,
 ) : RewardedAdBase(adConfig.engineId, adConfig.adUnitId, AdPlatform.IronSource),
     LevelPlayRewardedAdListener,
@@ -33,12 +34,14 @@ internal class RewardedAdapter(
      */
     private var rewardedAd: LevelPlayRewardedAd? = null
 
-    override fun load(adLoadParams: AdLoadParams?): Boolean {
+    override fun load(params: AdLoadParams?): Boolean {
         return runCatching {
             // Each load adds another registry entry for this adapter. The listener is set before
             // loadAd so callbacks of this load are delivered.
             rewardedAd = LevelPlayRewardedAd(adConfig.adUnitId).also {
                 it.setListener(this)
+                // Registered once, however often the adapter loads.
+                listenerRegistry.removeListener(this)
                 listenerRegistry.addListener(adConfig.adUnitId, this)
                 it.loadAd()
             }
@@ -50,11 +53,16 @@ internal class RewardedAdapter(
         }.getOrDefault(false)
     }
 
-    override fun show(activity: Activity, showRequest: RewardedShowRequest?): Boolean {
+    override fun show(activity: Activity, request: RewardedShowRequest?): Boolean {
         return runCatching {
-            // Returns true even without a loaded ad, since a null ad skips showAd.
-            rewardedAd?.showAd(activity)
-            true
+            // Shows only a ready ad, for the request's placement.
+            val ad = rewardedAd
+            val shown = ad != null && ad.isAdReady
+            if (shown) {
+                ad!!.showAd(activity, request?.placement)
+            }
+            logInfo("show result: $shown")
+            shown
         }.onFailure { t ->
             logError("show ULP Rewarded ad failed", t)
         }.getOrDefault(false)
@@ -88,7 +96,7 @@ internal class RewardedAdapter(
      * Arrives as its own callback, separate from onAdClosed.
      */
     override fun onAdRewarded(reward: LevelPlayReward, adInfo: LevelPlayAdInfo) {
-        notifyRewarded(AdInfoWrapper(engineId, AdType.Rewarded, adInfo), RewardWrapper(reward))
+        notifyRewarded(AdInfoWrapper(engineId, AdType.Rewarded, adInfo), ErrorCode { reward.amount })
     }
 
     override fun onAdClicked(adInfo: LevelPlayAdInfo) {
@@ -111,14 +119,15 @@ internal class RewardedAdapter(
                 engineId = engineId,
                 adPlatform = AdPlatform.IronSource,
                 adType = AdType.Rewarded,
-                adUnitName = error.adUnitId.orEmpty(),
-                error = ErrorWrapper(error)
+                adUnitId = error.adUnitId.orEmpty(),
+                error = ErrorWrapper(error),
+                context = null
             )
         )
     }
 
     override fun onImpressionSuccess(data: ImpressionData?) {
         data ?: return
-        notifyAdImpression(ImpressionEvent(engineId, adType, data))
+        notifyAdRevenuePaid(ImpressionEvent(engineId, adType, data))
     }
 }

@@ -8,6 +8,7 @@ import android.content.Context
 import android.os.SystemClock
 import ads.mock.MockAdsProvider
 import app.ads.pangle.PangleAdsSdk
+import app.ads.melvelix.IronSourceSdk
 import guru.ads.fusion.admob.GuruAdMobAdsSdk
 import guru.ads.fusion.max.MaxAdsSdkAdapter
 import guru.ads.fusion.core.AdProvider
@@ -70,6 +71,7 @@ class FusionAdsSdk private constructor(val appContext: Context) {
         AdPlatform.Pangle -> PangleAdsSdk(appContext)
         AdPlatform.AdMob -> GuruAdMobAdsSdk(appContext).also { GuruAdMobAdsSdk.instance = it }
         AdPlatform.MAX -> MaxAdsSdkAdapter(appContext)
+        AdPlatform.IronSource -> IronSourceSdk(appContext)
         else -> null
     }
 

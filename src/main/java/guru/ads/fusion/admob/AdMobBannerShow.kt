@@ -25,7 +25,8 @@ internal fun AdMobBannerAd.attach(request: BannerShowRequest?): Boolean {
 /**
  * Attaches a banner view to the activity in a full-screen container found again by viewId, placed by
  * the request's position and offset. The container is reused only when the request equals the previous
- * one (null == null included) and holds the current view; any other change rebuilds it.
+ * one (null == null included) and holds the current view; any other change rebuilds it. True when the
+ * container was (re)built.
  */
 fun attachBanner(
     activity: Activity,
@@ -35,7 +36,7 @@ fun attachBanner(
     sameRequest: Boolean,
     cardHeight: Int,
     log: (String) -> Unit,
-) {
+): Boolean {
     var v = activity.findViewById<ViewGroup?>(viewId)
     // A reload may replace the view, so a container holding an older view is rebuilt as well.
     if (v != null && !(sameRequest && bannerView.parent === v)) {
@@ -45,6 +46,7 @@ fun attachBanner(
         v = null
     }
 
+    val rebuilt = v == null
     if (v == null) {
         // The width is the shorter screen side, so it is the same in either orientation.
         val metrics = activity.resources.displayMetrics
@@ -99,4 +101,5 @@ fun attachBanner(
         container.addView(bannerView, FrameLayout.LayoutParams(cardWidth, cardHeight).apply { this.gravity = gravity })
     }
     bannerView.visibility = View.VISIBLE
+    return rebuilt
 }
