@@ -10,6 +10,7 @@ import ads.mock.MockAdsProvider
 import app.ads.pangle.PangleAdsSdk
 import app.ads.melvelix.IronSourceSdk
 import guru.ads.fusion.admob.GuruAdMobAdsSdk
+import guru.ads.fusion.clientbidding.FusionBiddingAdsSdk
 import guru.ads.fusion.max.MaxAdsSdkAdapter
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
@@ -72,6 +73,7 @@ class FusionAdsSdk private constructor(val appContext: Context) {
         AdPlatform.AdMob -> GuruAdMobAdsSdk(appContext).also { GuruAdMobAdsSdk.instance = it }
         AdPlatform.MAX -> MaxAdsSdkAdapter(appContext)
         AdPlatform.IronSource -> IronSourceSdk(appContext)
+        AdPlatform.FusionBidding -> FusionBiddingAdsSdk(appContext).also { FusionBiddingAdsSdk.instance = it }
         else -> null
     }
 

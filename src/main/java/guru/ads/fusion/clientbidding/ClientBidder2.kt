@@ -5,6 +5,9 @@ interface ClientBidder2 {
     /** Identifier of the bidder. */
     val id: ClientBidderId
 
-    /** Fetches a bid from the bidder. */
-    suspend fun bid(spec: ClientBiddingSpec, request: BiddingRequest): Any
+    /** Takes in the bidder's profile (its settings) before the first bid. */
+    fun initialize(profile: ClientBidderProfile)
+
+    /** Fetches a bid from the bidder; null when it makes none. */
+    suspend fun bid(spec: ClientBiddingSpec, request: BiddingRequest): ClientBidder?
 }

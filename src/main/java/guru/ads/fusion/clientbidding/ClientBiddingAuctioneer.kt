@@ -8,18 +8,22 @@ import guru.ads.fusion.core.FusionError
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdType
 import java.util.concurrent.atomic.AtomicInteger
+import ads.event.LoadRequestError
+import guru.ads.fusion.utils.log.Logger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.g_2
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.x0_2
 
 class ClientBiddingAuctioneer<T : NativeAdContract<*>>(
     private val biddingAdsSdk: FusionBiddingAdsSdk,
     private val adConfig: AdConfig,
     private val buildLoadFailedInfo: (FusionError) -> LoadFailedInfo,
 ) {
-    private val scope = CoroutineScope(x0_2.a + g_2.b())
+    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     /**
      * Every load and cancelAndDestroy increments this; load hands the new value to loadAuction as
      * myGeneration.
@@ -41,7 +45,6 @@ class ClientBiddingAuctioneer<T : NativeAdContract<*>>(
         val myGeneration = cancelAndDestroy()
         val job = scope.launch {
             loadAuction(
-                auctioneer = this@ClientBiddingAuctioneer,
                 myGeneration = myGeneration,
                 obtainAd = obtainAd,
                 adLoadParams = adLoadParams,
@@ -51,6 +54,53 @@ class ClientBiddingAuctioneer<T : NativeAdContract<*>>(
             )
         }
         currentJob = job
+    }
+
+    /**
+     * Asks every bidder of the unit's spec for a bid at the load's floor (else the unit's own), each
+     * under its profile's timeout; the highest bid wins, every bid hears whether it won, and the
+     * winner's ad is made, given the listener and loaded. A load that was superseded meanwhile (its
+     * generation is no longer current) keeps nothing, and its bids lose.
+     */
+    private suspend fun loadAuction(
+        myGeneration: Int,
+        obtainAd: ClientBidder.(AdConfig) -> T,
+        adLoadParams: AdLoadParams?,
+        adType: AdType,
+        onLoadFailed: (LoadFailedInfo) -> Unit,
+        listener: AdListener2,
+    ) {
+        val spec = FusionBiddingAdsSdk.parseAdSpec(adConfig)
+        if (spec == null || spec.bidders.isEmpty()) {
+            onLoadFailed(buildLoadFailedInfo(LoadRequestError(message = "no bidders in the fusion_bidding spec")))
+            return
+        }
+        val request = BiddingRequest(adType, adLoadParams?.requiredFloorPrice ?: adConfig.requiredDefaultFloorPrice)
+        val bids = spec.bidders.map { bidderSpec ->
+            scope.async {
+                runCatching { biddingAdsSdk.bid(bidderSpec, request) }
+                    .onFailure { Logger.warn("ClientBiddingAuctioneer", "bid failed bidderId=${bidderSpec.id}", it) }
+                    .getOrNull()
+            }
+        }.awaitAll().filterNotNull()
+        val winner = bids.maxByOrNull { it.price }
+        val current = generation.get() == myGeneration
+        bids.forEach { it.onBidResult(current && it === winner) }
+        if (!current) {
+            Logger.info("ClientBiddingAuctioneer", "auction $myGeneration superseded, its bids lose")
+            return
+        }
+        if (winner == null) {
+            onLoadFailed(buildLoadFailedInfo(LoadRequestError(message = "no bid for ${adType.label} floor=${request.floorPrice}")))
+            return
+        }
+        val ad = winner.obtainAd(adConfig)
+        ad.setListener(listener)
+        synchronized(this) {
+            currentBidder = winner
+            currentAd = ad
+        }
+        ad.load(adLoadParams)
     }
 
     fun showIfAvailable(block: (T) -> Boolean): Boolean {

@@ -6,9 +6,7 @@ import android.content.Context
 import ads.rewarded.RewardedAdBase
 import ads.unit.MRecAd
 import app.banner.BaseBannerAd
-import bidder.BidderFactory
 import ads.interstitial.InterstitialAd2
-import guru.ads.fusion.SdkInitListener
 import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
@@ -17,6 +15,7 @@ import guru.ads.fusion.engine.AdType
 import guru.ads.fusion.utils.log.Logger
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.withTimeoutOrNull
 
 class FusionBiddingAdsSdk(
     private val applicationContext: Context? = null,
@@ -28,7 +27,7 @@ class FusionBiddingAdsSdk(
             return platform
         }
     
-    override fun initialize2(adsProfile: AdsProfile, onCompleted: SdkInitListener) {
+    override fun initialize(adsProfile: AdsProfile, onCompleted: (AdProvider, Boolean) -> Unit) {
         // associateBy keeps the last profile when two share an id.
         profiles = adsProfile.clientBidderProfiles.associateBy { it.id }
         Logger.info(logTag, "initialize profiles=${profiles.keys.joinToString(",")}")
@@ -45,7 +44,7 @@ class FusionBiddingAdsSdk(
 
     override fun createInterstitial(adConfig: AdConfig): InterstitialAd2 {
         return GuruBiddingInterstitialAd(
-            sdk = this,
+            biddingAdsSdk = this,
             adConfig = adConfig,
         )
     }
@@ -60,7 +59,7 @@ class FusionBiddingAdsSdk(
     }
 
     /** 只做 adConfig 校验 */
-    override fun validateAdConfig(adType: AdType, adConfig: AdConfig): Result<Unit> {
+    override fun loadAd(adType: AdType, adConfig: AdConfig): Result<Unit> {
         // The exceptions thrown below become a failed Result instead of propagating.
         return runCatching {
             // parseAdSpec returns null for any other provider key or a missing providerConfig, but
@@ -86,12 +85,14 @@ class FusionBiddingAdsSdk(
     suspend fun bid(
         spec: ClientBiddingSpec,
         request: BiddingRequest,
-    ): BidResponse? {
+    ): ClientBidder? {
         // A null result means no profile or no factory bidder for this id, so the request gets no
         // bid.
         val bidder = getOrCreateBidder(spec.id) ?: return null
         Logger.debug(logTag, "bid start bidderId=${spec.id} adType=${request.adType.label} floor=${request.floorPrice}")
-        val response = bidder.bid(spec, request)
+        // The bid is given up after the bidder profile's timeout.
+        val timeoutMs = profiles[spec.id]?.defaultTimeoutMs ?: DEFAULT_TIMEOUT_MS
+        val response = withTimeoutOrNull(timeoutMs) { bidder.bid(spec, request) }
         Logger.debug(logTag, "bid finished bidderId=${spec.id} result=${if (response == null) "null" else "price=${response.price}"}")
         return response
     }
@@ -102,7 +103,7 @@ class FusionBiddingAdsSdk(
             return it
         }
 
-        // Only ids present in the profiles from initialize2 get a bidder; before initialize2 runs
+        // Only ids present in the profiles from initialize get a bidder; before initialize runs
         // the map is empty and every bid returns null.
         val profile = profiles[id] ?: run {
             Logger.warn(logTag, "skip bidder creation because profile is missing id=$id")
@@ -131,6 +132,9 @@ class FusionBiddingAdsSdk(
     companion object {
         @Volatile
         var instance: FusionBiddingAdsSdk? = null
+
+        /** How long a bid may take when the bidder's profile names no timeout. */
+        const val DEFAULT_TIMEOUT_MS = 3000L
 
         fun parseAdSpec(adConfig: AdConfig): FusionBiddingAdSpec? {
             if (adConfig.providerConfigKey != "fusion_bidding") return null

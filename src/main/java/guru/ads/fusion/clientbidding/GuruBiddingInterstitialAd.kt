@@ -2,11 +2,11 @@ package guru.ads.fusion.clientbidding
 
 import android.app.Activity
 import guru.ads.fusion.core.AdConfig
-import guru.ads.fusion.core.AdListener
+import guru.ads.fusion.core.AdListener2
+import guru.ads.fusion.core.ErrorCode
 import guru.ads.fusion.core.FusionAd
 import guru.ads.fusion.core.FusionError
 import guru.ads.fusion.core.LoadFailedInfo
-import guru.ads.fusion.core.Reward
 import ads.interstitial.InterstitialAd2
 import ads.interstitial.InterstitialShowParams
 import guru.ads.fusion.engine.AdPlatform
@@ -23,17 +23,17 @@ import ads.load.AdLoadParams
 class GuruBiddingInterstitialAd(
     biddingAdsSdk: FusionBiddingAdsSdk,
     val adConfig: AdConfig,
-) : InterstitialAd2(adConfig.id, adConfig.adUnitId, AdPlatform.FusionBidding) {
+) : InterstitialAd2(adConfig.engineId, adConfig.adUnitId, AdPlatform.FusionBidding) {
 
     private val logTag = "GuruBiddingInterstitial"
-    /**
-     * A lambda, so each call reads the current value of ad rather than the value at construction.
-     */
-    private val biddingLoader = ClientBiddingAuctioneer(biddingAdsSdk, adConfig) { ad }
+    /** A failed auction is reported as this ad's load failure. */
+    private val biddingLoader = ClientBiddingAuctioneer<InterstitialAd2>(biddingAdsSdk, adConfig) { error ->
+        LoadFailedInfo(engineId, adPlatform, adType, adUnitId, error, null)
+    }
 
-    override fun load(adLoadParams: AdLoadParams?): Boolean {
-        Logger.debug(logTag, "${logPrefix()} load requested adUnitId=${adConfig.adUnitId} floor=${adLoadParams?.floorCpmUsd} defaultFloor=${adConfig.requiredDefaultFloorPrice}")
-        biddingLoader.load(adType, adLoadParams, adListener, ClientBidder::obtainInterstitialAd, ::adLoadFailed)
+    override fun load(params: AdLoadParams?): Boolean {
+        Logger.debug(logTag, "${logPrefix()} load requested adUnitId=${adConfig.adUnitId} floor=${params?.requiredFloorPrice} defaultFloor=${adConfig.requiredDefaultFloorPrice}")
+        biddingLoader.load(adType, params, adListener, ClientBidder::createInterstitialAd, ::notifyLoadFailed)
         // Always true; the result arrives later through adListener or adLoadFailed.
         return true
     }
@@ -41,38 +41,38 @@ class GuruBiddingInterstitialAd(
     /**
      * Relays the winner's events as this ad's own; expiry and reward callbacks are ignored.
      */
-    private val adListener = object : AdListener {
-        override fun onAdExpired(ad: FusionAd) = Unit
+    private val adListener = object : AdListener2 {
+        override fun onUserRewarded(ad: FusionAd, reward: ErrorCode?) = Unit
 
-        override fun onUserRewarded(ad: FusionAd, reward: Reward?) = Unit
+        override fun onBannerExpanded(ad: FusionAd) = Unit
 
-        override fun onRewardedVideoCompleted(ad: FusionAd) = Unit
+        override fun onBannerCollapsed(ad: FusionAd) = Unit
 
         override fun onAdLoaded(ad: FusionAd) {
             Logger.debug(logTag, "${logPrefix()} winner loaded adUnitId=${ad.creativeId}")
-            onLoaded(ad)
+            notifyAdLoaded(ad)
         }
 
-        override fun onAdFailedToLoad(loadFailedInfo: LoadFailedInfo) {
+        override fun onAdLoadFailed(loadFailedInfo: LoadFailedInfo) {
             Logger.warn(logTag, "${logPrefix()} winner load failed adUnitId=${loadFailedInfo.adUnitId}", loadFailedInfo.error?.cause)
-            adLoadFailed(loadFailedInfo)
+            notifyLoadFailed(loadFailedInfo)
             // Failure is reported before the winner is released.
             biddingLoader.releaseCurrentAd()
         }
 
-        override fun onAdShown(ad: FusionAd) {
+        override fun onAdDisplayed(ad: FusionAd) {
             Logger.debug(logTag, "${logPrefix()} winner displayed adUnitId=${ad.creativeId}")
-            onDisplayed(ad)
+            notifyAdDisplayed(ad)
         }
 
         override fun onAdClicked(ad: FusionAd) {
             Logger.debug(logTag, "${logPrefix()} winner clicked adUnitId=${ad.creativeId}")
-            onClicked(ad)
+            notifyAdClicked(ad)
         }
 
         override fun onAdHidden(ad: FusionAd) {
             Logger.debug(logTag, "${logPrefix()} winner hidden adUnitId=${ad.creativeId}")
-            onHidden(ad)
+            notifyAdHidden(ad)
             // Listeners see the hide before the winner is released.
             biddingLoader.releaseCurrentAd()
         }
@@ -82,18 +82,19 @@ class GuruBiddingInterstitialAd(
             // released.
             fusionError?.let {
                 Logger.warn(logTag, "${logPrefix()} winner display failed adUnitId=${ad.creativeId} code=${fusionError.errorCode}", fusionError.cause)
-                onDisplayFailed(ad, fusionError)
+                notifyDisplayFailed(ad, fusionError)
             }
             biddingLoader.releaseCurrentAd()
         }
 
         override fun onAdRevenuePaid(ad: FusionAd) {
             Logger.debug(logTag, "${logPrefix()} winner revenue paid adUnitId=${ad.creativeId} revenue=${ad.revenue}")
-            onRevenuePaid(ad)
+            notifyAdRevenuePaid(ad)
         }
     }
 
-    override fun show(activity: Activity, params: InterstitialShowParams?): Boolean {
+    override fun show(activity: Activity, request: InterstitialShowParams?): Boolean {
+        val params = request
         Logger.debug(logTag, "${logPrefix()} show requested adUnitId=${adConfig.adUnitId} placement=${params?.placement}")
         val result = biddingLoader.showIfAvailable { it.show(activity, params) }
         Logger.debug(logTag, "${logPrefix()} show result=$result")

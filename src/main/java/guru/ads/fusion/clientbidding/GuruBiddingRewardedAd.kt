@@ -25,82 +25,80 @@ class GuruBiddingRewardedAd(
 
     private val adConfig: AdConfig = adConfig
     private val auctioneer =
-        ClientBiddingAuctioneer<RewardedAdBase>(biddingAdsSdk, adConfig) { error -> createLoadFailedInfo(error) }
+        ClientBiddingAuctioneer<RewardedAdBase>(biddingAdsSdk, adConfig) { error ->
+            LoadFailedInfo(engineId, adPlatform, adType, adUnitId, error, null)
+        }
 
+    /** Relays the winner's events as this ad's own; the winner is released once hidden or failed. */
     private val eventListener = object : AdListener2 {
 
         override fun onAdLoaded(ad: FusionAd) {
-            Logger.debug(logTag, "$logPrefix winner revenue paid adUnitId=${ad.creativeId} revenue=${ad.revenue}")
-            handleRevenuePaid(ad)
+            Logger.debug(logTag, "$logPrefix winner loaded adUnitId=${ad.creativeId}")
+            notifyAdLoaded(ad)
         }
 
-        override fun onAdClicked(ad: FusionAd) { }
+        override fun onAdLoadFailed(loadFailedInfo: LoadFailedInfo) {
+            Logger.warn(logTag, "$logPrefix winner load failed adUnitId=${loadFailedInfo.adUnitId}", loadFailedInfo.error?.cause)
+            notifyLoadFailed(loadFailedInfo)
+            // Releasing after reporting the failure keeps a failed winner from being shown later.
+            auctioneer.releaseCurrentAd()
+        }
 
-        override fun onAdFailedToLoad(ad: FusionAd, error: FusionError?) {
+        override fun onAdClicked(ad: FusionAd) {
+            Logger.debug(logTag, "$logPrefix winner clicked adUnitId=${ad.creativeId}")
+            notifyAdClicked(ad)
+        }
+
+        override fun onAdDisplayed(ad: FusionAd) {
+            Logger.debug(logTag, "$logPrefix winner displayed adUnitId=${ad.creativeId}")
+            notifyAdDisplayed(ad)
+        }
+
+        override fun onAdDisplayFailed(ad: FusionAd, error: FusionError?) {
             error?.let {
                 Logger.warn(logTag, "$logPrefix winner display failed adUnitId=${ad.creativeId} code=${it.errorCode}", it.cause)
-                handleDisplayFailed(ad, it)
+                notifyDisplayFailed(ad, it)
             }
             // The winner is released even when error is null, so a later show returns false until
             // the next load.
             auctioneer.releaseCurrentAd()
         }
 
-        override fun onAdShown(ad: FusionAd) {
-            Logger.debug(logTag, "$logPrefix winner loaded adUnitId=${ad.creativeId}")
-            handleLoaded(ad)
-        }
-
-        override fun onBidReceived(loadFailedInfo: LoadFailedInfo) {
-            Logger.warn(logTag, "$logPrefix winner load failed adUnitId=${loadFailedInfo.adUnitId}", loadFailedInfo.error?.cause)
-            adLoadFailed(loadFailedInfo)
-            // Releasing after reporting the failure keeps a failed winner from being shown later.
-            auctioneer.releaseCurrentAd()
-        }
-
-        override fun onAdClosed(ad: FusionAd) {
-            Logger.debug(logTag, "$logPrefix winner clicked adUnitId=${ad.creativeId}")
-            handleClicked(ad)
-        }
-
-        override fun onAdRewarded(ad: FusionAd) {
-            // Do nothing.
-        }
-
-        // handleRewarded runs only when a non-null value is passed; with null this callback does
-        // nothing.
-        override fun onAdFailedToShow(ad: FusionAd, reward: ErrorCode?) {
-            reward?.let {
-                Logger.debug(logTag, "$logPrefix user rewarded adUnitId=${ad.creativeId} amount=${it.code}")
-                handleRewarded(ad, it)
-            }
-        }
-
-        override fun onAdDismissed(ad: FusionAd) {
+        override fun onAdHidden(ad: FusionAd) {
             Logger.debug(logTag, "$logPrefix winner hidden adUnitId=${ad.creativeId}")
-            handleHidden(ad)
+            notifyAdHidden(ad)
             // Once hidden, the winner is dropped, so it cannot be shown twice and a new load is
             // needed.
             auctioneer.releaseCurrentAd()
         }
-        override fun onAdDisplayed(ad: FusionAd) {
-            Logger.debug(logTag, "$logPrefix winner displayed adUnitId=${ad.creativeId}")
-            handleDisplayed(ad)
+
+        override fun onAdRevenuePaid(ad: FusionAd) {
+            Logger.debug(logTag, "$logPrefix winner revenue paid adUnitId=${ad.creativeId} revenue=${ad.revenue}")
+            notifyAdRevenuePaid(ad)
         }
+
+        override fun onUserRewarded(ad: FusionAd, reward: ErrorCode?) {
+            Logger.debug(logTag, "$logPrefix user rewarded adUnitId=${ad.creativeId} amount=${reward?.code}")
+            notifyRewarded(ad, reward)
+        }
+
+        override fun onBannerExpanded(ad: FusionAd) = Unit
+
+        override fun onBannerCollapsed(ad: FusionAd) = Unit
     }
 
     /**
      * Always returns true because the auction runs in a coroutine; the result arrives later
      * through eventListener or adLoadFailed.
      */
-    override fun load(adLoadParams: AdLoadParams?): Boolean {
-        Logger.debug(logTag, "$logPrefix load requested adUnitId=${adConfig.adUnitId} floor=${adLoadParams?.floorPrice} defaultFloor=${adConfig.requiredDefaultFloorPrice}")
+    override fun load(params: AdLoadParams?): Boolean {
+        Logger.debug(logTag, "$logPrefix load requested adUnitId=${adConfig.adUnitId} floor=${params?.requiredFloorPrice} defaultFloor=${adConfig.requiredDefaultFloorPrice}")
         auctioneer.load(
             adType = adType,
-            adLoadParams = adLoadParams,
+            adLoadParams = params,
             listener = eventListener,
-            obtainAd = ClientBidder::obtainRewardedAd,
-            onLoadFailed = ::adLoadFailed,
+            obtainAd = ClientBidder::createRewardedAd,
+            onLoadFailed = ::notifyLoadFailed,
         )
         return true
     }
@@ -111,7 +109,8 @@ class GuruBiddingRewardedAd(
         return true
     }
 
-    override fun show(activity: Activity, placement: RewardedShowRequest?): Boolean {
+    override fun show(activity: Activity, request: RewardedShowRequest?): Boolean {
+        val placement = request
         Logger.debug(logTag, "$logPrefix show requested adUnitId=${adConfig.adUnitId} placement=${placement?.placement}")
         // Returns false without calling show when no winner is held.
         val result = auctioneer.showIfAvailable { ad -> ad.show(activity, placement) }

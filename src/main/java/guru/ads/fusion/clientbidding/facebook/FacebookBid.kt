@@ -6,24 +6,20 @@ import guru.ads.fusion.core.FusionAd
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 
+/** A bid-backed Audience Network ad as the engines see it: its revenue is the bid price. */
 class FacebookBid(
     engineId: Int,
     adType: AdType,
     private val nativeAd: Ad,
     val bidPrice: Double,
-    val auctionId: String?,
-): FusionAd<Ad, FacebookBid>(
-    engineId,
-    adType,
-    nativeAd
-) {
+    placement: String?,
+) : FusionAd(engineId, adType, nativeAd) {
     /**
      * Fixed to Facebook for every instance, whatever nativeAd holds.
      */
-    override val platform: AdPlatform = AdPlatform.Facebook
+    override val adPlatform: AdPlatform = AdPlatform.Facebook
 
-    override val currency: String?
-        get() = auctionId
+    override val currency: String? = "USD"
 
     /**
      * Revenue is the bid price passed in at construction, not read back from nativeAd.
@@ -31,29 +27,16 @@ class FacebookBid(
     override val revenue: Double
         get() = bidPrice
 
-    override fun getAdUnitId(): String {
-        return nativeAd.placementId
-    }
+    override val adUnitId: String? get() = nativeAd.placementId
 
-    override fun getCreativeId(): String? {
-        return nativeAd.placementId
-    }
+    override val creativeId: String? get() = nativeAd.placementId
 
-    override fun getAdvertiserName(): String? {
-        return null
-    }
+    override val advertiserName: String? get() = null
 
-    override fun getPlacementId(): String? {
-        return null
-    }
+    override val placementId: String? = placement
 
-    override fun getNetworkId(): String? {
-        // The network id is always the constant "facebook". Advertiser and network names are never
-        // supplied.
-        return "facebook"
-    }
+    override val campaignId: String? get() = null
 
-    override fun getNetworkName(): String? {
-        return null
-    }
+    // Advertiser and network names are never supplied; the network is always "facebook".
+    override val networkName: String? get() = "facebook"
 }

@@ -20,48 +20,50 @@ class FacebookClientBid(
     /**
      * Bid price is scaled down by 100000: a price of 250000 gives 2.5.
      */
-    override val price: Double = bidWithNotification.price.div(10.0.pow(5)).toDouble()
+    private val bidPrice: Double = bidWithNotification.price.div(10.0.pow(5))
+
+    override fun getPrice(): Double = bidPrice
     private val logTag: String = "FacebookClientBid"
 
-    override fun requestBid(adConfig: AdConfig): FacebookRewardedAd {
+    override fun createRewardedAd(adConfig: AdConfig): FacebookRewardedAd {
         // Throws IllegalStateException when the bid was made for another format.
         check(adFormat == FacebookAdBidFormat.REWARDED_VIDEO) {
             "Facebook bid format $adFormat cannot create a rewarded ad"
         }
         Logger.debug(
             logTag,
-            "${logPrefix()} create rewarded ad engineId=${adConfig.engineId} adUnitId=${adConfig.adUnitId} placementId=$placementId price=$price",
+            "${logPrefix()} create rewarded ad engineId=${adConfig.engineId} adUnitId=${adConfig.adUnitId} placementId=$placementId price=$bidPrice",
         )
         val bid = bidWithNotification.payload
-        return FacebookRewardedAd(applicationContext, adConfig, placementId, bid, price)
+        return FacebookRewardedAd(applicationContext, adConfig, placementId, bid, bidPrice)
     }
 
-    override fun requestFacebookBid(adConfig: AdConfig): FacebookInterstitialAd {
+    override fun createInterstitialAd(adConfig: AdConfig): FacebookInterstitialAd {
         check(adFormat == FacebookAdBidFormat.INTERSTITIAL) {
             "Facebook bid format $adFormat cannot create an interstitial ad"
         }
         Logger.debug(
             logTag,
-            "${logPrefix()} create interstitial ad engineId=${adConfig.engineId} adUnitId=${adConfig.adUnitId} placementId=$placementId price=$price",
+            "${logPrefix()} create interstitial ad engineId=${adConfig.engineId} adUnitId=${adConfig.adUnitId} placementId=$placementId price=$bidPrice",
         )
         val bid = bidWithNotification.payload
-        return FacebookInterstitialAd(applicationContext, adConfig, placementId, bid, price)
+        return FacebookInterstitialAd(applicationContext, adConfig, placementId, bid, bidPrice)
     }
 
     /**
      * Each call sends exactly one of notifyWin or notifyLoss.
      */
-    override fun setBidWon(won: Boolean) {
+    override fun onBidResult(won: Boolean) {
         if (won) {
             Logger.info(
                 logTag,
-                "${logPrefix()} notifyWin placementId=$placementId price=$price format=$adFormat",
+                "${logPrefix()} notifyWin placementId=$placementId price=$bidPrice format=$adFormat",
             )
             bidWithNotification.notifyWin()
         } else {
             Logger.info(
                 logTag,
-                "${logPrefix()} notifyLoss placementId=$placementId price=$price format=$adFormat",
+                "${logPrefix()} notifyLoss placementId=$placementId price=$bidPrice format=$adFormat",
             )
             bidWithNotification.notifyLoss()
         }

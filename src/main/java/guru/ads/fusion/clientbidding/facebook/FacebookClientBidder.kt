@@ -13,6 +13,7 @@ import ad.strategy.GsonHolder
 import guru.ads.fusion.clientbidding.BiddingRequest
 import guru.ads.fusion.clientbidding.ClientBidder2
 import guru.ads.fusion.clientbidding.ClientBidderId
+import guru.ads.fusion.clientbidding.ClientBidderProfile
 import guru.ads.fusion.clientbidding.ClientBiddingSpec
 import guru.ads.fusion.engine.AdType
 import guru.ads.fusion.utils.log.Logger
@@ -41,10 +42,17 @@ class FacebookClientBidder(
     override val id: ClientBidderId
         get() = bidderId
 
-    override suspend fun bidding(
-        bidderSpec: ClientBiddingSpec,
-        bidRequest: BiddingRequest,
+    /** The bidder profile's config holds the Audience Network settings (app id, test mode, ...). */
+    override fun initialize(profile: ClientBidderProfile) {
+        settings = GsonHolder.gson.fromJson(GsonHolder.gson.toJsonTree(profile.config.orEmpty()), FacebookBidderProfileConfig::class.java)
+    }
+
+    override suspend fun bid(
+        spec: ClientBiddingSpec,
+        request: BiddingRequest,
     ): FacebookClientBid? {
+        val bidderSpec = spec
+        val bidRequest = request
         val applicationContext: Context = requireNotNull(appContext) {
             "FacebookClientBidder requires application context"
         }
@@ -115,7 +123,7 @@ class FacebookClientBidder(
                 Logger.debug(logTag, "${logPrefix()} request standalone Facebook bid")
                 // The callback carries the continuation and this bidder, which it needs for log
                 // tags.
-                bidder.retrieveBidWithNotificationCompleted(BidCallback(continuation, this@FacebookClientBidder))
+                bidder.retrieveBidWithNotificationCompleted(FacebookBidCallback(continuation, this@FacebookClientBidder))
             } ?: return null
         // Prices are divided by 100000 before the floor check: a raw price of 200000 is 2.0 and
         // loses to a floor of 2.5.

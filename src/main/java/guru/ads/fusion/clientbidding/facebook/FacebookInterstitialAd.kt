@@ -32,7 +32,7 @@ class FacebookInterstitialAd(
      * Returning true means the load was queued; success or failure arrives later through the
      * listener.
      */
-    override fun load(loadParams: AdLoadParams?): Boolean {
+    override fun load(params: AdLoadParams?): Boolean {
         return try {
             mainHandler.post {
                 val ad = com.facebook.ads.InterstitialAd(applicationContext, placementId)
@@ -45,8 +45,6 @@ class FacebookInterstitialAd(
 
                 // State is set before loadAd so that callbacks from this ad pass isCurrentAd.
                 state = State(ad)
-                // Started is reported before loadAd, so it precedes any loaded or failed callback.
-                notifyLoadStarted()
                 ad.loadAd(loader)
             }
             true
@@ -56,18 +54,17 @@ class FacebookInterstitialAd(
         }
     }
 
-    override fun show(activity: Activity, showParams: InterstitialShowParams?): Boolean {
+    override fun show(activity: Activity, request: InterstitialShowParams?): Boolean {
         return try {
-            mainHandler.post {
-
-                // The request is recorded before showing so display, click and hide results carry
-                // its placement.
-                state!!.lastShowRequest = showParams
-
-                val showAdConfig = state!!.ad.buildShowAdConfig().build()
-                state!!.ad.show(showAdConfig)
+            // Only a loaded, still valid ad shows. The request is recorded before showing so
+            // display, click and hide results carry its placement.
+            val current = state
+            if (current == null || !current.ad.isAdLoaded || current.ad.isAdInvalidated) {
+                logInfo("Facebook interstitial ad not ready to show")
+                return false
             }
-            true
+            current.lastShowRequest = request
+            current.ad.show(current.ad.buildShowAdConfig().build())
         } catch (e: Throwable) {
             logError("show Facebook interstitial ad failed", e)
             false
@@ -94,8 +91,8 @@ class FacebookInterstitialAd(
      */
     internal fun toResult(
         ad: Ad,
-    ): FacebookAdResult {
-        return FacebookAdResult(engineId, adType, ad, price, state?.lastShowRequest?.placement)
+    ): FacebookBid {
+        return FacebookBid(engineId, adType, ad, price, state?.lastShowRequest?.placement)
     }
 
     data class State(

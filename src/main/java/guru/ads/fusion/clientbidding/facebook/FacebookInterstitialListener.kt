@@ -42,7 +42,8 @@ class FacebookInterstitialListener(
     }
 
     override fun onLoggingImpression(ad: Ad) {
-        owner.notifyAdImpression(owner.toResult(ad))
+        // The impression carries the bid price as the revenue paid.
+        owner.notifyAdRevenuePaid(owner.toResult(ad))
     }
 
     override fun onInterstitialDisplayed(ad: Ad) {

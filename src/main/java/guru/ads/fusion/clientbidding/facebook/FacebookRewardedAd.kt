@@ -30,7 +30,7 @@ class FacebookRewardedAd(
      * True only means the load was posted to the main thread; the outcome comes through the
      * listener.
      */
-    override fun load(loadParams: AdLoadParams?): Boolean {
+    override fun load(params: AdLoadParams?): Boolean {
         return try {
             mainHandler.post {
                 val ad = RewardedVideoAd(applicationContext, placementId)
@@ -43,8 +43,6 @@ class FacebookRewardedAd(
 
                 // Assigned before loadAd so the listener's isCurrentAd check matches this ad.
                 state = State(ad)
-                // Reported before loadAd so started always precedes loaded or failed.
-                notifyLoadStarted()
                 ad.loadAd(loader)
             }
             true
@@ -54,14 +52,17 @@ class FacebookRewardedAd(
         }
     }
 
-    override fun show(activity: Activity, showParams: RewardedShowRequest?): Boolean {
+    override fun show(activity: Activity, request: RewardedShowRequest?): Boolean {
         return try {
-            mainHandler.post {
-                // Stored first so reward, click and hide results include the show placement.
-                state!!.lastShowRequest = showParams
-                state?.ad?.show()
+            // An ad is shown only if it is loaded and not invalidated; the request is stored first
+            // so reward, click and hide results include the show placement.
+            val current = state
+            if (current == null || !current.ad.isAdLoaded || current.ad.isAdInvalidated) {
+                logDebug("Facebook rewarded ad not ready to show")
+                return false
             }
-            true
+            current.lastShowRequest = request
+            current.ad.show()
         } catch (e: Throwable) {
             logError("show Facebook rewarded ad failed", e)
             false
@@ -85,8 +86,8 @@ class FacebookRewardedAd(
     /**
      * Placement stays null until a show request has been recorded.
      */
-    internal fun toResult(ad: Ad): FacebookAdResult {
-        return FacebookAdResult(engineId, adType, ad, price, state?.lastShowRequest?.placement)
+    internal fun toResult(ad: Ad): FacebookBid {
+        return FacebookBid(engineId, adType, ad, price, state?.lastShowRequest?.placement)
     }
 
     data class State(

@@ -1,6 +1,5 @@
 package guru.ads.fusion.clientbidding.facebook
 
-import ads.util.AdUtils
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.RewardedVideoAd
@@ -45,14 +44,15 @@ class FacebookRewardedListener(
         if (owner.isCurrentAd(rewardedAd)) {
             owner.notifyAdDisplayed(owner.toResult(ad))
         }
-        // The impression itself is forwarded even when the ad is no longer current.
-        owner.notifyAdImpression(owner.toResult(ad))
+        // The impression (its revenue) is forwarded even when the ad is no longer current.
+        owner.notifyAdRevenuePaid(owner.toResult(ad))
     }
 
     override fun onRewardedVideoCompleted() {
         if (!owner.isCurrentAd(rewardedAd)) return
-        // Reward is reported on completion, before the close callback destroys the ad.
-        owner.notifyRewarded(owner.toResult(rewardedAd), AdUtils())
+        // Reward is reported on completion, before the close callback destroys the ad. Audience
+        // Network names no reward amount.
+        owner.notifyRewarded(owner.toResult(rewardedAd), null)
     }
 
     override fun onRewardedVideoClosed() {

@@ -1,0 +1,65 @@
+package fusion;
+
+import static org.junit.Assert.assertEquals;
+
+import com.facebook.ads.BidAd;
+import com.facebook.biddingkit.gen.BidWithNotification;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** F8: Fusion bidding serves interstitial and rewarded ads from Facebook's client-side bid, through the engines. */
+@RunWith(RobolectricTestRunner.class)
+public class ProviderFusionBiddingTest {
+    private static final String PROFILE = "{\"ad_platforms\": [\"FUSION_BIDDING\"], \"max_sdk_key\": \"k\", \"client_bidder_profiles\": "
+            + "[{\"id\": \"FB\", \"default_timeout_ms\": 2000, \"config\": {\"app_id\": \"1234\", \"test_mode\": true}}]}";
+
+    private static String unit(String unit, String placement, String extra) {
+        return "{\"ad_platform\": \"FUSION_BIDDING\", \"ad_unit_id\": \"" + unit + "\", \"provider_config_key\": \"fusion_bidding\", "
+                + "\"provider_config\": {\"bidders\": [{\"id\": \"FB\", \"config\": {\"placement_id\": \"" + placement + "\"}}]}" + extra + "}";
+    }
+
+    private static String lastOutcome() {
+        List<BidWithNotification> bids = BidWithNotification.bids();
+        return bids.get(bids.size() - 1).getOutcome();
+    }
+
+    @Test
+    public void interstitialAndRewardedFromTheFacebookBid() {
+        Providers p = new Providers(PROFILE);
+
+        // The winning bid (eCPM $5) is told it won; its ad loads with the bid and reports the bid price as revenue.
+        Object inter = p.create("Interstitial", unit("fb-inter", "1234_5678", ""));
+        p.call("loadInterstitialAd", inter);
+        assertEquals("win", lastOutcome());
+        assertEquals(p.ok(true), p.call("showInterstitialAd", inter, "level_end"));
+        BidAd.closeShowing();
+        Providers.idle();
+        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "Hidden", "Loaded"), p.events());
+        assertEquals(0.005, p.revenue(2), 1e-12);
+        assertEquals("level_end", p.placement(2));
+        assertEquals("FB", p.data(2).get("ad_platform"));
+
+        p.clear();
+        Object rewarded = p.create("Rewarded", unit("fb-rewarded", "1234_5679", ""));
+        p.call("loadRewardedAd", rewarded);
+        assertEquals(p.ok(true), p.call("showRewardedAd", rewarded, "shop"));
+        BidAd.closeShowing();
+        Providers.idle();
+        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "UserRewardedEvent", "Hidden", "Loaded"), p.events());
+        assertEquals(0.009, p.revenue(2), 1e-12);
+
+        // A bid under the unit's floor (eCPM $6) is told it lost, and the load fails.
+        p.clear();
+        p.call("loadInterstitialAd", p.create("Interstitial", unit("fb-floor", "1234_5680", ", \"required_floor_price_ecpm\": 6.0")));
+        assertEquals("loss", lastOutcome());
+        assertEquals(Arrays.asList("LoadFailed"), p.events());
+
+        // A placement the auction doesn't know gets no bid: load failed.
+        p.clear();
+        p.call("loadInterstitialAd", p.create("Interstitial", unit("fb-bad", "9999_1", "")));
+        assertEquals(Arrays.asList("LoadFailed"), p.events());
+    }
+}
