@@ -64,8 +64,7 @@ public class ProviderAdMobTest {
                 "{\"ad_platform\": \"ADMOB\", \"ad_unit_id\": \"" + UNIT + "0000000003\", \"required_floor_price_ecpm\": 1.2345}");
         p.call("loadInterstitialAd", inter);
         assertEquals(p.ok(true), p.call("showInterstitialAd", inter, "level_end"));
-        FullScreenAd.closeShowing();
-        Providers.idle();
+        Providers.advance(FullScreenAd.INTERSTITIAL_MS);
         assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "Hidden", "Loaded"), p.events());
         assertEquals("floor_1.23", p.data(0).get("waterfall_name"));
         assertEquals(0.0012345, p.revenue(0), 1e-12);
@@ -76,8 +75,7 @@ public class ProviderAdMobTest {
         Object rewarded = p.create("Rewarded", "ADMOB", UNIT + "0000000004");
         p.call("loadRewardedAd", rewarded);
         assertEquals(p.ok(true), p.call("showRewardedAd", rewarded, "shop"));
-        FullScreenAd.closeShowing();
-        Providers.idle();
+        Providers.advance(FullScreenAd.REWARDED_MS);
         assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "UserRewardedEvent", "Hidden", "Loaded"), p.events());
         assertEquals("AdMob (default)", p.data(0).get("waterfall_name"));
         assertEquals(0.01, p.revenue(2), 1e-12);

@@ -35,8 +35,7 @@ public class ProviderFusionBiddingTest {
         p.call("loadInterstitialAd", inter);
         assertEquals("win", lastOutcome());
         assertEquals(p.ok(true), p.call("showInterstitialAd", inter, "level_end"));
-        BidAd.closeShowing();
-        Providers.idle();
+        Providers.advance(BidAd.INTERSTITIAL_MS);
         assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "Hidden", "Loaded"), p.events());
         assertEquals(0.005, p.revenue(2), 1e-12);
         assertEquals("level_end", p.placement(2));
@@ -46,8 +45,7 @@ public class ProviderFusionBiddingTest {
         Object rewarded = p.create("Rewarded", unit("fb-rewarded", "1234_5679", ""));
         p.call("loadRewardedAd", rewarded);
         assertEquals(p.ok(true), p.call("showRewardedAd", rewarded, "shop"));
-        BidAd.closeShowing();
-        Providers.idle();
+        Providers.advance(BidAd.REWARDED_MS);
         assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "UserRewardedEvent", "Hidden", "Loaded"), p.events());
         assertEquals(0.009, p.revenue(2), 1e-12);
 

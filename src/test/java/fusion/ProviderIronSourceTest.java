@@ -43,8 +43,7 @@ public class ProviderIronSourceTest {
         Object inter = p.create("Interstitial", "ULP", "thnfvcsog13bhn10");
         p.call("loadInterstitialAd", inter);
         assertEquals(p.ok(true), p.call("showInterstitialAd", inter, "level_end"));
-        LevelPlayFullscreenAd.closeShowing();
-        Providers.idle();
+        Providers.advance(LevelPlayFullscreenAd.INTERSTITIAL_MS);
         // One impression, however often the adapter has loaded.
         assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "Hidden", "Loaded"), p.events());
         assertEquals("level_end", p.placement(2));
@@ -54,8 +53,7 @@ public class ProviderIronSourceTest {
         Object rewarded = p.create("Rewarded", "ULP", "thnfvcsog13bhn11");
         p.call("loadRewardedAd", rewarded);
         assertEquals(p.ok(true), p.call("showRewardedAd", rewarded, "shop"));
-        LevelPlayFullscreenAd.closeShowing();
-        Providers.idle();
+        Providers.advance(LevelPlayFullscreenAd.REWARDED_MS);
         assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "UserRewardedEvent", "Hidden", "Loaded"), p.events());
 
         // A unit id LevelPlay doesn't know reaches Dart as load failed.

@@ -27,8 +27,7 @@ public class ProviderPangleTest {
         Object inter = p.create("Interstitial", "PANGLE", "980002");
         assertEquals(p.ok(true), p.call("loadInterstitialAd", inter));
         assertEquals(p.ok(true), p.call("showInterstitialAd", inter, "level_end"));
-        PangleAd.closeShowing();
-        Providers.idle();
+        Providers.advance(PangleAd.INTERSTITIAL_MS);
         assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "Hidden", "Loaded"), p.events());
         assertEquals(0.009, p.revenue(2), 1e-9);
         assertEquals("level_end", p.placement(2));
@@ -37,8 +36,7 @@ public class ProviderPangleTest {
         Object rewarded = p.create("Rewarded", "PANGLE", "980001");
         p.call("loadRewardedAd", rewarded);
         assertEquals(p.ok(true), p.call("showRewardedAd", rewarded, "shop"));
-        PangleAd.closeShowing();
-        Providers.idle();
+        Providers.advance(PangleAd.REWARDED_MS);
         assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "UserRewardedEvent", "Hidden", "Loaded"), p.events());
 
         // A slot id the SDK can't fill reaches Dart as load failed.

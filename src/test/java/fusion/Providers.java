@@ -33,8 +33,9 @@ class Providers {
         return Collections.singletonList(value);
     }
 
-    static void idle() {
-        Dart.idle();
+    /** Lets the main looper's clock run (a fullscreen ad plays, then the user closes it). */
+    static void advance(long millis) {
+        Dart.advance(millis);
     }
 
     /** Creates and initializes a strategy-0 engine of the type for one unit; its id. */

@@ -1,6 +1,6 @@
 // Stand-in for what Audience Network's bid-backed fullscreen ads share (no class of the SDK): a load takes the
-// payload of a bid that won its auction for this placement (BiddingKit); the ad then shows once, reports its
-// impression, and the user's close dismisses it.
+// payload of a bid that won its auction for this placement (BiddingKit); the ad then shows once and reports its
+// impression; the user closes it after watching (a rewarded video plays out).
 package com.facebook.ads;
 
 import android.content.Context;
@@ -10,14 +10,18 @@ import com.facebook.biddingkit.gen.BidWithNotification;
 
 public abstract class BidAd implements Ad {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static BidAd onScreen;
+    /** How long the creative stays on screen before the user closes it. */
+    public static final long INTERSTITIAL_MS = 5000;
+    public static final long REWARDED_MS = 15000;
+    private final long playMs;
     private final String placementId;
     private boolean loaded;
     private boolean shown;
     private boolean destroyed;
     protected AdListener listener;
 
-    protected BidAd(Context context, String placementId) {
+    protected BidAd(Context context, String placementId, long playMs) {
+        this.playMs = playMs;
         this.placementId = placementId;
     }
 
@@ -55,26 +59,17 @@ public abstract class BidAd implements Ad {
     }
 
     protected boolean showNow() {
-        if (!isAdLoaded() || shown || onScreen != null) {
+        if (!isAdLoaded() || shown) {
             return false;
         }
         shown = true;
-        onScreen = this;
         MAIN.post(() -> {
             if (!destroyed) onShown();
         });
+        MAIN.postDelayed(() -> {
+            if (!destroyed) onClosed();
+        }, playMs);
         return true;
-    }
-
-    /** The user closes the ad on screen. */
-    public static void closeShowing() {
-        BidAd ad = onScreen;
-        if (ad != null) {
-            onScreen = null;
-            MAIN.post(() -> {
-                if (!ad.destroyed) ad.onClosed();
-            });
-        }
     }
 
     protected abstract void onShown();

@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class InterstitialAd extends BidAd {
     public InterstitialAd(Context context, String placementId) {
-        super(context, placementId);
+        super(context, placementId, INTERSTITIAL_MS);
     }
 
     public InterstitialLoadAdConfig.Builder buildLoadAdConfig() {

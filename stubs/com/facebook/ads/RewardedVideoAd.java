@@ -6,7 +6,7 @@ import android.content.Context;
 
 public class RewardedVideoAd extends BidAd {
     public RewardedVideoAd(Context context, String placementId) {
-        super(context, placementId);
+        super(context, placementId, REWARDED_MS);
     }
 
     public RewardedVideoLoadAdConfig.Builder buildLoadAdConfig() {

@@ -1,17 +1,21 @@
 // Stand-in for what LevelPlay's fullscreen ads share (no class of the SDK): a filled ad shown once on an activity;
-// it reports display and its impression, and the user's close ends it.
+// it reports display and its impression; the user closes it after watching (a rewarded video plays out).
 package com.unity3d.mediation;
 
 import android.app.Activity;
 
 public abstract class LevelPlayFullscreenAd {
-    private static LevelPlayFullscreenAd onScreen;
+    /** How long the creative stays on screen before the user closes it. */
+    public static final long INTERSTITIAL_MS = 5000;
+    public static final long REWARDED_MS = 15000;
+    private final long playMs;
     private final String adUnitId;
     private final String format;
     private final double ecpm;
     private LevelPlayAdInfo loaded;
 
-    protected LevelPlayFullscreenAd(String adUnitId, String format, double ecpm) {
+    protected LevelPlayFullscreenAd(String adUnitId, String format, double ecpm, long playMs) {
+        this.playMs = playMs;
         this.adUnitId = adUnitId;
         this.format = format;
         this.ecpm = ecpm;
@@ -39,28 +43,16 @@ public abstract class LevelPlayFullscreenAd {
     public void showAd(Activity activity, String placementName) {
         LevelPlayAdInfo info = loaded;
         LevelPlay.MAIN.post(() -> {
-            if (info == null || activity == null || activity.isFinishing() || onScreen != null) {
+            if (info == null || activity == null || activity.isFinishing()) {
                 onDisplayFailed(new LevelPlayAdError(adUnitId, 509, info == null ? "No ads to show" : "Can't show the ad now"), info);
                 return;
             }
             loaded = null;
             info.setPlacementName(placementName);
-            onScreen = this;
             onShown(info);
             LevelPlay.impression(info, placementName);
-            shownInfo = info;
+            LevelPlay.MAIN.postDelayed(() -> onClosed(info), playMs);
         });
-    }
-
-    private LevelPlayAdInfo shownInfo;
-
-    /** The user closes the fullscreen ad on screen. */
-    public static void closeShowing() {
-        LevelPlayFullscreenAd ad = onScreen;
-        if (ad != null) {
-            onScreen = null;
-            LevelPlay.MAIN.post(() -> ad.onClosed(ad.shownInfo));
-        }
     }
 
     protected abstract void onLoaded(LevelPlayAdInfo info);

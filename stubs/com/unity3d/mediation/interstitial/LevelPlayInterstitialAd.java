@@ -9,7 +9,7 @@ public class LevelPlayInterstitialAd extends LevelPlayFullscreenAd {
     private LevelPlayInterstitialAdListener listener;
 
     public LevelPlayInterstitialAd(String adUnitId) {
-        super(adUnitId, "INTERSTITIAL", 7.0);
+        super(adUnitId, "INTERSTITIAL", 7.0, INTERSTITIAL_MS);
     }
 
     public void setListener(LevelPlayInterstitialAdListener listener) {

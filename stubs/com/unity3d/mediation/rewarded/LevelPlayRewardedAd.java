@@ -10,7 +10,7 @@ public class LevelPlayRewardedAd extends LevelPlayFullscreenAd {
     private LevelPlayRewardedAdListener listener;
 
     public LevelPlayRewardedAd(String adUnitId) {
-        super(adUnitId, "REWARDED", 11.0);
+        super(adUnitId, "REWARDED", 11.0, REWARDED_MS);
     }
 
     public void setListener(LevelPlayRewardedAdListener listener) {

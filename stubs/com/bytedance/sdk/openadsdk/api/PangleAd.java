@@ -1,5 +1,6 @@
 // Stand-in for Pangle's fullscreen ad (com.bytedance.sdk.openadsdk.api.PangleAd): a slot's filled ad, shown once
-// on an activity, which then reports show, revenue and (on close) dismissal through the subclass's callback.
+// on an activity, which then reports show and revenue; the user closes it after watching (a rewarded video plays
+// out), which dismisses it, all through the subclass's callback.
 package com.bytedance.sdk.openadsdk.api;
 
 import android.app.Activity;
@@ -13,14 +14,17 @@ import java.util.regex.Pattern;
 public abstract class PangleAd {
     private static final Pattern SLOT_ID = Pattern.compile("[0-9]{6,}");
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    /** How long the creative stays on screen before the user closes it. */
+    public static final long INTERSTITIAL_MS = 5000;
+    public static final long REWARDED_MS = 15000;
     protected final String slotId;
+    private final long playMs;
     private final PAGRevenueInfo revenueInfo;
     private boolean shown;
-    /** The activity the ad was shown on; closing the ad dismisses it. */
-    protected Activity showingOn;
 
-    protected PangleAd(String slotId, double ecpm) {
+    protected PangleAd(String slotId, double ecpm, long playMs) {
         this.slotId = slotId;
+        this.playMs = playMs;
         this.revenueInfo = new PAGRevenueInfo(new PAGAdEcpmInfo("pangle", slotId, String.valueOf(ecpm / 1000)));
     }
 
@@ -47,22 +51,14 @@ public abstract class PangleAd {
                 return;
             }
             shown = true;
-            showingOn = activity;
-            onScreen = this;
+            MAIN.postDelayed(this::close, playMs);
             onShowed(revenueInfo.getWinEcpm());
         });
     }
 
-    private static PangleAd onScreen;
-
-    /** The user closes the ad on screen (the close button of its screen). */
-    public static void closeShowing() {
-        PangleAd ad = onScreen;
-        if (ad != null) {
-            onScreen = null;
-            ad.showingOn = null;
-            MAIN.post(ad::onDismissed);
-        }
+    /** The user closes the ad (the close button of its screen). */
+    private void close() {
+        onDismissed();
     }
 
     protected abstract void onShowed(PAGAdEcpmInfo revenue);

@@ -1,18 +1,23 @@
 // Stand-in for what Google Mobile Ads' fullscreen ads share (no class of the SDK): a served ad shown once on an
-// activity; it reports show, impression and its paid value, and the user's close dismisses it.
+// activity; it reports show, impression and its paid value; the user closes it after watching (a rewarded video
+// plays out), which dismisses it.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
 
 public abstract class FullScreenAd {
-    private static FullScreenAd onScreen;
+    /** How long the creative stays on screen before the user closes it. */
+    public static final long INTERSTITIAL_MS = 5000;
+    public static final long REWARDED_MS = 15000;
+    private final long playMs;
     private final ResponseInfo responseInfo;
     private final AdValue value;
     private FullScreenContentCallback fullScreenContentCallback;
     private OnPaidEventListener onPaidEventListener;
     private boolean shown;
 
-    protected FullScreenAd(Object fill) {
+    protected FullScreenAd(Object fill, long playMs) {
+        this.playMs = playMs;
         this.responseInfo = ((AdMobServer.Fill) fill).responseInfo;
         this.value = ((AdMobServer.Fill) fill).value;
     }
@@ -53,7 +58,7 @@ public abstract class FullScreenAd {
                 return;
             }
             shown = true;
-            onScreen = this;
+            AdMobServer.MAIN.postDelayed(this::close, playMs);
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();
                 callback.onAdImpression();
@@ -68,17 +73,11 @@ public abstract class FullScreenAd {
     protected void onClose() {
     }
 
-    /** The user closes the ad on screen. */
-    public static void closeShowing() {
-        FullScreenAd ad = onScreen;
-        if (ad != null) {
-            onScreen = null;
-            AdMobServer.MAIN.post(() -> {
-                ad.onClose();
-                if (ad.fullScreenContentCallback != null) {
-                    ad.fullScreenContentCallback.onAdDismissedFullScreenContent();
-                }
-            });
+    /** The user closes the ad. */
+    private void close() {
+        onClose();
+        if (fullScreenContentCallback != null) {
+            fullScreenContentCallback.onAdDismissedFullScreenContent();
         }
     }
 }

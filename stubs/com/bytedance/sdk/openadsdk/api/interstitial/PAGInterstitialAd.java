@@ -9,7 +9,7 @@ public class PAGInterstitialAd extends PangleAd {
     private PAGInterstitialAdInteractionCallback callback;
 
     private PAGInterstitialAd(String slotId) {
-        super(slotId, 9.0);
+        super(slotId, 9.0, INTERSTITIAL_MS);
     }
 
     public static void loadAd(String slotId, PAGInterstitialRequest request, PAGInterstitialAdLoadCallback callback) {

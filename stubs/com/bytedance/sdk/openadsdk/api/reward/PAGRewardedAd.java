@@ -1,5 +1,5 @@
 // Stand-in for Pangle's rewarded ad (com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd): the reward is earned
-// when the user closes the ad after it was shown.
+// when the user closes the ad after watching it.
 package com.bytedance.sdk.openadsdk.api.reward;
 
 import com.bytedance.sdk.openadsdk.api.PangleAd;
@@ -10,7 +10,7 @@ public class PAGRewardedAd extends PangleAd {
     private PAGRewardedAdInteractionCallback callback;
 
     private PAGRewardedAd(String slotId) {
-        super(slotId, 14.0);
+        super(slotId, 14.0, REWARDED_MS);
     }
 
     public static void loadAd(String slotId, PAGRewardedRequest request, PAGRewardedAdLoadCallback callback) {

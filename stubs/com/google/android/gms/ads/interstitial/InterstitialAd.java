@@ -10,7 +10,7 @@ import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd extends FullScreenAd {
     private InterstitialAd(Object fill) {
-        super(fill);
+        super(fill, INTERSTITIAL_MS);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {

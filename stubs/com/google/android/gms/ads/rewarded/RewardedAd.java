@@ -14,7 +14,7 @@ public class RewardedAd extends FullScreenAd {
     private OnUserEarnedRewardListener rewardListener;
 
     private RewardedAd(Object fill) {
-        super(fill);
+        super(fill, REWARDED_MS);
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback callback) {
