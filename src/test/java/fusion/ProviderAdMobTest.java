@@ -62,10 +62,7 @@ public class ProviderAdMobTest {
         p.clear();
         Object inter = p.create("Interstitial",
                 "{\"ad_platform\": \"ADMOB\", \"ad_unit_id\": \"" + UNIT + "0000000003\", \"required_floor_price_ecpm\": 1.2345}");
-        p.call("loadInterstitialAd", inter);
-        assertEquals(p.ok(true), p.call("showInterstitialAd", inter, "level_end"));
-        Providers.advance(FullScreenAd.INTERSTITIAL_MS);
-        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "Hidden", "Loaded"), p.events());
+        assertEquals(Providers.SHOWN, p.play("Interstitial", inter, "level_end", FullScreenAd.INTERSTITIAL_MS));
         assertEquals("floor_1.23", p.data(0).get("waterfall_name"));
         assertEquals(0.0012345, p.revenue(0), 1e-12);
         assertEquals(0.00123, p.revenue(2), 1e-12);
@@ -73,10 +70,7 @@ public class ProviderAdMobTest {
 
         p.clear();
         Object rewarded = p.create("Rewarded", "ADMOB", UNIT + "0000000004");
-        p.call("loadRewardedAd", rewarded);
-        assertEquals(p.ok(true), p.call("showRewardedAd", rewarded, "shop"));
-        Providers.advance(FullScreenAd.REWARDED_MS);
-        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "UserRewardedEvent", "Hidden", "Loaded"), p.events());
+        assertEquals(Providers.REWARDED, p.play("Rewarded", rewarded, "shop", FullScreenAd.REWARDED_MS));
         assertEquals("AdMob (default)", p.data(0).get("waterfall_name"));
         assertEquals(0.01, p.revenue(2), 1e-12);
 

@@ -32,21 +32,15 @@ public class ProviderFusionBiddingTest {
 
         // The winning bid (eCPM $5) is told it won; its ad loads with the bid and reports the bid price as revenue.
         Object inter = p.create("Interstitial", unit("fb-inter", "1234_5678", ""));
-        p.call("loadInterstitialAd", inter);
+        assertEquals(Providers.SHOWN, p.play("Interstitial", inter, "level_end", BidAd.INTERSTITIAL_MS));
         assertEquals("win", lastOutcome());
-        assertEquals(p.ok(true), p.call("showInterstitialAd", inter, "level_end"));
-        Providers.advance(BidAd.INTERSTITIAL_MS);
-        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "Hidden", "Loaded"), p.events());
         assertEquals(0.005, p.revenue(2), 1e-12);
         assertEquals("level_end", p.placement(2));
         assertEquals("FB", p.data(2).get("ad_platform"));
 
         p.clear();
         Object rewarded = p.create("Rewarded", unit("fb-rewarded", "1234_5679", ""));
-        p.call("loadRewardedAd", rewarded);
-        assertEquals(p.ok(true), p.call("showRewardedAd", rewarded, "shop"));
-        Providers.advance(BidAd.REWARDED_MS);
-        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "UserRewardedEvent", "Hidden", "Loaded"), p.events());
+        assertEquals(Providers.REWARDED, p.play("Rewarded", rewarded, "shop", BidAd.REWARDED_MS));
         assertEquals(0.009, p.revenue(2), 1e-12);
 
         // A bid under the unit's floor (eCPM $6) is told it lost, and the load fails.

@@ -41,20 +41,14 @@ public class ProviderIronSourceTest {
 
         p.clear();
         Object inter = p.create("Interstitial", "ULP", "thnfvcsog13bhn10");
-        p.call("loadInterstitialAd", inter);
-        assertEquals(p.ok(true), p.call("showInterstitialAd", inter, "level_end"));
-        Providers.advance(LevelPlayFullscreenAd.INTERSTITIAL_MS);
         // One impression, however often the adapter has loaded.
-        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "Hidden", "Loaded"), p.events());
+        assertEquals(Providers.SHOWN, p.play("Interstitial", inter, "level_end", LevelPlayFullscreenAd.INTERSTITIAL_MS));
         assertEquals("level_end", p.placement(2));
         assertEquals(0.007, p.revenue(2), 1e-12);
 
         p.clear();
         Object rewarded = p.create("Rewarded", "ULP", "thnfvcsog13bhn11");
-        p.call("loadRewardedAd", rewarded);
-        assertEquals(p.ok(true), p.call("showRewardedAd", rewarded, "shop"));
-        Providers.advance(LevelPlayFullscreenAd.REWARDED_MS);
-        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "UserRewardedEvent", "Hidden", "Loaded"), p.events());
+        assertEquals(Providers.REWARDED, p.play("Rewarded", rewarded, "shop", LevelPlayFullscreenAd.REWARDED_MS));
 
         // A unit id LevelPlay doesn't know reaches Dart as load failed.
         p.clear();

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import start.Dart;
 
 /** F8: the MAX provider serves banner, MREC, interstitial, rewarded and native ads through the engines. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,19 +47,13 @@ public class ProviderMaxTest {
 
         p.clear();
         Object inter = p.create("Interstitial", "MAX", "0123456789abcde1");
-        p.call("loadInterstitialAd", inter);
-        assertEquals(p.ok(true), p.call("showInterstitialAd", inter, "level_end"));
-        Dart.advance(MaxFullscreenAdImpl.INTERSTITIAL_MS);
-        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "Hidden", "Loaded"), p.events());
+        assertEquals(Providers.SHOWN, p.play("Interstitial", inter, "level_end", MaxFullscreenAdImpl.INTERSTITIAL_MS));
         assertEquals("level_end", p.placement(2));
         assertEquals(0.008, p.revenue(2), 1e-12);
 
         p.clear();
         Object rewarded = p.create("Rewarded", "MAX", "0123456789abcde2");
-        p.call("loadRewardedAd", rewarded);
-        assertEquals(p.ok(true), p.call("showRewardedAd", rewarded, "shop"));
-        Dart.advance(MaxFullscreenAdImpl.REWARDED_MS);
-        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "UserRewardedEvent", "Hidden", "Loaded"), p.events());
+        assertEquals(Providers.REWARDED, p.play("Rewarded", rewarded, "shop", MaxFullscreenAdImpl.REWARDED_MS));
 
         p.clear();
         Object nativeAd = p.create("FullscreenNative", "MAX", "0123456789abcde3");

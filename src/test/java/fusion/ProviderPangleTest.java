@@ -25,19 +25,13 @@ public class ProviderPangleTest {
         assertEquals("{\"value\":\"8025677\"}", app.getSharedPreferences("pag_sp_bad_par", Context.MODE_PRIVATE).getString("app_id", null));
 
         Object inter = p.create("Interstitial", "PANGLE", "980002");
-        assertEquals(p.ok(true), p.call("loadInterstitialAd", inter));
-        assertEquals(p.ok(true), p.call("showInterstitialAd", inter, "level_end"));
-        Providers.advance(PangleAd.INTERSTITIAL_MS);
-        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "Hidden", "Loaded"), p.events());
+        assertEquals(Providers.SHOWN, p.play("Interstitial", inter, "level_end", PangleAd.INTERSTITIAL_MS));
         assertEquals(0.009, p.revenue(2), 1e-9);
         assertEquals("level_end", p.placement(2));
 
         p.clear();
         Object rewarded = p.create("Rewarded", "PANGLE", "980001");
-        p.call("loadRewardedAd", rewarded);
-        assertEquals(p.ok(true), p.call("showRewardedAd", rewarded, "shop"));
-        Providers.advance(PangleAd.REWARDED_MS);
-        assertEquals(Arrays.asList("Loaded", "Displayed", "RevenuePaid", "UserRewardedEvent", "Hidden", "Loaded"), p.events());
+        assertEquals(Providers.REWARDED, p.play("Rewarded", rewarded, "shop", PangleAd.REWARDED_MS));
 
         // A slot id the SDK can't fill reaches Dart as load failed.
         p.clear();

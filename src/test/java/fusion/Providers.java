@@ -33,10 +33,19 @@ class Providers {
         return Collections.singletonList(value);
     }
 
-    /** Lets the main looper's clock run (a fullscreen ad plays, then the user closes it). */
-    static void advance(long millis) {
-        Dart.advance(millis);
+    static final List<String> SHOWN = Arrays.asList("Loaded", "Displayed", "RevenuePaid", "Hidden", "Loaded");
+    static final List<String> REWARDED = Arrays.asList("Loaded", "Displayed", "RevenuePaid", "UserRewardedEvent", "Hidden", "Loaded");
+
+    /** Loads the engine's fullscreen ad, shows it for the placement and lets it play (the user then closes it); the events. */
+    List<String> play(String type, Object id, String placement, long playMs) {
+        call("load" + type + "Ad", id);
+        if (!ok(true).equals(call("show" + type + "Ad", id, placement))) {
+            throw new AssertionError("show" + type + "Ad refused");
+        }
+        Dart.advance(playMs);
+        return events();
     }
+
 
     /** Creates and initializes a strategy-0 engine of the type for one unit; its id. */
     Object create(String type, String platform, String unit) {
