@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import com.bytedance.sdk.openadsdk.api.PangleAd;
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk;
+import com.bytedance.sdk.openadsdk.mtestsuite.util.SourceType;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
@@ -32,6 +33,11 @@ public class ProviderPangleTest {
         p.clear();
         Object rewarded = p.create("Rewarded", "PANGLE", "980001");
         assertEquals(Providers.REWARDED, p.play("Rewarded", rewarded, "shop", PangleAd.REWARDED_MS));
+
+        // The slots that served are in the mediation config the test tool reads.
+        SourceType.load(app, "8025677");
+        assertEquals(Arrays.asList("Interstitial", "Rewarded"), Arrays.asList(
+                SourceType.getGroups().get(0).getName(), SourceType.getGroups().get(1).getName()));
 
         // A slot id the SDK can't fill reaches Dart as load failed.
         p.clear();

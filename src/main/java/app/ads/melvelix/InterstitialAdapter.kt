@@ -29,15 +29,15 @@ internal class InterstitialAdapter(
     ImpressionDataListener {
 
     /**
-     * Null before load and after destroy. While null, show and destroy skip the SDK calls and
-     * still return true.
+     * Null before load and after destroy. While null, show returns false and destroy skips the
+     * SDK calls.
      */
     private var interstitialAd: LevelPlayInterstitialAd? = null
 
     override fun load(params: AdLoadParams?): Boolean {
         return runCatching {
-            // Each load builds a new ad object and adds another registry entry for this adapter.
-            // destroy removes all of those entries at once.
+            // Each load builds a new ad object; the adapter's registry entry is made once, and
+            // destroy removes it.
             interstitialAd = LevelPlayInterstitialAd(adConfig.adUnitId).also {
                 // The listener and the registry entry are attached before loadAd, so callbacks
                 // raised by this load reach this adapter.

@@ -29,7 +29,7 @@ internal class MrecAdapter(
     LevelPlayBannerAdViewListener,
     ImpressionDataListener {
     /**
-     * Set by show. Until then load makes no SDK call and still returns true.
+     * Made by the first load; null again after destroy.
      */
     private var bannerView: LevelPlayBannerAdView? = null
     /** The id of the container the view is shown in. */

@@ -36,8 +36,7 @@ internal class RewardedAdapter(
 
     override fun load(params: AdLoadParams?): Boolean {
         return runCatching {
-            // Each load adds another registry entry for this adapter. The listener is set before
-            // loadAd so callbacks of this load are delivered.
+            // The listener is set before loadAd so callbacks of this load are delivered.
             rewardedAd = LevelPlayRewardedAd(adConfig.adUnitId).also {
                 it.setListener(this)
                 // Registered once, however often the adapter loads.

@@ -33,12 +33,13 @@ public abstract class PangleAd {
     }
 
     /** Fills a well-formed numeric slot id on the main thread; any other id fails with Pangle's code 40006. */
-    protected static <T> void fill(String slotId, java.util.function.Supplier<T> ad, java.util.function.Consumer<T> loaded,
+    protected static <T> void fill(String slotId, String adType, java.util.function.Supplier<T> ad, java.util.function.Consumer<T> loaded,
                                    java.util.function.Consumer<PAGErrorModel> failed) {
         MAIN.post(() -> {
             if (slotId == null || !SLOT_ID.matcher(slotId).matches()) {
                 failed.accept(new PAGErrorModel(40006, "invalid slot id: " + slotId));
             } else {
+                com.bytedance.sdk.openadsdk.api.init.PAGMSdk.recordSlot(slotId, adType);
                 loaded.accept(ad.get());
             }
         });

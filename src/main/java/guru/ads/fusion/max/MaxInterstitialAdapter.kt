@@ -17,7 +17,7 @@ import guru.ads.fusion.engine.AdType
 
 /**
  * Wraps a single MaxInterstitialAd that is created on the first load and reused until destroy.
- * Impressions are reported from revenue callbacks.
+ * Revenue paid is reported from the revenue callbacks.
  */
 class MaxInterstitialAdapter(
     applicationContext: Context,

@@ -22,8 +22,8 @@ import guru.ads.fusion.admob.attachMrec
 import com.applovin.mediation.MaxAdFormat
 
 /**
- * Holds one MaxAdView, which is rebuilt on every load. Show moves it into the request's container
- * at the stored position.
+ * Holds one MaxAdView, which is rebuilt on every load. Show attaches it to the activity at the
+ * request's offsets.
  */
 class MaxMrecAdapter(private val activity: Activity, private val adConfig: AdConfig) :
     MRecAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.MAX), MaxAdViewAdListener,

@@ -13,7 +13,7 @@ public class PAGInterstitialAd extends PangleAd {
     }
 
     public static void loadAd(String slotId, PAGInterstitialRequest request, PAGInterstitialAdLoadCallback callback) {
-        fill(slotId, () -> new PAGInterstitialAd(slotId), callback::onAdLoaded, callback::onError);
+        fill(slotId, "Interstitial", () -> new PAGInterstitialAd(slotId), callback::onAdLoaded, callback::onError);
     }
 
     public void setAdInteractionCallback(PAGInterstitialAdInteractionCallback callback) {

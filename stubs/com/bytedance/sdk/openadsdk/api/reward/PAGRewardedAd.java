@@ -14,7 +14,7 @@ public class PAGRewardedAd extends PangleAd {
     }
 
     public static void loadAd(String slotId, PAGRewardedRequest request, PAGRewardedAdLoadCallback callback) {
-        fill(slotId, () -> new PAGRewardedAd(slotId), callback::onAdLoaded, callback::onError);
+        fill(slotId, "Rewarded", () -> new PAGRewardedAd(slotId), callback::onAdLoaded, callback::onError);
     }
 
     public void setAdInteractionCallback(PAGRewardedAdInteractionCallback callback) {
