@@ -16,7 +16,14 @@ import guru.ads.fusion.admob.AdMobFloorTargetingMissReason;
 import guru.ads.fusion.admob.AdMobFloorTargetingResolver;
 import guru.ads.fusion.admob.AdMobFloorTargetingResult;
 import guru.flutter.ads.fusion.fusion_ads_flutter.BannerPosition;
+import ads.load.AdLoadParams;
+import guru.ads.fusion.admob.AdMobInterstitialAd;
+import guru.ads.fusion.core.AdConfig;
+import guru.ads.fusion.core.FusionAd;
+import java.util.ArrayList;
 import java.util.Arrays;
+import org.robolectric.RuntimeEnvironment;
+import start.Dart;
 import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
@@ -94,6 +101,23 @@ public class ProviderAdMobTest {
         assertMiss(AdMobFloorTargetingMissReason.STRICT_GROUP_MISMATCH, AdMobFloorTargetingResolver.INSTANCE.resolve(0.0015, "g_1.6", strict));
         assertMiss(AdMobFloorTargetingMissReason.INVALID_MEDIATION_GROUP_NAME, AdMobFloorTargetingResolver.INSTANCE.resolve(0.0015, "g_", strict));
         assertMiss(AdMobFloorTargetingMissReason.STRICT_SUFFIX_PARSE_FAILED, AdMobFloorTargetingResolver.INSTANCE.resolve(0.0015, "g_high", strict));
+    }
+
+    @Test
+    public void floorTargetingValue() {
+        new Providers("{\"ad_platforms\": [\"ADMOB\"], \"max_sdk_key\": \"k\"}");
+        // The floor goes to AdMob as eCPM with two decimals, rounded half up, without trailing zeros ("20", not "2E+1").
+        double[] floors = {0.02, 0.0012345, 0.0};
+        String[] targeted = {"20", "1.23", "0"};
+        for (int i = 0; i < floors.length; i++) {
+            AdMobInterstitialAd ad = new AdMobInterstitialAd(RuntimeEnvironment.getApplication(), new AdConfig(i, UNIT + "000000000" + i, null,
+                    false, null, null, null, null));
+            List<FusionAd> loaded = new ArrayList<>();
+            ad.setListener(Providers.recorder(new ArrayList<>(), loaded));
+            ad.load(new AdLoadParams(floors[i]));
+            Dart.idle();
+            assertEquals("floor_" + targeted[i], loaded.get(0).getWaterfallName());
+        }
     }
 
     private static void assertMiss(AdMobFloorTargetingMissReason reason, AdMobFloorTargetingResult result) {

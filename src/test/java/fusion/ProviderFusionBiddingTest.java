@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import com.facebook.ads.BidAd;
 import com.facebook.biddingkit.gen.BidWithNotification;
+import ads.interstitial.InterstitialAd2;
+import guru.ads.fusion.clientbidding.FusionBiddingAdsSdk;
+import guru.ads.fusion.core.AdConfig;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+import start.Dart;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +55,19 @@ public class ProviderFusionBiddingTest {
         p.call("loadInterstitialAd", p.create("Interstitial", unit("fb-floor", "1234_5680", ", \"required_floor_price_ecpm\": 6.0")));
         assertEquals("loss", lastOutcome());
         assertEquals(Arrays.asList("LoadFailed"), p.events());
+
+        // A load while an auction is pending supersedes it: only the latest auction bids, and only its ad loads.
+        InterstitialAd2 ad = FusionBiddingAdsSdk.Companion.getInstance().createInterstitial(new AdConfig(7, "fb-twice", null, false, null,
+                "fusion_bidding", Collections.singletonMap("bidders", Collections.singletonList(Map.of("id", "FB", "config", Map.of("placement_id", "1234_5681")))), null));
+        List<String> calls = new ArrayList<>();
+        ad.setListener(Providers.recorder(calls, new ArrayList<>()));
+        int before = BidWithNotification.bids().size();
+        ad.load(null);
+        ad.load(null);
+        Dart.idle();
+        assertEquals(before + 1, BidWithNotification.bids().size());
+        assertEquals("win", lastOutcome());
+        assertEquals(Collections.singletonList("onAdLoaded"), calls);
 
         // A placement the auction doesn't know gets no bid: load failed.
         p.clear();

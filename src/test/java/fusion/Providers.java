@@ -1,6 +1,9 @@
 package fusion;
 
 import android.view.View;
+import guru.ads.fusion.core.AdListener2;
+import guru.ads.fusion.core.FusionAd;
+import java.lang.reflect.Proxy;
 import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +60,22 @@ class Providers {
         Object id = ((List<?>) call("create" + type + "Ad", "{\"strategy\": 0, \"config\": " + config + "}")).get(0);
         call("initialize" + type + "Ad", id);
         return id;
+    }
+
+    /** A listener of an ad object that records each callback's name and ad. */
+    static AdListener2 recorder(List<String> names, List<FusionAd> ads) {
+        return (AdListener2) Proxy.newProxyInstance(AdListener2.class.getClassLoader(), new Class<?>[] {AdListener2.class}, (proxy, method, args) -> {
+            if (method.getDeclaringClass() == Object.class) {
+                // Listeners sit in a set: identity is what counts.
+                return method.getName().equals("equals") ? proxy == args[0]
+                        : method.getName().equals("hashCode") ? (Object) System.identityHashCode(proxy) : "recorder";
+            }
+            names.add(method.getName());
+            if (args != null && args[0] instanceof FusionAd) {
+                ads.add((FusionAd) args[0]);
+            }
+            return null;
+        });
     }
 
     /** The views of a class on the main screen. */
