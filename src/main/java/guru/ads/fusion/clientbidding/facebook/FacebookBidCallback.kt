@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
 
 /**
  * Resumes the bid suspended in FacebookClientBidder.bid with BiddingKit's answer, at most once: a
- * callback that arrives after cancellation or completion is dropped.
+ * bid that arrives after the auction was cancelled is told it lost.
  */
 class FacebookBidCallback(
     private val continuation: CancellableContinuation<BidWithNotification?>,
@@ -22,6 +22,8 @@ class FacebookBidCallback(
                 "${bidder.logPrefix()} bid callback success placementId=${bidResponse.placementId} price=${bidResponse.price / 100000} currency=${bidResponse.currency}"
             )
             continuation.resume(bidResponse)
+        } else {
+            bidResponse.notifyLoss()
         }
     }
 
