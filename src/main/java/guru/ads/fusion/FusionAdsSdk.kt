@@ -7,6 +7,11 @@ import ad.strategy.Uid2Settings
 import android.content.Context
 import android.os.SystemClock
 import ads.mock.MockAdsProvider
+import app.ads.pangle.PangleAdsSdk
+import app.ads.melvelix.IronSourceSdk
+import guru.ads.fusion.admob.GuruAdMobAdsSdk
+import guru.ads.fusion.clientbidding.FusionBiddingAdsSdk
+import guru.ads.fusion.max.MaxAdsSdkAdapter
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
@@ -64,6 +69,11 @@ class FusionAdsSdk private constructor(val appContext: Context) {
 
     private fun createProvider(platform: AdPlatform): AdProvider? = when (platform) {
         AdPlatform.Mock -> MockAdsProvider().also { MockAdsProvider.instance = it }
+        AdPlatform.Pangle -> PangleAdsSdk(appContext)
+        AdPlatform.AdMob -> GuruAdMobAdsSdk(appContext).also { GuruAdMobAdsSdk.instance = it }
+        AdPlatform.MAX -> MaxAdsSdkAdapter(appContext)
+        AdPlatform.IronSource -> IronSourceSdk(appContext)
+        AdPlatform.FusionBidding -> FusionBiddingAdsSdk(appContext).also { FusionBiddingAdsSdk.instance = it }
         else -> null
     }
 
