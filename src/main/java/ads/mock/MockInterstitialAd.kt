@@ -3,13 +3,10 @@ package ads.mock
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import ad.strategy.GsonHolder
-import ads.event.LoadRequestError
 import ads.interstitial.InterstitialAd2
 import ads.interstitial.InterstitialShowParams
 import ads.load.AdLoadParams
 import guru.ads.fusion.core.AdConfig
-import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 import guru.ads.fusion.mock.GuruAdsMockConfig
@@ -29,36 +26,21 @@ class MockInterstitialAd(
      * The unit's provider config read as a mock config (its revenue, forced failure and load
      * delay); without one, the provider's shared config.
      */
-    private val mockConfig: GuruAdsMockConfig = adConfig.providerConfig?.let {
-        GsonHolder.gson.fromJson(GsonHolder.gson.toJsonTree(it), GuruAdsMockConfig::class.java)
-    } ?: MockAdsProvider.mockConfig
+    private val mockConfig: GuruAdsMockConfig = MockAdsProvider.mockConfigOf(adConfig)
 
     override fun load(request: AdLoadParams?): Boolean {
         payload = null
         // Answered on the main looper after load has returned, as an ad network would, after the
         // unit's mock load delay.
-        val delayMillis = (mockConfig.loadDelaySecond * 1000).toLong()
         if (mockConfig.forceLoadFailed) {
             loaded = false
-            handler.postDelayed({
-                notifyLoadFailed(
-                    LoadFailedInfo(
-                        engineId,
-                        adPlatform,
-                        adType,
-                        adUnitId,
-                        LoadRequestError(message = "Mock forced load failed"),
-                        null,
-                    ),
-                )
-            }, delayMillis)
-            return true
+        } else {
+            logWarning("mock load success")
         }
-        logWarning("mock load success")
-        handler.postDelayed({
+        MockAdsProvider.answerLoad(this, handler, mockConfig) {
             loaded = true
             notifyAdLoaded(createEvent())
-        }, delayMillis)
+        }
         return true
     }
 
