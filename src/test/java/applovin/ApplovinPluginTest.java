@@ -208,15 +208,17 @@ public class ApplovinPluginTest {
         assertEquals(true, call(dart, "showBannerAd", Map.of("id", 31)));
         assertEquals(View.VISIBLE, views.get(0).getVisibility());
         assertEquals(true, call(dart, "hideMrecAd", Map.of("id", 33)));
-        assertEquals("ad_not_found", call(dart, "disposeMrecAd", Map.of("id", 31)));
         assertEquals(true, call(dart, "disposeMrecAd", Map.of("id", 33)));
         assertNull(views.get(2).getParent());
         assertEquals("ad_not_loaded", call(dart, "showMrecAd", Map.of("id", 33)));
         assertEquals(true, call(dart, "disposeBannerAd", Map.of("id", 32)));
         assertEquals("ad_not_found", call(dart, "disposeBannerAd", Map.of("id", 32)));
 
-        // The activity going away takes the banners' views with it; they show again in the next one.
+        // The activity going away takes the banners' and MRECs' views with it; they show again in the next one.
+        assertEquals(true, call(dart, "showMrecAd", Map.of("id", 34)));
+        MaxAdView mrec = (MaxAdView) content.getChildAt(content.getChildCount() - 1);
         dart.activity.pause().stop().destroy();
         assertNull(views.get(0).getParent());
+        assertNull(mrec.getParent());
     }
 }

@@ -1,6 +1,7 @@
 package fusion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import ads.flutter.bridge.FusionAdsPlatformAdDisplayed;
@@ -240,10 +241,12 @@ public class InterstitialTest {
         Dart.advance(60000);
         assertEquals(1, analytics("fa_load").size());
 
-        // Just after its time the cached ad is dropped and one new ad is asked for, for that reason.
+        // Just after its time the cached ad is dropped and a new ad is asked for, for that reason; with no winner left the
+        // engine starts over from Idle, which resets the auction and asks again from the top priority.
         Dart.advance(50);
-        assertEquals(2, analytics("fa_load").size());
+        assertEquals(3, analytics("fa_load").size());
         assertEquals("exp", analytics("fa_load").get(1).get("req_type"));
+        assertNull(analytics("fa_load").get(2).get("req_type"));
         assertEquals(2, events(FusionAdsPlatformAdLoaded.class).size());
         assertEquals(ok("loaded"), state(id));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.facebook.ads.BidAd;
 import com.facebook.biddingkit.gen.BidWithNotification;
+import ads.flutter.bridge.UserRewardedEvent;
 import ads.interstitial.InterstitialAd2;
 import guru.ads.fusion.clientbidding.FusionBiddingAdsSdk;
 import guru.ads.fusion.core.AdConfig;
@@ -49,6 +50,7 @@ public class ProviderFusionBiddingTest {
         Object rewarded = p.create("Rewarded", unit("fb-rewarded", "1234_5679", ""));
         assertEquals(Providers.REWARDED, p.play("Rewarded", rewarded, "shop", BidAd.REWARDED_MS));
         assertEquals(0.009, p.revenue(2), 1e-12);
+        assertEquals(1, ((UserRewardedEvent) p.event(3)).getReward().getData().get("reward_amount"));
 
         // A bid under the unit's floor (eCPM $6) is told it lost, and the load fails.
         p.clear();

@@ -109,8 +109,13 @@ class Providers {
         seen = dart.sent(EVENTS).size();
     }
 
+    /** The event sent at this index since the last clear. */
+    Object event(int index) {
+        return dart.sent(EVENTS).get(seen + index);
+    }
+
     Map<String, Object> data(int index) {
-        Object event = dart.sent(EVENTS).get(seen + index);
+        Object event = event(index);
         try {
             Object ad = event.getClass().getMethod("getAd").invoke(event);
             @SuppressWarnings("unchecked")

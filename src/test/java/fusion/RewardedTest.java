@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +72,8 @@ public class RewardedTest {
         UserRewardedEvent rewarded = (UserRewardedEvent) dart.sent(EVENTS).get(3);
         assertEquals(1, rewarded.getReward().getData().get("reward_amount"));
         assertEquals(unit, rewarded.getAd().getData().get("ad_unit_id"));
+        assertEquals(unit, analytics("fa_rads_loaded").get(0).get("ad_unit_name"));
+        assertEquals(unit, analytics("fa_rads_imp").get(0).get("ad_unit_name"));
         assertEquals("loaded", state(id));
 
         assertEquals(Collections.singletonList(true), call("destroyRewardedAd", id));
@@ -81,12 +84,19 @@ public class RewardedTest {
             + "\"aggregator_id\": \"mock\", \"ad_platform\": \"MOCK\", \"raise_rate\": 0.1, \"cache_expire_second\": 3600,"
             + " \"priority\": 1, \"load_timeout_second\": 5, \"ad_unit_ids\": [{\"ad_unit_id\": \"UNIT\", \"provider_config\": {\"load_delay_second\": DELAY}}]}]}}";
 
-    private int count(String analyticsEvent) {
-        int n = 0;
+    /** The parameters of each analytics event of this name. */
+    private List<Map<?, ?>> analytics(String analyticsEvent) {
+        List<Map<?, ?>> found = new ArrayList<>();
         for (Object event : dart.sent("dev.flutter.pigeon.fusion_ads_flutter.FusionAdsAnalyticsEventApi.onEvent")) {
-            n += ((List<?>) event).get(0).equals(analyticsEvent) ? 1 : 0;
+            if (((List<?>) event).get(0).equals(analyticsEvent)) {
+                found.add((Map<?, ?>) ((List<?>) event).get(1));
+            }
         }
-        return n;
+        return found;
+    }
+
+    private int count(String analyticsEvent) {
+        return analytics(analyticsEvent).size();
     }
 
     @Test

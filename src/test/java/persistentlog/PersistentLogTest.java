@@ -104,7 +104,9 @@ public class PersistentLogTest {
         assertEquals("INVALID_ARGUMENTS", errorCode("clear_log"));
         assertEquals(true, call("clear_log", "log_name", "cleared"));
         assertEquals(Arrays.asList("cleared2", "cleared2.lck"), Arrays.asList(dir.list()).stream().sorted().toList());
-        // The name is free again.
-        assertEquals(true, call("create_log", "log_name", "cleared", "file_size", 1000, "file_count", 2));
+        // The name is free again, and its files start over at cleared.0.
+        assertEquals(true, call("create_log", "log_name", "cleared", "file_size", 1000, "file_count", 2, "formatter", 1));
+        call("log", "log_name", "cleared", "msg", "c");
+        assertEquals("c\n", await("cleared.0", "c"));
     }
 }

@@ -83,11 +83,11 @@ abstract class RewardedStrategy(
      */
     final override fun notifyAdDisplayed(ad: FusionAd) {
         super.notifyAdDisplayed(ad)
-        AdEventLogger.logImpression(AdType.Rewarded, ad.creativeId)
+        AdEventLogger.logImpression(AdType.Rewarded, ad.adUnitId)
     }
 
     final override fun notifyAdLoaded(ad: FusionAd) {
         super.notifyAdLoaded(ad)
-        AdEventLogger.logLoaded(AdType.Rewarded, ad.creativeId)
+        AdEventLogger.logLoaded(AdType.Rewarded, ad.adUnitId)
     }
 }

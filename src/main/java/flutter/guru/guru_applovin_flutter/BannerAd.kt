@@ -22,18 +22,19 @@ open class BannerAd protected constructor(
     private val format: MaxAdFormat
 ) : MaxAdEvents(id, channel, registry) {
     companion object {
-        private val ads = HashMap<Int, BannerAd>()
+        /** The banners and the MRECs (MrecAd keeps its ads here too), by Dart's transaction id. */
+        internal val ads = HashMap<Int, BannerAd>()
 
         fun create(id: Int, channel: MethodChannel): BannerAd = ads.getOrPut(id) { BannerAd(id, channel, ads, MaxAdFormat.BANNER) }
 
         fun find(id: Int): BannerAd? = ads[id]
 
-        /** Takes the banners' views out of an activity that goes away; show puts them in the next one. */
+        /** Takes the banners' and MRECs' views out of an activity that goes away; show puts them in the next one. */
         fun detach(activity: Activity?) {
             ads.values.forEach { it.removeView() }
         }
 
-        /** Lays the shown banners out again for the new orientation. */
+        /** Lays the shown banners and MRECs out again for the new orientation. */
         fun updateOrientation(activity: Activity, orientation: Int) {
             ads.values.forEach { it.relayout(activity, orientation) }
         }

@@ -142,7 +142,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
             "loadMrecAd" -> this.loadMrecAd(transId, call, result = result)
             "showMrecAd" -> this.showMrecAd(transId, call, result = result)
             "hideMrecAd" -> this.hideMrecAd(transId, result = result)
-            "disposeMrecAd" -> this.disposeBannerAd(transId, result = result) { MrecAd.find(it) }
+            "disposeMrecAd" -> this.disposeBannerAd(transId, result = result) // same as bannerad
 
             // rewarded ad transactions
             "loadRewardedVideoAd" -> this.loadRewardedVideoAd(transId, call, result = result)
@@ -224,7 +224,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         result.success(true)
     }
 
-    private fun disposeBannerAd(hashId: Int?, result: Result, find: (Int) -> BannerAd? = { BannerAd.find(it) }) {
+    private fun disposeBannerAd(hashId: Int?, result: Result) {
         if (hashId == null) {
             Logger.warn("Ads", "applovin native callDisposeBannerAd no_hash_id")
             result.error("no_hash_id", "dispose bannerAd lose hash id", null)
@@ -237,7 +237,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
 
             // The activity is checked before the lookup, so a detached activity reports
             // activity_is_null even for an unknown id.
-            val ad = find(hashId)
+            val ad = BannerAd.find(hashId)
             if (ad == null) {
                 Logger.warn("Ads", "applovin native callDisposeBannerAd ad_not_found")
                 result.error("ad_not_found", "dispose failed for bannerAd ad, no add exists for id=$hashId", null)
@@ -809,7 +809,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         AppLovinSdk.getInstance(this.activity).initialize(initConfig) { _ ->
             try {
                 PAGConfig.updateAudienceFlag(-1)
-                PAGConfig.debugLog(debugMode)
+                PAGConfig.debugLog(true)
             }catch (e: Throwable) {
                 Logger.info("Ads", "AppLovinSdk PAGConfig update config error:$e")
             }

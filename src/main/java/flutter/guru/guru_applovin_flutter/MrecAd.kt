@@ -8,13 +8,11 @@ import com.applovin.sdk.AppLovinSdkUtils
 import io.flutter.plugin.common.MethodChannel
 
 /** A MAX MREC (300x250 dp) for one Dart transaction id; an offset that is not given centres it on that axis. */
-class MrecAd private constructor(id: Int, channel: MethodChannel) : BannerAd(id, channel, ads, MaxAdFormat.MREC) {
+class MrecAd private constructor(id: Int, channel: MethodChannel) : BannerAd(id, channel, BannerAd.ads, MaxAdFormat.MREC) {
     companion object {
-        private val ads = HashMap<Int, MrecAd>()
+        fun create(id: Int, channel: MethodChannel): MrecAd = find(id) ?: MrecAd(id, channel).also { BannerAd.ads[id] = it }
 
-        fun create(id: Int, channel: MethodChannel): MrecAd = ads.getOrPut(id) { MrecAd(id, channel) }
-
-        fun find(id: Int): MrecAd? = ads[id]
+        fun find(id: Int): MrecAd? = BannerAd.ads[id] as? MrecAd
     }
 
     fun show(activity: Activity, horizontalOffset: Float?, verticalOffset: Float?) {

@@ -106,11 +106,14 @@ class PersistentLog(
             result.error("INVALID_ARGUMENTS", "Invalid arguments", null)
             return
         }
+        // The log's file handlers are closed and taken off its process-wide Logger first, so the
+        // files are free and a log created again under the name starts at <name>.0.
+        loggers.remove(logName)?.let { logger ->
+            logger.handlers.forEach { logger.removeHandler(it); it.close() }
+        }
         // listFiles returns null when the directory is missing or unreadable. In that case no
-        // files are deleted, but the in-memory entry is still removed and the call still reports
-        // success. The result of delete is ignored.
+        // files are deleted, but the call still reports success. The result of delete is ignored.
         logDirectory.value.listFiles(LogFileFilter(logName))?.forEach { it.delete() }
-        loggers.remove(logName)
         result.success(true)
     }
 

@@ -4,6 +4,7 @@ import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.RewardedVideoAd
 import com.facebook.ads.RewardedVideoAdListener
+import guru.ads.fusion.core.ErrorCode
 import guru.ads.fusion.core.LoadFailedInfo
 import guru.ads.fusion.engine.AdPlatform
 
@@ -50,9 +51,8 @@ class FacebookRewardedListener(
 
     override fun onRewardedVideoCompleted() {
         if (!owner.isCurrentAd(rewardedAd)) return
-        // Reward is reported on completion, before the close callback destroys the ad. Audience
-        // Network names no reward amount.
-        owner.notifyRewarded(owner.toResult(rewardedAd), null)
+        // Reward is reported on completion, before the close callback destroys the ad.
+        owner.notifyRewarded(owner.toResult(rewardedAd), ErrorCode { 1 })
     }
 
     override fun onRewardedVideoClosed() {

@@ -249,16 +249,10 @@ class MabInterstitialEngine(
 
                     auctioneer.run {
                         refillCandidates(reason = RequestReason.EXPIRATION)
-                        val requestResult = requestNext()
-                        // With no winner left, the request just made is awaited in Loading;
-                        // only without one does the engine restart from Idle (which resets the
-                        // auction).
+                        requestNext()
                         if (!hasWinners) {
-                            if (requestResult.hasAvailableSource()) transitionTo(loadingState)
-                            else {
-                                transitionTo(idleState)
-                                sendMessage(Load)
-                            }
+                            transitionTo(idleState)
+                            sendMessage(Load)
                         }
                     }
                     true
