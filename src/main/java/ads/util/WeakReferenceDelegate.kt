@@ -1,6 +1,6 @@
 package ads.util
 
-import delegates.PropertyReader
+import kotlin.properties.ReadOnlyProperty as PropertyReader
 import java.lang.ref.WeakReference
 import kotlin.reflect.KProperty
 

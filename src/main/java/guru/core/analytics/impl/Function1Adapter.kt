@@ -15,7 +15,7 @@ class Function1Adapter(
     /**
      * The result is cast to List, so a non-list result throws ClassCastException.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function.invoke(t) as List<*>
     }
 }

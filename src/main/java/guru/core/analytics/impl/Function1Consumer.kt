@@ -23,7 +23,7 @@ class Function1Consumer(
     /**
      * The result is returned without a cast.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return function.invoke(t)
     }
 

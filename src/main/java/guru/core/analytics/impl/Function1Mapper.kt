@@ -20,7 +20,7 @@ class Function1Mapper(
      * Kind 0 passes the result through. Any other kind casts it to Boolean, which throws
      * ClassCastException on a non-Boolean result.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> function.invoke(t)
             else -> function.invoke(t) as Boolean

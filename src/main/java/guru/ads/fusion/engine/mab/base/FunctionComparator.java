@@ -7,9 +7,9 @@ import org.jetbrains.annotations.NotNull;
 public final class FunctionComparator implements Comparator {
 
     @NotNull
-    public final com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.d function;
+    public final kotlin.jvm.functions.Function2 function;
 
-    public FunctionComparator(@NotNull com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.d dVar) {
+    public FunctionComparator(@NotNull kotlin.jvm.functions.Function2 dVar) {
         this.function = dVar;
     }
 
