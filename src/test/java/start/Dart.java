@@ -86,7 +86,8 @@ public class Dart implements DartExecutor.DartSide {
         engine.getDartExecutor().setDartSide(this);
         Intent intent = launch != null ? launch : new Intent(Intent.ACTION_MAIN);
         intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        // Shown on screen, the activity gets window focus, as on a device.
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().windowFocusChanged(true);
         idle();
         return this;
     }
@@ -114,10 +115,37 @@ public class Dart implements DartExecutor.DartSide {
     }
 
     private ByteBuffer send(String channel, ByteBuffer message) {
+        ByteBuffer[] reply = send(channel, message, null);
+        if (reply == null) {
+            throw new IllegalStateException("no reply on " + channel);
+        }
+        return reply[0];
+    }
+
+    /**
+     * Sends a message from Dart and waits up to 20 s for the reply: {reply}. With a later consumer, a dialog that
+     * comes up meanwhile (the user is asked) ends the wait too; a reply that comes after the wait goes to later.
+     */
+    private ByteBuffer[] send(String channel, ByteBuffer message, java.util.function.Consumer<ByteBuffer> later) {
         AtomicReference<ByteBuffer[]> reply = new AtomicReference<>();
-        engine.getDartExecutor().dispatchFromDart(channel, message, r -> reply.set(new ByteBuffer[] {r}));
+        java.util.concurrent.atomic.AtomicBoolean waiting = new java.util.concurrent.atomic.AtomicBoolean(true);
+        android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        engine.getDartExecutor().dispatchFromDart(channel, message, r -> {
+            if (r != null) {
+                r.rewind();
+            }
+            synchronized (waiting) {
+                if (waiting.get()) {
+                    reply.set(new ByteBuffer[] {r});
+                    return;
+                }
+            }
+            if (later != null) {
+                later.accept(r);
+            }
+        });
         long deadline = System.currentTimeMillis() + 20000;
-        while (reply.get() == null && System.currentTimeMillis() < deadline) {
+        while (reply.get() == null && System.currentTimeMillis() < deadline && !(later != null && asked(before))) {
             idle();
             if (reply.get() == null) {
                 try {
@@ -128,27 +156,57 @@ public class Dart implements DartExecutor.DartSide {
             }
         }
         idle();
-        if (reply.get() == null) {
-            throw new IllegalStateException("no reply on " + channel);
+        synchronized (waiting) {
+            waiting.set(false);
+            return reply.get();
         }
-        ByteBuffer r = reply.get()[0];
-        if (r != null) {
-            r.rewind();
-        }
-        return r;
+    }
+
+    /** Whether a dialog other than the one that was up before has come up: the user is asked. */
+    private static boolean asked(android.app.Dialog before) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog != before && dialog.isShowing();
     }
 
     /** A MethodChannel call: its result, a FlutterException for an error, or the string "notImplemented". */
     public Object call(String channel, String method, Object arguments) {
-        StandardMethodCodec codec = methodCodecFor(channel);
-        ByteBuffer r = send(channel, codec.encodeMethodCall(new MethodCall(method, arguments)));
-        return r == null ? "notImplemented" : codec.decodeEnvelope(r);
+        ByteBuffer r = send(channel, methodCodecFor(channel).encodeMethodCall(new MethodCall(method, arguments)));
+        return r == null ? "notImplemented" : methodCodecFor(channel).decodeEnvelope(r);
     }
 
     /** A basic message (Pigeon's host APIs): the decoded reply. */
     public Object message(String channel, Object message) {
         MessageCodec<Object> codec = codecFor(channel);
         return codec.decodeMessage(send(channel, codec.encodeMessage(message)));
+    }
+
+    /** The calls whose replies have not come yet, in order. */
+    private final Set<String> pending = java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+
+    /**
+     * A calls-file line's message: its reply prints ("<") when it comes, at once or after later lines (then with
+     * the call it answers).
+     */
+    private void sendLine(String channel, String call, ByteBuffer message, java.util.function.Function<ByteBuffer, Object> decode) {
+        pending.add(call);
+        ByteBuffer[] reply = send(channel, message, r -> {
+            pending.remove(call);
+            print("< " + call + ": " + json(decode.apply(r)));
+        });
+        if (reply != null) {
+            pending.remove(call);
+            print("< " + json(decode.apply(reply[0])));
+        } else {
+            print("< no reply yet");
+        }
+    }
+
+    /** The end of a calls file: each call still unanswered is told. */
+    public void finish() {
+        idle();
+        for (String call : new ArrayList<>(pending)) {
+            print("< " + call + ": no reply came");
+        }
     }
 
     public Object listen(String channel, Object arguments) {
@@ -229,17 +287,22 @@ public class Dart implements DartExecutor.DartSide {
         print("> " + line);
         Object result;
         switch (words[0]) {
-            case "method":
-                try {
-                    result = call(words[1], words[2], words.length > 3 ? fromJson(words[3]) : null);
-                } catch (FlutterException e) {
-                    result = error(e);
-                }
-                break;
+            case "method": {
+                StandardMethodCodec codec = methodCodecFor(words[1]);
+                sendLine(words[1], words[1] + " " + words[2], codec.encodeMethodCall(new MethodCall(words[2], words.length > 3 ? fromJson(words[3]) : null)), r -> {
+                    try {
+                        return r == null ? "notImplemented" : codec.decodeEnvelope(r);
+                    } catch (FlutterException e) {
+                        return error(e);
+                    }
+                });
+                return;
+            }
             case "message": {
                 String[] parts = line.split("\\s+", 3);
-                result = message(parts[1], parts.length > 2 ? fromJson(parts[2]) : null);
-                break;
+                MessageCodec<Object> codec = codecFor(parts[1]);
+                sendLine(parts[1], parts[1], codec.encodeMessage(parts.length > 2 ? fromJson(parts[2]) : null), codec::decodeMessage);
+                return;
             }
             case "listen":
                 result = listen(words[1], words.length > 2 ? fromJson(line.split("\\s+", 3)[2]) : null);
@@ -252,6 +315,23 @@ public class Dart implements DartExecutor.DartSide {
                 return;
             case "start":
                 screen(words[1]);
+                return;
+            case "screen": {
+                // The view tree, and whether the system bars are up (the screen asks to hide them once it has focus).
+                android.view.View decor = activity.get().getWindow().getDecorView();
+                int bars = android.view.WindowInsets.Type.statusBars() | android.view.WindowInsets.Type.navigationBars();
+                print(tree(decor, "") + "\nsystem bars " + ((decor.getWindowInsetsController().getRequestedVisibleTypes() & bars) == 0 ? "hidden" : "shown"));
+                return;
+            }
+            case "background":
+                // The user presses Home: the screen loses focus and stops.
+                activity.windowFocusChanged(false).pause().stop();
+                idle();
+                return;
+            case "foreground":
+                // The user comes back: the screen restarts and gets focus again.
+                activity.restart().resume().windowFocusChanged(true);
+                idle();
                 return;
             case "click":
                 click(line.split("\\s+", 2)[1]);
@@ -301,17 +381,36 @@ public class Dart implements DartExecutor.DartSide {
     public static String tree(android.view.View view, String indent) {
         StringBuilder b = new StringBuilder(indent).append(view.getClass().getSimpleName());
         if (view.getId() != android.view.View.NO_ID) {
+            String name = String.valueOf(view.getId());
             try {
-                b.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+                // An id the code made (no package byte) has no resource name.
+                name = view.getId() >>> 24 == 0 ? name : view.getResources().getResourceEntryName(view.getId());
             } catch (android.content.res.Resources.NotFoundException e) {
-                b.append(" #").append(view.getId());
+                // the number
             }
+            b.append(" #").append(name);
         }
         if (view instanceof android.widget.TextView) {
             b.append(" \"").append(((android.widget.TextView) view).getText()).append('"');
         }
         if (view.getVisibility() != android.view.View.VISIBLE) {
             b.append(view.getVisibility() == android.view.View.GONE ? " (gone)" : " (invisible)");
+        }
+        // Where the code placed it: gravity and margins in its frame, and any move or turn.
+        if (view.getLayoutParams() instanceof android.widget.FrameLayout.LayoutParams) {
+            android.widget.FrameLayout.LayoutParams lp = (android.widget.FrameLayout.LayoutParams) view.getLayoutParams();
+            if (lp.gravity != android.widget.FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY) {
+                b.append(" gravity=").append(gravity(lp.gravity));
+            }
+            if (lp.leftMargin != 0 || lp.topMargin != 0 || lp.rightMargin != 0 || lp.bottomMargin != 0) {
+                b.append(" margins=").append(lp.leftMargin).append(',').append(lp.topMargin).append(',').append(lp.rightMargin).append(',').append(lp.bottomMargin);
+            }
+        }
+        if (view.getTranslationX() != 0 || view.getTranslationY() != 0) {
+            b.append(" translation=").append(view.getTranslationX()).append(',').append(view.getTranslationY());
+        }
+        if (view.getRotation() != 0) {
+            b.append(" rotation=").append(view.getRotation());
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
@@ -320,6 +419,22 @@ public class Dart implements DartExecutor.DartSide {
             }
         }
         return b.toString();
+    }
+
+    private static final int[] GRAVITIES = {android.view.Gravity.TOP, android.view.Gravity.BOTTOM, android.view.Gravity.CENTER_VERTICAL,
+            android.view.Gravity.LEFT, android.view.Gravity.RIGHT, android.view.Gravity.START, android.view.Gravity.END, android.view.Gravity.CENTER_HORIZONTAL};
+    private static final String[] GRAVITY_NAMES = {"top", "bottom", "center_vertical", "left", "right", "start", "end", "center_horizontal"};
+
+    /** A layout gravity as its names, vertical first: "top|center_horizontal". */
+    private static String gravity(int gravity) {
+        java.util.StringJoiner names = new java.util.StringJoiner("|");
+        for (int i = 0; i < GRAVITIES.length; i++) {
+            int mask = i < 3 ? android.view.Gravity.VERTICAL_GRAVITY_MASK : android.view.Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK;
+            if ((gravity & mask) == GRAVITIES[i]) {
+                names.add(GRAVITY_NAMES[i]);
+            }
+        }
+        return names.toString();
     }
 
     /** The user presses the button with this text on the dialog that is up (an ad's Close, a consent form's answer). */
@@ -332,7 +447,9 @@ public class Dart implements DartExecutor.DartSide {
         if (found.isEmpty()) {
             throw new IllegalStateException("no button \"" + text + "\" on screen");
         }
-        found.sort(java.util.Comparator.comparing(view -> !(view instanceof android.widget.Button)));
+        // A view whose text is exactly TEXT first, then buttons.
+        found.sort(java.util.Comparator.<android.view.View, Boolean>comparing(view -> !(view instanceof android.widget.TextView
+                && ((android.widget.TextView) view).getText().toString().equals(text))).thenComparing(view -> !(view instanceof android.widget.Button)));
         found.get(0).performClick();
         idle();
     }
@@ -371,8 +488,14 @@ public class Dart implements DartExecutor.DartSide {
         }
     }
 
+    /** The packages of AdsMessageCodec's own types, which a calls file writes {"@Type": [its fields in the codec's order]}. */
+    private static final String[] CODEC_TYPES = {"ads.flutter.bridge.", "guru.flutter.ads.fusion.fusion_ads_flutter."};
+
     private static Object plain(Object o) throws JSONException {
-        if (o instanceof JSONObject) {
+        if (o instanceof JSONObject && ((JSONObject) o).length() == 1 && ((JSONObject) o).keys().next().startsWith("@")) {
+            String name = ((JSONObject) o).keys().next();
+            return codecType(name.substring(1), plain(((JSONObject) o).get(name)));
+        } else if (o instanceof JSONObject) {
             Map<String, Object> map = new java.util.HashMap<>();
             for (Iterator<String> keys = ((JSONObject) o).keys(); keys.hasNext(); ) {
                 String key = keys.next();
@@ -391,6 +514,33 @@ public class Dart implements DartExecutor.DartSide {
             return ((Long) o).intValue();
         }
         return o;
+    }
+
+    /** One of the codec's own types: an enum by its name, a request built from its fields. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object codecType(String name, Object fields) {
+        for (String pkg : CODEC_TYPES) {
+            try {
+                Class<?> type = Class.forName(pkg + name);
+                if (type.isEnum()) {
+                    return Enum.valueOf((Class<Enum>) type, (String) fields);
+                }
+                java.lang.reflect.Constructor<?> constructor = type.getConstructors()[0];
+                Object[] args = ((List<?>) fields).toArray();
+                Class<?>[] params = constructor.getParameterTypes();
+                for (int i = 0; i < args.length; i++) {
+                    if (args[i] instanceof Number && (params[i] == double.class || params[i] == Double.class)) {
+                        args[i] = ((Number) args[i]).doubleValue();
+                    }
+                }
+                return constructor.newInstance(args);
+            } catch (ClassNotFoundException e) {
+                // the next package
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException(name + " " + fields, e);
+            }
+        }
+        throw new IllegalArgumentException("no codec type " + name);
     }
 
     public static String json(Object value) {

@@ -50,6 +50,7 @@ public class Start {
                 }
                 dart.run(line.replace("${collector}", collector));
             }
+            dart.finish();
         }
     }
 }

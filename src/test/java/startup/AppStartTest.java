@@ -66,9 +66,16 @@ public class AppStartTest {
         assertSame(fragment.getView().getParent(), activity.findViewById(sudoku.puzzle.free.game.brain.R.id.flutter_fragment_container));
         assertEquals(List.of("main"), entrypoints);
 
+        // The screen has focus from the start, but the system bars stay up until Flutter is ready.
+        int bars = android.view.WindowInsets.Type.statusBars() | android.view.WindowInsets.Type.navigationBars();
+        android.view.WindowInsetsController bar = activity.getWindow().getDecorView().getWindowInsetsController();
         assertFalse(attached(activity));
+        assertEquals(bars, bar.getRequestedVisibleTypes() & bars);
         assertEquals(null, dart.call("guru_sdk/system", "first_effective_frame_rendered", null));
         assertTrue(attached(activity));
+        dart.activity.windowFocusChanged(false).windowFocusChanged(true);
+        Dart.idle();
+        assertEquals(0, bar.getRequestedVisibleTypes() & bars);
         // A second screen neither runs Dart again nor takes the handshake over.
         Dart second = new Dart(null).start(null);
         assertEquals(List.of("main"), entrypoints);

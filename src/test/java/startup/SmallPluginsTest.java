@@ -41,7 +41,7 @@ public class SmallPluginsTest {
         dart.activity.pause().stop();
         Dart.advance(1000);
         assertEquals("background", dart.call(method, "getAppState", null));
-        dart.activity.start().resume();
+        dart.activity.restart().resume();
         Dart.idle();
         assertEquals(List.of("background", "foreground"), dart.sent(events));
         dart.cancel(events);
