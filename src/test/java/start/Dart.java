@@ -170,8 +170,9 @@ public class Dart implements DartExecutor.DartSide {
 
     /** A MethodChannel call: its result, a FlutterException for an error, or the string "notImplemented". */
     public Object call(String channel, String method, Object arguments) {
-        ByteBuffer r = send(channel, methodCodecFor(channel).encodeMethodCall(new MethodCall(method, arguments)));
-        return r == null ? "notImplemented" : methodCodecFor(channel).decodeEnvelope(r);
+        StandardMethodCodec codec = methodCodecFor(channel);
+        ByteBuffer r = send(channel, codec.encodeMethodCall(new MethodCall(method, arguments)));
+        return r == null ? "notImplemented" : codec.decodeEnvelope(r);
     }
 
     /** A basic message (Pigeon's host APIs): the decoded reply. */
@@ -181,7 +182,7 @@ public class Dart implements DartExecutor.DartSide {
     }
 
     /** The calls whose replies have not come yet, in order. */
-    private final Set<String> pending = java.util.Collections.synchronizedSet(new java.util.LinkedHashSet<>());
+    private final List<String> pending = java.util.Collections.synchronizedList(new ArrayList<>());
 
     /**
      * A calls-file line's message: its reply prints ("<") when it comes, at once or after later lines (then with
