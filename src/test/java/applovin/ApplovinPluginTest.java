@@ -51,13 +51,7 @@ public class ApplovinPluginTest {
 
     /** The arguments of each call that native code made to Dart with this method name. */
     private static List<Map<?, ?>> events(Dart dart, String method) {
-        List<Map<?, ?>> list = new ArrayList<>();
-        for (Object sent : dart.sent(CH)) {
-            if (((List<?>) sent).get(0).equals(method)) {
-                list.add((Map<?, ?>) ((List<?>) sent).get(1));
-            }
-        }
-        return list;
+        return dart.sent(CH, method);
     }
 
     private static Dart initialized() {

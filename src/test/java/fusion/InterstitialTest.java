@@ -85,13 +85,7 @@ public class InterstitialTest {
 
     /** The parameters of each analytics event with this name, in order. */
     private List<Map<?, ?>> analytics(String name) {
-        List<Map<?, ?>> found = new ArrayList<>();
-        for (Object event : dart.sent(ANALYTICS)) {
-            if (name.equals(((List<?>) event).get(0))) {
-                found.add((Map<?, ?>) ((List<?>) event).get(1));
-            }
-        }
-        return found;
+        return dart.sent(ANALYTICS, name);
     }
 
     @Test

@@ -86,13 +86,7 @@ public class RewardedTest {
 
     /** The parameters of each analytics event of this name. */
     private List<Map<?, ?>> analytics(String analyticsEvent) {
-        List<Map<?, ?>> found = new ArrayList<>();
-        for (Object event : dart.sent("dev.flutter.pigeon.fusion_ads_flutter.FusionAdsAnalyticsEventApi.onEvent")) {
-            if (((List<?>) event).get(0).equals(analyticsEvent)) {
-                found.add((Map<?, ?>) ((List<?>) event).get(1));
-            }
-        }
-        return found;
+        return dart.sent("dev.flutter.pigeon.fusion_ads_flutter.FusionAdsAnalyticsEventApi.onEvent", analyticsEvent);
     }
 
     private int count(String analyticsEvent) {

@@ -230,6 +230,17 @@ public class Dart implements DartExecutor.DartSide {
         return list;
     }
 
+    /** The arguments of each call (or [name, parameters] message) that native code sent on a channel with this name. */
+    public List<Map<?, ?>> sent(String channel, String name) {
+        List<Map<?, ?>> found = new ArrayList<>();
+        for (Object sent : sent(channel)) {
+            if (name.equals(((List<?>) sent).get(0))) {
+                found.add((Map<?, ?>) ((List<?>) sent).get(1));
+            }
+        }
+        return found;
+    }
+
     @Override
     public synchronized void onMessage(String channel, ByteBuffer message, io.flutter.plugin.common.BinaryMessenger.BinaryReply reply) {
         Object value;
