@@ -26,7 +26,7 @@ object AdSdkConfig {
             val packageManager = context.packageManager
             val applicationInfo =
                 packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-            return applicationInfo.metaData.getString(key) ?: ""
+            return applicationInfo.metaData?.getString(key) ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
