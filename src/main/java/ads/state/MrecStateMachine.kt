@@ -288,6 +288,7 @@ class MrecStateMachine(
                     if (!ad.show(message.obj as? MRecShowRequest)) {
                         logMessage("show return false")
                     }
+                    return true
                 }
                 EVENT_HIDE -> {
                     // Stays in showing when the ad reports nothing loaded.
@@ -356,6 +357,7 @@ class MrecStateMachine(
                     } else if (ad.canShow()) {
                         transitionTo(loadingState)
                     }
+                    return true
                 }
             }
             return handleCommonEvent(this@MrecStateMachine, message)
