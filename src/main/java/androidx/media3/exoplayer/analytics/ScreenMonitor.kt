@@ -73,7 +73,7 @@ import trackselection.TrackSelector
 class ScreenMonitor(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val payload: Any?) : ListenerSet.IterationFinishedEvent<Any?>, ListenerSet.Event<Any?>,
     ExtractorsFactory,
     ConsentInformation.OnConsentInfoUpdateSuccessListener, OnFailureListener,
-    ApsAsyncUtil.ApsReturnRunnable, PlatformServiceClient.CompletedListener, Continuation<Any?, Any?>, NonNullConsumer, LazyValue, io.bidmachine.media3.common.util.ListenerSet.Event<Any?>, TransactionStreamHandler.OnTransactionStartedListener, TrackSelector.TrackInfo.Factory, SignInErrorHandler.Callback,
+    ApsAsyncUtil.ApsReturnRunnable, PlatformServiceClient.CompletedListener, Continuation<Any?, Any?>, NonNullConsumer<Any?>, LazyValue<Any?>, io.bidmachine.media3.common.util.ListenerSet.Event<Any?>, TransactionStreamHandler.OnTransactionStartedListener, TrackSelector.TrackInfo.Factory, SignInErrorHandler.Callback,
     DeviceInfo.Listener {
 
     /**
