@@ -67,6 +67,8 @@ public class e0_2(
                 val flow = (d as com.google.android.play.core.review.b_2).launchReviewFlow(activity, reviewInfo)
                 // The review flow's own outcome is reported to result by ResultReportingListener.
                 flow.addOnCompleteListener(ResultReportingListener(result))
+            } else {
+                result.success("false")
             }
         } else {
             // A failed request is reported through success with "false", not through error.
