@@ -269,10 +269,14 @@ class q(
                         // process.
                         val logger = Logger.getLogger(logName)
 
-                        // A log file that cannot be opened leaves the logger without a file handler
-                        val handler: Handler? = runCatching {
+                        // A log file that cannot be opened is reported as an error and the logger
+                        // is not recorded
+                        val handler: Handler? = try {
                             FileHandler(filePattern, fileSize, fileCount, true)
-                        }.getOrNull()
+                        } catch (e: Exception) {
+                            result.error("CREATE_FAILED", e.message, null)
+                            return
+                        }
                         // echo only takes effect when the file handler was created. Otherwise the
                         // logger keeps its default parent handlers.
                         if (handler != null) {
@@ -281,10 +285,10 @@ class q(
                             logger.addHandler(handler)
                         }
 
-                        // The logger is recorded even without a file handler, so the name counts
+                        // The logger is recorded with its file handler, so the name counts
                         // as taken.
                         persistentLog.loggers[logName] = logger
-                        // Success is reported even when the log file could not be opened.
+                        // Success is reported only once the log file has been opened.
                         result.success(true)
                     }
                 } else {
