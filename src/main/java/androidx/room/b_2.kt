@@ -144,7 +144,9 @@ public class b_2 public constructor(
                if (uri.scheme == "content") {
                   // A content URI is opened directly through the content resolver. Nothing is
                   // copied to the cache.
-                  soundId = manager.soundPool.load(manager.context.contentResolver.openAssetFileDescriptor(Uri.parse(uriString), "r"), 1)
+                  soundId = manager.context.contentResolver.openAssetFileDescriptor(Uri.parse(uriString), "r").use { descriptor ->
+                     manager.soundPool.load(descriptor, 1)
+                  }
                } else {
                   // Other sources are copied into a temporary cache file before loading.
                   val context = manager.context
@@ -159,12 +161,15 @@ public class b_2 public constructor(
                      tempFile.deleteOnExit()
                      tempFile
                   }
-                  FileOutputStream(file).use { stream ->
-                     val bytes = uri.toURL().openStream().use { it.readBytes() }
-                     stream.write(bytes)
+                  soundId = try {
+                     FileOutputStream(file).use { stream ->
+                        val bytes = uri.toURL().openStream().use { it.readBytes() }
+                        stream.write(bytes)
+                     }
+                     manager.soundPool.load(file.absolutePath, priority)
+                  } finally {
+                     file.delete()
                   }
-                  file.deleteOnExit()
-                  soundId = manager.soundPool.load(file.absolutePath, priority)
                }
                // SoundPool.load returns a negative id on failure. A valid id keeps the result so
                // it can be answered later under that id.
