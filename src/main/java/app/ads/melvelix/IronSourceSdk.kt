@@ -19,6 +19,7 @@ import guru.ads.fusion.core.AdsProfile
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.utils.IronSourceAdapterConflictException
 import guru.ads.fusion.utils.log.Logger
+import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
@@ -29,7 +30,8 @@ internal class IronSourceSdk(private val context: Context) : AdProvider() {
 
 	/**
 	 * These caches are shared by all IronSourceSdk instances and keyed by buildCacheKey(), so a
-	 * repeated key returns the first object created for it.
+	 * repeated key returns the first object created for it (for banners and MRecs, with the same
+	 * activity).
 	 */
 	companion object{
 
@@ -42,6 +44,10 @@ internal class IronSourceSdk(private val context: Context) : AdProvider() {
 		private val bannerCache = HashMap<String, IronSourceBannerAd>()
 
 		private val nativeCache = HashMap<String, MrecAdapter>()
+
+		private val bannerActivities = HashMap<String, WeakReference<Activity>>()
+
+		private val nativeActivities = HashMap<String, WeakReference<Activity>>()
 
 		/**
 		 * Activity lifecycle callbacks that forward onPause and onResume to IRONSOURCE.
@@ -167,8 +173,13 @@ internal class IronSourceSdk(private val context: Context) : AdProvider() {
 	}
 
 	override fun createBanner(activity: Activity, adConfig: AdConfig): BaseBannerAd? {
-		// A cached banner keeps the Activity it was first created with.
-		return bannerCache.getOrPut(adConfig.buildCacheKey()) {
+		val key = adConfig.buildCacheKey()
+		// A cached banner is reused only for the activity it was created with.
+		if (bannerActivities[key]?.get() !== activity) {
+			bannerCache.remove(key)
+			bannerActivities[key] = WeakReference(activity)
+		}
+		return bannerCache.getOrPut(key) {
 			IronSourceBannerAd(activity, adConfig, impressionRegistrar)
 		}
 	}
@@ -180,7 +191,12 @@ internal class IronSourceSdk(private val context: Context) : AdProvider() {
 	}
 
 	override fun createMRec(activity: Activity, adConfig: AdConfig): MRecAd? {
-		return nativeCache.getOrPut(adConfig.buildCacheKey()) {
+		val key = adConfig.buildCacheKey()
+		if (nativeActivities[key]?.get() !== activity) {
+			nativeCache.remove(key)
+			nativeActivities[key] = WeakReference(activity)
+		}
+		return nativeCache.getOrPut(key) {
 			MrecAdapter(activity, adConfig, impressionRegistrar)
 		} as MRecAd
 	}
