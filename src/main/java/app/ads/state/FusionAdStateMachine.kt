@@ -530,6 +530,7 @@ class FusionAdStateMachine(
                     } else {
                         logMessage("Showing state enter with invalid params")
                     }
+                    removeMessages(109)
                 }
 
                 else -> {
