@@ -40,11 +40,13 @@ class DeviceInfoInterceptor : Interceptor {
             // Half the round trip is taken as the one-way latency, e.g. 120 ms elapsed gives 60.
             val cost = (localTime - startTime) / 2
             val headers = response.headers
-            if (cost < DeepLinkNetwork.minLatency) {
-                headers.getDate("Date")?.let {
-                    val netTime = it.time
-                    val frequency = SystemClock.elapsedRealtime()
-                    DeepLinkNetwork.minLatency = cost
+            synchronized(DeepLinkNetwork) {
+                if (cost < DeepLinkNetwork.minLatency) {
+                    headers.getDate("Date")?.let {
+                        val netTime = it.time
+                        val frequency = SystemClock.elapsedRealtime()
+                        DeepLinkNetwork.minLatency = cost
+                    }
                 }
             }
             return if (response.isSuccessful) {
