@@ -15,7 +15,11 @@ internal class AppInstalledTask(
         // A missing package_name is looked up as an empty name rather than rejected.
         val packageName = call.argument<String?>("package_name") ?: ""
         Log.d("PDC", "isAppInstalled:$packageName")
-        val packageManager = host.activity!!.packageManager
+        val packageManager = host.activity?.packageManager ?: run {
+            // With no attached activity the reply is false, as in KeptScreenOnTask.
+            result.success(false)
+            return
+        }
         // Installation is judged only by whether this lookup throws NameNotFoundException.
         val isInstalled = try {
             packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
