@@ -29,6 +29,7 @@ import java.io.File
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -524,6 +525,9 @@ class PlatformDataPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         // channel is lateinit, so this throws UninitializedPropertyAccessException if
         // onAttachedToEngine never ran.
         channel.setMethodCallHandler(null)
+        if (adIdExecutor.isInitialized()) {
+            (adIdExecutor.value as ExecutorService).shutdown()
+        }
     }
 
     // ActivityAware callbacks
