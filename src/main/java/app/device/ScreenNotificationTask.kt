@@ -91,7 +91,7 @@ internal class CreateNotificationChannelTask(
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 .build()
             mChannel.setSound(it, audioAttributes)
-        }
+        } else mChannel.setSound(null, null)
         // Register the channel with the system. You can't change the importance
         // or other notification behaviors after this.
         notificationManager.createNotificationChannel(mChannel)
