@@ -411,11 +411,15 @@ class GuruPlatformData: FlutterPlugin, MethodCallHandler, ActivityAware  {
     }
 
     /**
-     * Config changes do nothing, so activity keeps the reference set in onAttachedToActivity.
+     * Config changes drop the activity reference until the new activity is reattached.
      */
-    override fun onDetachedFromActivityForConfigChanges() {}
+    override fun onDetachedFromActivityForConfigChanges() {
+        activity = null
+    }
 
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {}
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        this.activity = binding.activity
+    }
 
     /**
      * From here on, handleMethodCall rejects every call with no_activity.
