@@ -82,9 +82,12 @@ class PersistentLog(
         // getLogger returns the same instance for the same name anywhere in the process.
         val logger = Logger.getLogger(logName)
 
-        // A log file that cannot be opened leaves the logger without a file handler.
+        // A log file that cannot be opened is answered with an error, and the name stays free.
         val handler: java.util.logging.Handler? =
-            runCatching { FileHandler(filePattern, fileSize, fileCount, true) }.getOrNull()
+            runCatching { FileHandler(filePattern, fileSize, fileCount, true) }.getOrElse {
+                result.error("CREATE_FAILED", it.message, null)
+                return
+            }
         // echo only takes effect when the file handler was created. Otherwise the logger keeps
         // its default parent handlers.
         if (handler != null) {
@@ -93,9 +96,9 @@ class PersistentLog(
             logger.addHandler(handler)
         }
 
-        // The logger is recorded even without a file handler, so the name counts as taken.
+        // The logger is recorded with its file handler, so the name counts as taken.
         loggers[logName] = logger
-        // Success is reported even when the log file could not be opened.
+        // Success is reported once the log file has been opened.
         result.success(true)
     }
 
