@@ -20,7 +20,9 @@ class ActivityBundlePlugin : ActivityAware, FlutterPlugin {
         extras = null
     }
 
-    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {}
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+        extras = binding.activity.intent.extras
+    }
 
     override fun onDetachedFromActivityForConfigChanges() {
         extras = null
