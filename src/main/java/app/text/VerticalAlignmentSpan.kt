@@ -14,7 +14,6 @@ import com.yandex.div.core.view2.spannable.TextVerticalAlignment
 
 import java.util.LinkedList
 
-import jj.DensityUtils
 
 /**
  * Span, который с помощью [LineBackgroundSpan] определяет высоту строки при вертикальном
@@ -65,7 +64,7 @@ class VerticalAlignmentSpan(
             val lineSpacingInPixels = if (lineNumber == layout.lineCount - 1) {
                 0
             } else {
-                DensityUtils.toPx(layout.spacingAdd)
+                layout.spacingAdd.toInt()
             }
             val rect = rectPool.acquire() ?: IntArray(2)
             // Offsets are relative to the baseline, so top=100, baseline=130, bottom=140 gives
