@@ -16,6 +16,7 @@ public class ChunkFunction implements ExpressionFunction {
         try {
             JSONArray originArray = new JSONArray(arrayJson);
             int chunkSize = Integer.parseInt(String.valueOf(args[1]));
+            if (chunkSize <= 0) return jsonArray;
             // Example: 5 items with size 2 give three objects holding 2, 2 and 1 items.
             for (int index = 0; index < originArray.length(); index += chunkSize) {
                 JSONObject object = new JSONObject();
@@ -23,7 +24,7 @@ public class ChunkFunction implements ExpressionFunction {
                 for (int sizeIdx = 0; sizeIdx < chunkSize; sizeIdx++) {
                     int s = index + sizeIdx;
                     if (s >= originArray.length()) break;
-                    sizeArray.put(originArray.optJSONObject(s));
+                    sizeArray.put(originArray.opt(s));
                 }
                 object.put("$chunk", sizeArray);
                 jsonArray.put(object);
