@@ -39,9 +39,9 @@ public class DirectionalTouchListener implements View.OnTouchListener {
                 startX = event.getX();
                 startY = event.getY();
                 downY = event.getY();
-                // Only tapCandidate is reset per gesture; moved stays true once any gesture
-                // travels over 10 px vertically.
+                // Both flags are reset per gesture.
                 tapCandidate = true;
+                moved = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 moveY = event.getY();
