@@ -45,12 +45,14 @@ public class SlideTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
+                moved = false;
+                stillClick = true;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 currentX = event.getX();
                 currentY = event.getY();
-                // moved tracks horizontal travel over 10 px. stillClick is only ever cleared,
-                // never set back to true.
+                // moved tracks horizontal travel over 10 px. stillClick is cleared here and
+                // set back to true on ACTION_DOWN.
                 if (Math.abs(currentX - downX) > 10) {
                     moved = true;
                 }
@@ -82,9 +84,9 @@ public class SlideTouchListener implements View.OnTouchListener {
                 }
                 float dx = Math.abs(upX - downX);
                 float dy = Math.abs(upY - downY);
-                // Either axis under 8 px is enough, so onClick can follow onTrigger on the same
+                // Both axes must be under 8 px; onClick can still follow onTrigger on the same
                 // ACTION_UP.
-                if ((dx < 8 || dy < 8) && callback != null) {
+                if ((dx < 8 && dy < 8) && callback != null) {
                     callback.onClick();
                     consumed = true;
                 }
