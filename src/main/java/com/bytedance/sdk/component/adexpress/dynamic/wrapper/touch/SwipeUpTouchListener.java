@@ -29,6 +29,8 @@ public class SwipeUpTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = event.getY();
+                moveY = downY;
+                swiped = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
                 moveY = event.getY();
@@ -48,7 +50,7 @@ public class SwipeUpTouchListener implements View.OnTouchListener {
                 if (moveY - downY < 0 && movedDistance > threshold) {
                     if (callback != null) {
                         callback.onTrigger();
-                        // State is cleared only after a trigger; ACTION_DOWN does not reset
+                        // State is cleared after a trigger; ACTION_DOWN also resets
                         // swiped.
                         downY = 0;
                         moveY = 0;
