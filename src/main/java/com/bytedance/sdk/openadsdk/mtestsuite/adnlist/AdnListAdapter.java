@@ -128,6 +128,8 @@ public class AdnListAdapter extends BaseAdapter {
             // The "pangle" entry stays in the list, but its row is hidden.
             if ("pangle".equals(info.getAdnName())) {
                 itemLayout.setVisibility(View.GONE);
+            } else {
+                itemLayout.setVisibility(View.VISIBLE);
             }
             // The listener is set on every bind, so a recycled row opens the item it now shows.
             itemLayout.setOnClickListener(new View.OnClickListener() {
