@@ -79,9 +79,12 @@ class I1 (
      *
      */
     private fun refreshTask() {
-        value = refreshLogic()
-        // Cleared only after value is written, so a new refresh cannot start until the previous
-        // result is stored.
-        refreshing.set(false)
+        try {
+            value = refreshLogic()
+        } finally {
+            // Cleared only after value is written or the refresh logic has thrown, so a new
+            // refresh cannot start until the previous one has finished.
+            refreshing.set(false)
+        }
     }
 }
