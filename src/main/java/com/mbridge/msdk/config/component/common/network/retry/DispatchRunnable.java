@@ -120,12 +120,15 @@ public final class DispatchRunnable implements Runnable {
                   if(TextUtils.isEmpty(diskMediaFileUrl)) {
                      frame = null;
                   } else {
-                     // The retriever is released only after a frame has been read. An exception
+                     // The retriever is released whether or not a frame is read. An exception
                      // from setDataSource or getFrameAtTime goes to the catch below.
                      MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                     retriever.setDataSource(diskMediaFileUrl);
-                     frame = retriever.getFrameAtTime();
-                     retriever.release();
+                     try {
+                        retriever.setDataSource(diskMediaFileUrl);
+                        frame = retriever.getFrameAtTime();
+                     } finally {
+                        retriever.release();
+                     }
                   }
 
                   if (frame != null) {
