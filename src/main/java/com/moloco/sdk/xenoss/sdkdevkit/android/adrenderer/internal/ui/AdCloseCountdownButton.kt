@@ -78,7 +78,7 @@ fun AdCloseCountdownButton(
 
         CountdownButton(
             button = afterCountdownButton,
-            enabled = canCloseAfterCountdown,
+            enabled = canCloseAfterCountdown && lifecycleAwareCountdownState.isCountdownFinished(),
             onClick = onClose,
             modifier = it,
             color = color,
