@@ -154,6 +154,8 @@ public class TPInnerInterstitialSplashFactory {
                     // already hold an earlier value.
                     rootView.removeView(mTpInnerMediaView);
                     countdown = MAX_SECOND;
+                    closed = false;
+                    MainHandlerManager.getInstance().getMainHandler().removeCallbacks(countdownRunner);
                     mainImageView.setVisibility(View.VISIBLE);
                     scheduleCountdown();
                     loadMainImage(context, imageUrl);
@@ -170,6 +172,9 @@ public class TPInnerInterstitialSplashFactory {
                     }
 
                     webView.loadHtmlResponse(bid.getAdm());
+                    countdown = MAX_SECOND;
+                    closed = false;
+                    MainHandlerManager.getInstance().getMainHandler().removeCallbacks(countdownRunner);
                     scheduleCountdown();
                 } catch (Throwable e) {
                 }
@@ -194,13 +199,15 @@ public class TPInnerInterstitialSplashFactory {
             return null;
         }
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
+        try {
+            media.setDataSource(path);
 
-        // Get first frame
-        Bitmap bitmap = media.getFrameAtTime();
-        media.release();
-
-        return bitmap;
+            // Get first frame
+            Bitmap bitmap = media.getFrameAtTime();
+            return bitmap;
+        } finally {
+            media.release();
+        }
     }
 
     private void addWebView() {
