@@ -36,6 +36,7 @@ internal class RequestCallback(
     override fun onResponse(call: Call, response: Response) {
         if (!response.isSuccessful) {
             // Responses outside the success range resume with an error without reading the body.
+            response.close()
             continuation.resumeWithException(IOException("Network request failed with code ${response.code}"))
             return
         }
@@ -82,16 +83,23 @@ internal class RequestCallback(
             var totalBytes = 0L
 
             // Each read moves at most 8192 bytes, and -1 marks the end of the stream.
-            generateSequence { stream.read(sinkBuffer, 8192L) }
-                .takeWhile { it != -1L }
-                .forEach { chunkTotal ->
-                    totalBytes += chunkTotal
+            try {
+                generateSequence { stream.read(sinkBuffer, 8192L) }
+                    .takeWhile { it != -1L }
+                    .forEach { chunkTotal ->
+                        totalBytes += chunkTotal
 
-                    // Writing full segments through to the file as they arrive keeps memory use
-                    // bounded during large downloads.
-                    sink?.emitCompleteSegments()
-                    progressFlow?.value = totalBytes
-                }
+                        // Writing full segments through to the file as they arrive keeps memory use
+                        // bounded during large downloads.
+                        sink?.emitCompleteSegments()
+                        progressFlow?.value = totalBytes
+                    }
+            } catch (e: IOException) {
+                progressLog?.cancel()
+                runCatching { sink?.close() }
+                body.close()
+                throw e
+            }
 
             buffer.close()
             sink?.close()
