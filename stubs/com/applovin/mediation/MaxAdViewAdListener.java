@@ -2,9 +2,7 @@
 package com.applovin.mediation;
 
 public interface MaxAdViewAdListener extends MaxAdListener {
-    default void onAdExpanded(MaxAd ad) {
-    }
+    void onAdExpanded(MaxAd ad);
 
-    default void onAdCollapsed(MaxAd ad) {
-    }
+    void onAdCollapsed(MaxAd ad);
 }

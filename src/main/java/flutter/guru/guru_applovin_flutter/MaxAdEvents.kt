@@ -9,7 +9,7 @@ import com.applovin.mediation.MaxRewardedAdListener
 import io.flutter.plugin.common.MethodChannel
 
 /**
- * What the plugin's ads share: the Dart transaction id, the state, and MAX's callbacks, each sent
+ * What the plugin's ads share: the Dart transaction id, the state, and MAX's callbacks, mostly sent
  * to Dart on the plugin's channel with the id (AdHelp's payloads). The SDK calls them on the main
  * thread.
  */
@@ -59,6 +59,14 @@ abstract class MaxAdEvents(
 
     override fun onAdClicked(ad: MaxAd) {
         send("onAdClicked", AdHelp.buildParams(id, AdHelp.buildAdAnalytics(ad)))
+    }
+
+    /** Not reported to Dart. */
+    override fun onAdExpanded(ad: MaxAd) {
+    }
+
+    /** Not reported to Dart. */
+    override fun onAdCollapsed(ad: MaxAd) {
     }
 
     override fun onAdRevenuePaid(ad: MaxAd) {
