@@ -178,6 +178,11 @@ class AdMobBannerAd(
      */
     override fun isLoaded(): Boolean {
         return try {
+            bannerView?.let { old ->
+                (old.parent as? android.view.ViewGroup)?.removeView(old)
+                old.destroy()
+            }
+            bannerView = null
             val view = AdView(activity)
             view.id = viewId
             view.adUnitId = adConfig.adUnitId
