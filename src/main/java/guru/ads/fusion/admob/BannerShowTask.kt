@@ -295,10 +295,10 @@ class BannerShowTask(
                     )
                     banner.bannerView!!.visibility = View.VISIBLE
                     // Auto-refresh resumes when the container is freshly attached. On the reuse
-                    // path it is paused before the banner becomes visible.
+                    // path it also resumes when the banner becomes visible.
                     banner.bannerView!!.resumeAutoRefresh()
                 } else {
-                    banner.bannerView!!.pauseAutoRefresh()
+                    banner.bannerView!!.resumeAutoRefresh()
                     banner.bannerView!!.visibility = View.VISIBLE
                 }
                 true
