@@ -12,12 +12,14 @@ import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.utils.log.Logger
 import ads.interstitial.InterstitialAd2
 import java.util.concurrent.atomic.AtomicBoolean
+import java.lang.ref.WeakReference
 import ads.unit.MRecAd
 import ads.rewarded.RewardedAdBase
 
 /**
  * Supplies AdMob-backed ad objects. The caches live in the companion object, so every instance
- * shares them and returns the same ad object for the same config cache key.
+ * shares them and returns the same ad object for the same config cache key (and, for banners
+ * and MRecs, the same activity).
  */
 class GuruAdMobAdsSdk internal constructor(internal val context: Context) : AdProvider() {
 
@@ -50,8 +52,11 @@ class GuruAdMobAdsSdk internal constructor(internal val context: Context) : AdPr
 
     override fun createBanner(activity: Activity, adConfig: AdConfig): BaseBannerAd? {
         val cacheKey = adConfig.buildCacheKey()
-        // A cached banner keeps the activity it was first created with; the activity passed on
-        // later calls is ignored.
+        // A cached banner is reused only for the activity it was created with.
+        if (bannerActivities[cacheKey]?.get() !== activity) {
+            bannerAds.remove(cacheKey)
+            bannerActivities[cacheKey] = WeakReference(activity)
+        }
         return bannerAds.getOrPut(cacheKey) {
             AdMobBannerAd(activity, adConfig)
         }
@@ -67,6 +72,10 @@ class GuruAdMobAdsSdk internal constructor(internal val context: Context) : AdPr
 
     override fun createMRec(activity: Activity, adConfig: AdConfig): MRecAd? {
         val cacheKey = adConfig.buildCacheKey()
+        if (nativeActivities[cacheKey]?.get() !== activity) {
+            nativeAds.remove(cacheKey)
+            nativeActivities[cacheKey] = WeakReference(activity)
+        }
         return nativeAds.getOrPut(cacheKey) {
             AdMobMrecAd(activity, adConfig)
         }
@@ -90,5 +99,7 @@ class GuruAdMobAdsSdk internal constructor(internal val context: Context) : AdPr
         private val rewardedAds = HashMap<String, AdMobRewardedAd>()
         private val bannerAds = HashMap<String, AdMobBannerAd>()
         private val nativeAds = HashMap<String, AdMobMrecAd>()
+        private val bannerActivities = HashMap<String, WeakReference<Activity>>()
+        private val nativeActivities = HashMap<String, WeakReference<Activity>>()
     }
 }
