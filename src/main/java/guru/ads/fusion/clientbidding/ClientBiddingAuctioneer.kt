@@ -10,6 +10,7 @@ import guru.ads.fusion.engine.AdType
 import java.util.concurrent.atomic.AtomicInteger
 import ads.event.LoadRequestError
 import guru.ads.fusion.utils.log.Logger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -76,13 +77,19 @@ class ClientBiddingAuctioneer<T : NativeAdContract<*>>(
             return
         }
         val request = BiddingRequest(adType, adLoadParams?.requiredFloorPrice ?: adConfig.requiredDefaultFloorPrice)
-        val bids = spec.bidders.map { bidderSpec ->
+        val deferredBids = spec.bidders.map { bidderSpec ->
             scope.async {
                 runCatching { biddingAdsSdk.bid(bidderSpec, request) }
                     .onFailure { Logger.warn("ClientBiddingAuctioneer", "bid failed bidderId=${bidderSpec.id}", it) }
                     .getOrNull()
             }
-        }.awaitAll().filterNotNull()
+        }
+        val bids = try {
+            deferredBids.awaitAll().filterNotNull()
+        } catch (e: CancellationException) {
+            scope.launch { deferredBids.forEach { d -> runCatching { d.await() }.getOrNull()?.onBidResult(false) } }
+            throw e
+        }
         val winner = bids.maxByOrNull { it.price }
         val current = generation.get() == myGeneration
         bids.forEach { it.onBidResult(current && it === winner) }
