@@ -90,7 +90,10 @@ class BidCallback(
         // skipped and zzaem.zzb takes the activity and id.
         val info: ResolveInfo? = activity.packageManager.resolveActivity(intent, 0)
         val applicationId = payload as String
-        if (info != null) {
+        if (!task.isSuccessful) {
+            Log.e("GenericIdpActivity", "Failed to get IDP sign in link", task.exception)
+            zzaem.zzb(activity, applicationId)
+        } else if (info != null) {
             val services: List<ResolveInfo>? = activity.packageManager
                 .queryIntentServices(Intent("android.support.customtabs.action.CustomTabsService"), 0)
             // A custom tab is used only when some service answers the custom tabs action.
