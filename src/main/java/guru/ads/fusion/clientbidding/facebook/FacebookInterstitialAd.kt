@@ -44,6 +44,7 @@ class FacebookInterstitialAd(
                     .build()
 
                 // State is set before loadAd so that callbacks from this ad pass isCurrentAd.
+                state?.ad?.destroy()
                 state = State(ad)
                 ad.loadAd(loader)
             }
