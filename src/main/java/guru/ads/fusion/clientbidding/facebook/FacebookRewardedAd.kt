@@ -42,6 +42,7 @@ class FacebookRewardedAd(
                     .build()
 
                 // Assigned before loadAd so the listener's isCurrentAd check matches this ad.
+                state?.ad?.destroy()
                 state = State(ad)
                 ad.loadAd(loader)
             }
