@@ -48,7 +48,7 @@ interface AdBid {
             return if (other.revenue == bid.revenue) {
                 bid.config.priority > other.config.priority
             } else {
-                bid.revenue < other.revenue
+                bid.revenue > other.revenue
             }
         }
     }
