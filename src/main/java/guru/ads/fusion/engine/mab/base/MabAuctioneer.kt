@@ -194,7 +194,7 @@ class MabAuctioneer<T : AdBid>(
                     cache[changeTarget.sourceName] = changeTarget
                 } else {
                     val changeFrom = cache.values.minByOrNull { it.revenue }
-                    if (changeFrom != null && changeFrom.isBetterThan(changeTarget)) {
+                    if (changeFrom != null && changeTarget.isBetterThan(changeFrom)) {
                         val discarded = cache.remove(changeFrom.sourceName)
                         if (discarded != null) {
                             winners.onEvict(discarded)
