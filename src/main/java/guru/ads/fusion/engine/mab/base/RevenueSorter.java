@@ -21,6 +21,9 @@ public final class RevenueSorter implements Function2 {
                     double revenueA = a.getRevenue();
                     double revenueB = b.getRevenue();
                     // Equal revenue: higher priority first; otherwise lower revenue first.
+                    if (revenueA == revenueB && a.getConfig().getPriority() == b.getConfig().getPriority()) {
+                        return 0;
+                    }
                     return (revenueA == revenueB ? a.getConfig().getPriority() > b.getConfig().getPriority()
                             : a.getRevenue() < b.getRevenue()) ? -1 : 1;
                 }
