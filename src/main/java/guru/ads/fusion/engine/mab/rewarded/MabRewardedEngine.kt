@@ -283,9 +283,6 @@ class MabRewardedEngine(
                 100 -> {
                     val params = msg?.obj as? EventParams
                     if (params?.ad != null) {
-                        // The Looper recycles the Message after dispatch, so a copy is kept
-                        // instead of msg itself.
-                        deferMessage(msg)
                         auctioneer.onLoaded(params.id)
                         // Cache filling continues after a load, and the state moves to loaded only
                         // once the auctioneer reports a winner.
