@@ -140,7 +140,7 @@ class MaxAdsSdkAdapter(internal val context: Context) : AdProvider() {
         // Gson leaves fields absent from the profile JSON null, defaults notwithstanding.
         val segments: SegmentCollectionWrapper? = adsProfile.segments
         for (segment in segments?.segments.orEmpty()) {
-            if (segment.key > 0 && segment.values.isNotEmpty()) {
+            if (segment.key > 0 && !segment.values.isNullOrEmpty()) {
                 maxSegmentCollection.addSegment(MaxSegment(segment.key, segment.values))
                 Logger.info("MaxAdsSdk", "addSegment ${segment.key} ${segment.values}")
             }
