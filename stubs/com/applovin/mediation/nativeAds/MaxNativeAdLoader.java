@@ -4,6 +4,7 @@ package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
 import com.applovin.impl.mediation.MediationServiceImpl;
+import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
 import java.util.HashMap;
@@ -42,6 +43,10 @@ public class MaxNativeAdLoader {
         }, error -> {
             if (!destroyed) listener.onNativeAdLoadFailed(adUnitId, error);
         });
+    }
+
+    /** A served native ad holds nothing of its own here, so there is nothing to free. */
+    public void destroy(MaxAd nativeAd) {
     }
 
     public void destroy() {

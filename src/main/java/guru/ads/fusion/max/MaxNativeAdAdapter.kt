@@ -52,6 +52,7 @@ class MaxNativeAdAdapter(
                 loading = false
                 // Only the most recent loaded ad is kept; each new load result replaces the
                 // previous one.
+                loadedAd?.let { if (it !== ad) nativeAdLoader.destroy(it) }
                 loadedAd = ad
                 notifyAdLoaded(toAdEvent(ad))
             }
@@ -82,6 +83,8 @@ class MaxNativeAdAdapter(
     }, null)
 
     public override fun destroy(): Boolean = SafeBooleanRunner.runBoolean({
+        loadedAd?.let { nativeAdLoader.destroy(it) }
+        loadedAd = null
         nativeAdLoader.destroy()
         true
     }, null)
