@@ -68,6 +68,7 @@ class ConsentRequest(
 
         fun build(): ConsentRequest {
             val paramsBuilder = ConsentRequestParameters.Builder()
+            paramsBuilder.setTagForUnderAgeOfConsent(tagForUnderAgeOfConsent)
 
             // Debug settings are attached only when a geography or at least one test id was given.
             // Otherwise the parameters carry no debug settings.
