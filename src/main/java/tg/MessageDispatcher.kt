@@ -42,7 +42,12 @@ open class MessageDispatcher(val name: String, looper: Looper) {
     fun startEngine() {
         val initial = state ?: throw IllegalStateException("$name: no initial state")
         started = true
-        chain(initial).asReversed().forEach { it.enter(null) }
+        handling = true
+        try {
+            chain(initial).asReversed().forEach { it.enter(null) }
+        } finally {
+            handling = false
+        }
         performTransitions()
     }
 
