@@ -39,7 +39,7 @@ class LabelDrawable(textStyle: b_2) : Drawable() {
 
     override fun setColorFilter(colorFilter: ColorFilter?) = Unit
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     override fun getIntrinsicHeight() = (style.a + abs(style.d)).toInt()
 
