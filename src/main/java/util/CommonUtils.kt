@@ -41,7 +41,7 @@ class CommonUtils : ObjectConstructor<Any>, ErrorTrimmer, SampleSource {
         private const val POLY1305_TAG_LENGTH = 16
 
         fun runInBackground(async: Boolean = true, block: () -> Unit) = BlockThread(block).run {
-            if (async) start()
+            if (async) start() else block()
         }
 
         /**
