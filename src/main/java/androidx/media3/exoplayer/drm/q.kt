@@ -177,6 +177,8 @@ class q(
                         soundTempFile.deleteOnExit()
 
                         val soundId = (first as lk.d).d.load(soundTempFile.absolutePath, priority)
+                        // SoundPool has opened the file by now, so the copy can go.
+                        soundTempFile.delete()
                         // A non-negative soundId counts as success. The result is stored under
                         // that id rather than answered here.
                         if (soundId > -1) {
