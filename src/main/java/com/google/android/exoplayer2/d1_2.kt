@@ -29,7 +29,7 @@ class d1_2(@JvmField val b: Int) :
     com.yandex.div.internal.parser.i,
     ti.o_2,
     FunctionWithThrowable,
-    LazyValue {
+    LazyValue<Any?> {
 
     /**
      * Behaviour depends on `b`. With 26 the argument must be a Throwable, and one with no message

@@ -32,7 +32,7 @@ class i(@JvmField val b: Int) :
     g4.g_2.a_2.a_3,
     com.adsurge.adn.C.g_2.a_2,
     Wn,
-    LazyValue {
+    LazyValue<Any?> {
 
     override fun c(context: Context): String {
         // Returns an empty string when applicationInfo is null.
