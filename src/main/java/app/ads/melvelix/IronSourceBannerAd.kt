@@ -117,14 +117,11 @@ internal class IronSourceBannerAd(val activity: Activity, adConfig: AdConfig, pr
 			val view = bannerView ?: throw IllegalStateException("not loaded")
 			val sameRequest = showRequest == currentAd
 			currentAd = showRequest
-			// 90dp high on tablets and 50dp otherwise. Auto-refresh resumes when the container is
-			// freshly attached; on the reuse path it is paused before the banner becomes visible.
+			// 90dp high on tablets and 50dp otherwise. Auto-refresh resumes whether the container is
+			// freshly attached or reused.
 			val height = AppLovinSdkUtils.dpToPx(activity, if (AppLovinSdkUtils.isTablet(activity)) 90 else 50)
-			if (attachBanner(activity, viewId, view, showRequest, sameRequest, height, ::logWarning)) {
-				view.resumeAutoRefresh()
-			} else {
-				view.pauseAutoRefresh()
-			}
+			attachBanner(activity, viewId, view, showRequest, sameRequest, height, ::logWarning)
+			view.resumeAutoRefresh()
 		}
 	}
 
