@@ -104,6 +104,15 @@ public class PlatformDataTest {
     }
 
     @Test
+    public void aSilentChannelHasNoSound() {
+        Dart dart = new Dart(null).start(null);
+        assertEquals(true, dart.call(CHANNEL, "create_notification_channel",
+                Map.of("channel_id", "quiet", "importance", 3, "title", "Quiet", "play_sound", false)));
+        assertNull(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)
+                .getNotificationChannel("quiet").getSound());
+    }
+
+    @Test
     @Config(qualifiers = "w800dp-h1280dp")
     public void aTabletIsAPad() {
         assertEquals(true, new Dart(null).start(null).call(CHANNEL, "is_pad", null));
