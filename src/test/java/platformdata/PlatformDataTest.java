@@ -44,11 +44,17 @@ public class PlatformDataTest {
 
     /** Sends a call whose reply waits for the user; the reply arrives after {@link #answerForm}. */
     private static AtomicReference<Object> callLater(Dart dart, String method, Object args) {
+        AtomicReference<Object> reply = send(dart, method, args);
+        Dart.idle();
+        return reply;
+    }
+
+    /** Sends a call and leaves the main looper alone: the plugin's work waits there. */
+    private static AtomicReference<Object> send(Dart dart, String method, Object args) {
         AtomicReference<Object> reply = new AtomicReference<>();
         dart.engine.getDartExecutor().dispatchFromDart(CHANNEL,
                 StandardMethodCodec.INSTANCE.encodeMethodCall(new MethodCall(method, args)),
                 r -> reply.set(StandardMethodCodec.INSTANCE.decodeEnvelope((ByteBuffer) r.rewind())));
-        Dart.idle();
         return reply;
     }
 
@@ -174,5 +180,15 @@ public class PlatformDataTest {
         for (String method : List.of("getLocalTimezone", "request_gdpr", "test_request_age_signals", "get_google_ad_id", "other")) {
             assertEquals("no_activity", error(dart, method, null));
         }
+    }
+
+    @Test
+    public void anAppAskedAboutAsTheScreenCloses() {
+        Dart dart = new Dart(null).start(null);
+        // The call comes while the screen is up; its answer is worked out after the screen has gone.
+        AtomicReference<Object> installed = send(dart, "is_app_installed", Map.of("package_name", "sudoku.puzzle.free.game.brain"));
+        dart.activity.pause().stop().destroy();
+        Dart.idle();
+        assertEquals(false, installed.get());
     }
 }
