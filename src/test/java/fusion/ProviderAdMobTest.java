@@ -22,7 +22,9 @@ import guru.ads.fusion.core.AdConfig;
 import guru.ads.fusion.core.FusionAd;
 import java.util.ArrayList;
 import java.util.Arrays;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import sudoku.puzzle.free.game.brain.MainActivity;
 import start.Dart;
 import java.util.Collections;
 import java.util.List;
@@ -85,6 +87,22 @@ public class ProviderAdMobTest {
         p.clear();
         p.call("loadInterstitialAd", p.create("Interstitial", "ADMOB", "unknown-unit"));
         assertEquals(Arrays.asList("LoadFailed"), p.events());
+    }
+
+    @Test
+    public void aBannerShowsOnTheScreenThatReplacedItsFirst() {
+        Providers p = new Providers("{\"ad_platforms\": [\"ADMOB\"], \"max_sdk_key\": \"k\"}");
+        BannerShowRequest home = new BannerShowRequest("home", BannerPosition.BOTTOM, 0.0, false);
+        Object banner = p.create("Banner", "ADMOB", UNIT + "0000000005");
+        p.call("loadBannerAd", banner);
+        p.call("showBannerAd", banner, home);
+        // The system closes the screen and later makes a new one; Dart asks for the same banner again.
+        p.dart.activity.pause().stop().destroy();
+        p.dart.activity = Robolectric.buildActivity(MainActivity.class).setup();
+        banner = p.create("Banner", "ADMOB", UNIT + "0000000005");
+        assertEquals(p.ok(true), p.call("loadBannerAd", banner));
+        assertEquals(p.ok(true), p.call("showBannerAd", banner, home));
+        assertEquals(1, p.find(AdView.class).size());
     }
 
     @Test
