@@ -13,7 +13,9 @@ import guru.flutter.ads.fusion.fusion_ads_flutter.BannerPosition;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import sudoku.puzzle.free.game.brain.MainActivity;
 
 /** F8: the IronSource (LevelPlay) provider serves banner, MREC, interstitial and rewarded ads through the engines. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +56,21 @@ public class ProviderIronSourceTest {
         p.clear();
         p.call("loadInterstitialAd", p.create("Interstitial", "ULP", "bad-unit"));
         assertEquals(Arrays.asList("LoadFailed"), p.events());
+    }
+
+    @Test
+    public void aBannerShowsOnTheScreenThatReplacedItsFirst() {
+        Providers p = new Providers("{\"ad_platforms\": [\"ULP\"], \"max_sdk_key\": \"k\", \"iron_source_sdk_key\": \"85460dcd\"}");
+        BannerShowRequest home = new BannerShowRequest("home", BannerPosition.BOTTOM, 0.0, false);
+        Object banner = p.create("Banner", "ULP", "thnfvcsog13bhn12");
+        p.call("loadBannerAd", banner);
+        p.call("showBannerAd", banner, home);
+        // The system closes the screen and later makes a new one; Dart asks for the same banner again.
+        p.dart.activity.pause().stop().destroy();
+        p.dart.activity = Robolectric.buildActivity(MainActivity.class).setup();
+        banner = p.create("Banner", "ULP", "thnfvcsog13bhn12");
+        assertEquals(p.ok(true), p.call("loadBannerAd", banner));
+        assertEquals(p.ok(true), p.call("showBannerAd", banner, home));
+        assertEquals(1, p.find(LevelPlayBannerAdView.class).size());
     }
 }
