@@ -1,11 +1,13 @@
 package fusion;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.facebook.ads.BidAd;
 import com.facebook.biddingkit.gen.BidWithNotification;
 import ads.flutter.bridge.UserRewardedEvent;
 import ads.interstitial.InterstitialAd2;
+import android.os.Looper;
 import guru.ads.fusion.clientbidding.FusionBiddingAdsSdk;
 import guru.ads.fusion.core.AdConfig;
 import java.util.ArrayList;
@@ -34,6 +36,12 @@ public class ProviderFusionBiddingTest {
         return bids.get(bids.size() - 1).getOutcome();
     }
 
+    /** An interstitial of the Fusion bidding provider itself, for one Facebook placement. */
+    private static InterstitialAd2 interstitial(String unit, String placement) {
+        return FusionBiddingAdsSdk.Companion.getInstance().createInterstitial(new AdConfig(7, unit, null, false, null,
+                "fusion_bidding", Collections.singletonMap("bidders", Collections.singletonList(Map.of("id", "FB", "config", Map.of("placement_id", placement)))), null));
+    }
+
     @Test
     public void interstitialAndRewardedFromTheFacebookBid() {
         Providers p = new Providers(PROFILE);
@@ -59,8 +67,7 @@ public class ProviderFusionBiddingTest {
         assertEquals(Arrays.asList("LoadFailed"), p.events());
 
         // A load while an auction is pending supersedes it: only the latest auction bids, and only its ad loads.
-        InterstitialAd2 ad = FusionBiddingAdsSdk.Companion.getInstance().createInterstitial(new AdConfig(7, "fb-twice", null, false, null,
-                "fusion_bidding", Collections.singletonMap("bidders", Collections.singletonList(Map.of("id", "FB", "config", Map.of("placement_id", "1234_5681")))), null));
+        InterstitialAd2 ad = interstitial("fb-twice", "1234_5681");
         List<String> calls = new ArrayList<>();
         ad.setListener(Providers.recorder(calls, new ArrayList<>()));
         int before = BidWithNotification.bids().size();
@@ -75,5 +82,20 @@ public class ProviderFusionBiddingTest {
         p.clear();
         p.call("loadInterstitialAd", p.create("Interstitial", unit("fb-bad", "9999_1", "")));
         assertEquals(Arrays.asList("LoadFailed"), p.events());
+    }
+
+    @Test
+    public void aBidStillOutstandingWhenItsAuctionIsSupersededLoses() {
+        new Providers(PROFILE);
+        InterstitialAd2 ad = interstitial("fb-late", "1234_5682");
+        int before = BidWithNotification.bids().size();
+        ad.load(null);
+        // The first auction's bid comes back, and before the auction has heard it a new load supersedes the auction.
+        for (int task = 0; task < 100 && BidWithNotification.bids().size() == before; task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        ad.load(null);
+        Dart.idle();
+        assertEquals(Arrays.asList("loss", "win"), Arrays.asList(BidWithNotification.bids().get(before).getOutcome(), lastOutcome()));
     }
 }
