@@ -241,7 +241,7 @@ class AdEngineCache(val engineManager: StrategyManager) {
                         )
                         // The SDK must accept the unit config before an ad is created. If it
                         // rejects the config, the exception is logged and no engine is made.
-                        val result = sdk.loadAd(AdType.Interstitial, adConfig)
+                        val result = sdk.validateAdConfig(AdType.Interstitial, adConfig)
                         if (result.isFailure) {
                             StrategyManager.logError(
                                 "createDefaultInterstitialAdEngine but adConfig is invalid",
@@ -330,7 +330,7 @@ class AdEngineCache(val engineManager: StrategyManager) {
                         )
                         // A rewarded unit config rejected by the SDK logs the exception and leaves
                         // the engine null.
-                        val result = sdk.loadAd(AdType.Rewarded, adConfig)
+                        val result = sdk.validateAdConfig(AdType.Rewarded, adConfig)
                         if (result.isFailure) {
                             StrategyManager.logError(
                                 "createDefaultRewardedAdEngine but adConfig is invalid",

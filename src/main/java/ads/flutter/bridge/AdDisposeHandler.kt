@@ -25,9 +25,9 @@ class AdDisposeHandler(
             }
             else -> {
                 val args = message as List<Any?>
-                val adId = (args[0] as Number).toLong()
+                val orientation = (args[0] as Number).toLong()
                 val r = runCatching {
-                    plugin.notifyListeners(adId)
+                    plugin.updateOrientation(orientation)
                     listOf(null)
                 }.getOrElse { ErrorReplyFactory.wrapError(it) }
                 reply.reply(r)

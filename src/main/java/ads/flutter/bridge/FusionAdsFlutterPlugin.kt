@@ -332,17 +332,17 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
     fusion.isInitialized = true
   }
 
-  override fun loadMRecAd(adUnitIndex: Long, request: MRecShowRequest?): Boolean {
+  override fun showMRecAd(adUnitIndex: Long, request: MRecShowRequest?): Boolean {
     var result = false
     val appRequest = request?.let {
       MRecShowParams(it.placement, it.horizontalOffset.toFloat(), it.verticalOffset.toFloat())
     }
     getMRecEngine(adUnitIndex, "loadMRecAd").let { mRecAdFusion ->
       if (mRecAdFusion.isInitialized) {
-        // This call shows rather than loads. As with banners, it returns true only in the active,
-        // hidden or showing state of a started engine.
-        val val1 = mRecAdFusion.currentState()
-        val canShow = val1 == mRecAdFusion.getActiveState() || val1 == mRecAdFusion.getHiddenState() || val1 == mRecAdFusion.getShowingState()
+        // As with banners, this returns true only in the active, hidden or showing state of a
+        // started engine.
+        val state = mRecAdFusion.currentState()
+        val canShow = state == mRecAdFusion.getActiveState() || state == mRecAdFusion.getHiddenState() || state == mRecAdFusion.getShowingState()
         if (canShow) {
           mRecAdFusion.show(appRequest)
         }
@@ -518,10 +518,10 @@ class FusionAdsFlutterPlugin : FlutterPlugin, FusionAdsHostApi, ActivityAware {
     }
   }
 
-  override fun notifyListeners(adUnitIndex: Long) {
+  override fun updateOrientation(orientation: Long) {
     // This does nothing before the SDK is initialised.
     val engineManager = fusionAdsSdk?.engineManager ?: return
-    engineManager.notifyListeners(UpdateListenerAction(adUnitIndex.toInt()))
+    engineManager.notifyListeners(UpdateListenerAction(orientation.toInt()))
   }
 
   fun getBannerEngine(adUnitIndex: Long, methodName: String): BannerAdBase {

@@ -18,7 +18,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
   fun loadBannerAd(adUnitIndex: Long): Boolean
   fun showBannerAd(adUnitIndex: Long, request: BannerShowRequest?): Boolean
   fun initMRecAd(adUnitIndex: Long)
-  fun loadMRecAd(adUnitIndex: Long, request: MRecShowRequest?): Boolean
+  fun showMRecAd(adUnitIndex: Long, request: MRecShowRequest?): Boolean
   fun initRewardedAd(adUnitIndex: Long)
   fun showRewardedAd(adUnitIndex: Long, placement: String?): Boolean
   fun dispatchRelayAction(adUnitIndex: Long, relayIndex: Long, adTypeName: String)
@@ -27,7 +27,7 @@ interface FusionAdsHostApi {  /** Generated interface from Pigeon that represent
   fun createRewardedAd(engineConfigJson: String): Long
   fun createInterstitialAd(engineConfigJsonString: String): Long
   fun createFullscreenNativeAd(engineConfigJsonString: String): Long
-  fun notifyListeners(adUnitIndex: Long)
+  fun updateOrientation(orientation: Long)
 
   companion object {
     /** The codec used by FusionAdsHostApi. */

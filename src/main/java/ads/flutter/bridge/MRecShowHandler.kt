@@ -28,7 +28,7 @@ class MRecShowHandler(
         val handle = (args[0] as Number).toLong()
         val request = args[1] as MRecShowRequest?
         val wrapped = try {
-          listOf(plugin.loadMRecAd(handle, request))
+          listOf(plugin.showMRecAd(handle, request))
         } catch (exception: Throwable) {
           ErrorReplyFactory.wrapError(exception)
         }

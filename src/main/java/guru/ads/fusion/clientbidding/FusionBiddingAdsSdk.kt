@@ -59,7 +59,7 @@ class FusionBiddingAdsSdk(
     }
 
     /** 只做 adConfig 校验 */
-    override fun loadAd(adType: AdType, adConfig: AdConfig): Result<Unit> {
+    override fun validateAdConfig(adType: AdType, adConfig: AdConfig): Result<Unit> {
         // The exceptions thrown below become a failed Result instead of propagating.
         return runCatching {
             // parseAdSpec returns null for any other provider key or a missing providerConfig, but

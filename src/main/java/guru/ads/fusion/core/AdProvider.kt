@@ -30,9 +30,9 @@ abstract class AdProvider {
     abstract fun createRewarded(adConfig: AdConfig): RewardedAdBase
 
     /**
-     * By default this reports success without doing any loading work.
+     * By default every config is accepted.
      */
-    open fun loadAd(adType: AdType, adConfig: AdConfig): Result<Unit> {
+    open fun validateAdConfig(adType: AdType, adConfig: AdConfig): Result<Unit> {
         return Result.success(Unit)
     }
 }
