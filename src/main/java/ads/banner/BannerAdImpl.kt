@@ -123,13 +123,13 @@ class BannerAdImpl(
         }
 
         /**
-         * Load moves to loading only when the SDK already reports the ad as loaded. Otherwise a
+         * Load moves to loading only when the SDK accepts the load request. Otherwise a
          * LoadRequestError failure is reported at once and the state stays idle.
          */
         override fun handleMessage(msg: Message?): Boolean {
             return when (msg?.what) {
                 1 /* load */ -> {
-                    if (ad.isLoaded()) {
+                    if (ad.load()) {
                         transitionTo(loadingState)
                     } else {
                         val loadFailedInfo = LoadFailedInfo(
@@ -181,10 +181,10 @@ class BannerAdImpl(
                     transitionTo(idleState)
                 }
 
-                // If the ad is loaded by now, the 2-minute timer is simply rearmed. Otherwise the
-                // failure goes through the 101 branch below.
+                // A new load is requested; if the SDK accepts it, the 2-minute timer is simply
+                // rearmed. Otherwise the failure goes through the 101 branch below.
                 5 /* load check */ -> {
-                    if (!ad.isLoaded()) {
+                    if (!ad.load()) {
                         val loadFailedInfo = LoadFailedInfo(
                             index, ad.adPlatform, adType, ad.adUnitId, LoadRequestError(), null
                         )
@@ -290,9 +290,9 @@ class BannerAdImpl(
 
             return when (msg?.what) {
                 3 /* hide */ -> {
-                    // Hides only when the SDK reports the ad as showing; otherwise the state stays
+                    // Hides only when the SDK accepts the hide request; otherwise the state stays
                     // showing.
-                    if (ad.isShowing()) {
+                    if (ad.hide()) {
                         transitionTo(hiddenState)
                     } else {
                         logMessage("Failed to hide ad")
@@ -375,12 +375,12 @@ class BannerAdImpl(
         }
 
         override fun handleMessage(msg: Message?): Boolean {
-            // A successful show moves to showing. A failed show with the ad still loaded goes back
-            // to loading, and a failed show with no loaded ad stays hidden.
+            // A successful show moves to showing. A failed show requests a new load and goes back
+            // to loading, or stays hidden when the load request also fails.
             if (msg?.what == 2 /* show */) {
                 if (ad.show(msg.obj as? BannerShowRequest)) {
                     transitionTo(showingState)
-                } else if (ad.isLoaded()) {
+                } else if (ad.load()) {
                     // Reload it
                     transitionTo(loadingState)
                 }
@@ -392,8 +392,8 @@ class BannerAdImpl(
     }
 
     override fun dispatchEvent(msg: Int) {
-        // The event value is passed straight through to the SDK as the refresh interval.
-        ad.setRefreshInterval(msg)
+        // The event value is passed straight through to the ad as the new orientation.
+        ad.updateOrientation(msg)
     }
 
     private companion object {

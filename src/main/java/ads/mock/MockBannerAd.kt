@@ -41,7 +41,7 @@ class MockBannerAd(
     private var orientation: Int = 0
 
     /**
-     * Clears loaded, so show returns false until isLoaded runs again.
+     * Clears loaded, so show returns false until load runs again.
      */
     override fun destroy(): Boolean {
         loaded = false
@@ -55,7 +55,7 @@ class MockBannerAd(
      * Hides the view and emits the hidden event only if the view was visible. Returns true even
      * when no view exists.
      */
-    override fun isShowing(): Boolean {
+    override fun hide(): Boolean {
         val view = bannerView ?: return true
         val showing = view.visibility == View.VISIBLE
         view.visibility = View.GONE
@@ -68,7 +68,7 @@ class MockBannerAd(
     /**
      * The force-fail flag is read on every call, so toggling it takes effect on the next call.
      */
-    override fun isLoaded(): Boolean {
+    override fun load(): Boolean {
         if (MockAdsProvider.mockConfig.forceLoadFailed) {
             loaded = false
             notifyLoadFailed(
@@ -221,9 +221,9 @@ class MockBannerAd(
      * The value is kept in orientation. When it changes and an overlay exists, the overlay is
      * rebuilt, and shown again only if it was visible.
      */
-    override fun setRefreshInterval(intervalMillis: Int): Boolean {
+    override fun updateOrientation(newOrientation: Int): Boolean {
         val rootContainer = activity.findViewById<ViewGroup>(viewId)
-        if (orientation != intervalMillis && rootContainer != null) {
+        if (orientation != newOrientation && rootContainer != null) {
             val wasShowing = bannerView?.visibility == View.VISIBLE
 
             // The container is removed before show is called again, so the lookup in show finds
@@ -236,7 +236,7 @@ class MockBannerAd(
                 show(currentConfig)
             }
         }
-        orientation = intervalMillis
+        orientation = newOrientation
         return true
     }
 

@@ -18,13 +18,13 @@ class MockMrecAd(
     /**
      * Always true, independent of the force-fail flag.
      */
-    override fun isLoaded(): Boolean = true
+    override fun hide(): Boolean = true
 
     /**
      * Each call emits either a load-failed or a loaded event, so repeated checks repeat the
      * events.
      */
-    override fun canShow(): Boolean {
+    override fun load(): Boolean {
         if (MockAdsProvider.mockConfig.forceLoadFailed) {
             notifyLoadFailed(
                 LoadFailedInfo(

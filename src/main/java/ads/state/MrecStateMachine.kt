@@ -121,11 +121,11 @@ class MrecStateMachine(
 
         override fun handleMessage(message: Message?): Boolean {
             when (message?.what) {
-                // Enters loading only when the ad reports it can show. Otherwise the failure is
+                // Enters loading only when the ad accepts the load. Otherwise the failure is
                 // reported at once and the machine stays idle. The message counts as handled
                 // either way.
                 EVENT_LOAD -> {
-                    if (ad.canShow()) {
+                    if (ad.load()) {
                         transitionTo(loadingState)
                     } else {
                         notifyLoadFailed(
@@ -172,7 +172,7 @@ class MrecStateMachine(
                 EVENT_AUTO_REFRESH_TICK -> {
                     // A failure is posted as a message instead of notified directly, so it goes
                     // through the same EVENT_LOAD_FAILED path and its timer reset.
-                    if (!ad.canShow()) { // if can't show
+                    if (!ad.load()) {
                         sendMessage(
                             EVENT_LOAD_FAILED,
                             EventParams(
@@ -291,8 +291,8 @@ class MrecStateMachine(
                     return true
                 }
                 EVENT_HIDE -> {
-                    // Stays in showing when the ad reports nothing loaded.
-                    if (ad.isLoaded()) {
+                    // Stays in showing when the ad fails to hide.
+                    if (ad.hide()) {
                         transitionTo(hiddenState)
                     } else {
                         logMessage("Failed to hide ad")
@@ -323,7 +323,7 @@ class MrecStateMachine(
                         }
                     } ?: run { logMessage("Showing state EVENT_ON_DISPLAY_FAILED received") }
                     // Switching first means the queued EVENT_LOAD is handled by IdleState, which
-                    // repeats the canShow check.
+                    // requests the load again.
                     transitionTo(idleState)
                     sendMessage(EVENT_LOAD)
                     return true
@@ -350,11 +350,11 @@ class MrecStateMachine(
         override fun handleMessage(message: Message?): Boolean {
             when (message?.what) {
                 EVENT_SHOW -> {
-                    // If show fails but the ad can still show, the machine reloads. If neither
-                    // holds, it stays hidden.
+                    // If show fails, a new load is requested and the machine moves to loading. If
+                    // that fails too, it stays hidden.
                     if (ad.show(message.obj as? MRecShowRequest)) {
                         transitionTo(showingState)
-                    } else if (ad.canShow()) {
+                    } else if (ad.load()) {
                         transitionTo(loadingState)
                     }
                     return true

@@ -6,7 +6,7 @@ import guru.ads.fusion.engine.AdType
 import guru.ads.fusion.utils.log.Logger
 
 /**
- * Base for one MREC unit on one platform. Subclasses supply load state, show and teardown.
+ * Base for one MREC unit on one platform. Subclasses supply load, hide, show and teardown.
  */
 abstract class MRecAd(engineId: Int, val adUnitId: String, val adPlatform: AdPlatform) :
     AdEventHub(engineId) {
@@ -17,8 +17,8 @@ abstract class MRecAd(engineId: Int, val adUnitId: String, val adPlatform: AdPla
     val tag = "[MREC-$adPlatform]"
     val adType: AdType = AdType.MRec
 
-    abstract fun isLoaded(): Boolean
-    abstract fun canShow(): Boolean
+    abstract fun hide(): Boolean
+    abstract fun load(): Boolean
     abstract fun show(request: MRecShowRequest?): Boolean
     abstract fun destroy(): Boolean
 

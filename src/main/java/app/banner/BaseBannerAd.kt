@@ -28,11 +28,11 @@ abstract class BaseBannerAd(engineId: Int, val adUnitId: String, val adPlatform:
 
 	abstract fun show(showRequest: BannerShowRequest?): Boolean
 
-	abstract fun setRefreshInterval(millis: Int): Boolean
+	abstract fun updateOrientation(orientation: Int): Boolean
 
 	abstract fun destroy(): Boolean
 
-	abstract fun isShowing(): Boolean
+	abstract fun hide(): Boolean
 
-	abstract fun isLoaded(): Boolean
+	abstract fun load(): Boolean
 }

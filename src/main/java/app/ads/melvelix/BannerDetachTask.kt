@@ -4,13 +4,13 @@ import android.view.View
 import android.view.ViewGroup
 import kotlin.jvm.functions.Function0
 
-internal class BannerDetachTask(private val owner: IronSourceBannerAd, private val index :Int) : Function0<Boolean> {
+internal class BannerDetachTask(private val owner: IronSourceBannerAd, private val orientation :Int) : Function0<Boolean> {
 	override fun invoke(): Boolean {
 		val groupView = owner.activity.findViewById<ViewGroup?>(owner.viewId)
 
-		// Acts only when index differs from visibility and the container exists, while visibility
+		// Acts only when the orientation changed and the container exists, while the orientation
 		// is updated either way.
-		if (owner.visibility != index && groupView != null) {
+		if (owner.orientation != orientation && groupView != null) {
 			// Captured before hiding, so show runs again only if the banner was visible.
 			val isShowing = (owner.bannerView!!.visibility != View.GONE)
 
@@ -21,10 +21,10 @@ internal class BannerDetachTask(private val owner: IronSourceBannerAd, private v
 			(groupView.parent as ViewGroup).removeView(groupView)
 
 			if (isShowing) {
-				owner.show(owner.currentAd)
+				owner.show(owner.currentRequest)
 			}
 		}
-		owner.visibility = index
+		owner.orientation = orientation
 
 		return true
 	}

@@ -21,9 +21,9 @@ import guru.ads.fusion.engine.AdType
 internal class IronSourceBannerAd(val activity: Activity, adConfig: AdConfig, private val impressionDataListenerRegistrar: ImpressionListenerRegistry) : BaseBannerAd(adConfig.engineId, adConfig.adUnitId, AdPlatform.IronSource), LevelPlayBannerAdViewListener, ImpressionDataListener {
 
 	/**
-	 * Last index applied by BannerDetachTask.
+	 * Last orientation applied by BannerDetachTask.
 	 */
-	var visibility = 0
+	var orientation = 0
 
 	/**
 	 * Id of the container view that BannerDetachTask looks up and removes.
@@ -31,11 +31,11 @@ internal class IronSourceBannerAd(val activity: Activity, adConfig: AdConfig, pr
 	val viewId = View.generateViewId()
 
 	/**
-	 * While this is null, destroy, isLoaded and isShowing skip the view call.
+	 * While this is null, destroy, load and hide skip the view call.
 	 */
 	var bannerView: LevelPlayBannerAdView? = null
 
-	var currentAd: BannerShowRequest? = null
+	var currentRequest: BannerShowRequest? = null
 
 	override fun onAdClicked(adInfo: LevelPlayAdInfo) {
 		notifyAdClicked(AdInfoWrapper(engineId, AdType.Banner, adInfo))
@@ -79,8 +79,8 @@ internal class IronSourceBannerAd(val activity: Activity, adConfig: AdConfig, pr
 		}
 	}
 
-	override fun isLoaded(): Boolean {
-		// Loads into the banner view, made on the first load with its listener; isShowing below
+	override fun load(): Boolean {
+		// Loads into the banner view, made on the first load with its listener; hide below
 		// stops auto refresh.
 		return safeCall("load ULP Banner failed") {
 			val view = bannerView ?: LevelPlayBannerAdView(activity, adUnitId, LevelPlayAdSize.BANNER).also {
@@ -93,7 +93,7 @@ internal class IronSourceBannerAd(val activity: Activity, adConfig: AdConfig, pr
 		}
 	}
 
-	override fun isShowing(): Boolean {
+	override fun hide(): Boolean {
 		return safeCall("hide ULP Banner failed") {
 			bannerView?.stopAutoRefresh()
 			bannerView?.visibility = View.GONE
@@ -107,16 +107,15 @@ internal class IronSourceBannerAd(val activity: Activity, adConfig: AdConfig, pr
 		notifyAdRevenuePaid(ImpressionEvent(engineId, adType, impressionData))
 	}
 
-	override fun setRefreshInterval(v: Int): Boolean {
-		// v is handed to BannerDetachTask as its index.
-		return safeCall("update orientation of ULP Banner failed") { BannerDetachTask(this, v).invoke() }
+	override fun updateOrientation(orientation: Int): Boolean {
+		return safeCall("update orientation of ULP Banner failed") { BannerDetachTask(this, orientation).invoke() }
 	}
 
 	override fun show(showRequest: BannerShowRequest?): Boolean {
 		return safeCall("show ULP Banner failed") {
 			val view = bannerView ?: throw IllegalStateException("not loaded")
-			val sameRequest = showRequest == currentAd
-			currentAd = showRequest
+			val sameRequest = showRequest == currentRequest
+			currentRequest = showRequest
 			// 90dp high on tablets and 50dp otherwise. Auto-refresh resumes whether the container is
 			// freshly attached or reused.
 			val height = AppLovinSdkUtils.dpToPx(activity, if (AppLovinSdkUtils.isTablet(activity)) 90 else 50)

@@ -40,7 +40,7 @@ internal class MrecAdapter(
      * Loads into the view, made on the first load with its listener and one registry entry (the
      * engine's load).
      */
-    override fun canShow(): Boolean {
+    override fun load(): Boolean {
         return runCatching {
             val view = bannerView ?: LevelPlayBannerAdView(activity, adUnitId, LevelPlayAdSize.MEDIUM_RECTANGLE).also {
                 it.setBannerListener(this)
@@ -72,7 +72,7 @@ internal class MrecAdapter(
      * Only visibility changes. The view, its listener and the registry entry stay until destroy.
      */
     /** Hides the view (the engine's hide). */
-    override fun isLoaded(): Boolean {
+    override fun hide(): Boolean {
         return runCatching {
             bannerView?.visibility = View.GONE
             true

@@ -15,7 +15,7 @@ import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.engine.AdType
 
 /**
- * AdMob banner backed by one AdView. Each call to isLoaded replaces bannerView with a fresh view
+ * AdMob banner backed by one AdView. Each call to load replaces bannerView with a fresh view
  * that reuses viewId.
  */
 class AdMobBannerAd(
@@ -66,7 +66,7 @@ class AdMobBannerAd(
         }
 
         /**
-         * bannerView is left as it is; a later isLoaded builds a new view.
+         * bannerView is left as it is; a later load builds a new view.
          */
         override fun onAdFailedToLoad(error: LoadAdError) {
             ad.logError("Banner ad failed to load: ${error.message}", null)
@@ -157,9 +157,9 @@ class AdMobBannerAd(
     }
 
     /**
-     * Hides and pauses the banner rather than checking it. Returns true even when no view exists.
+     * Hides and pauses the banner. Returns true even when no view exists.
      */
-    override fun isShowing(): Boolean {
+    override fun hide(): Boolean {
         return try {
             bannerView?.apply {
                 visibility = View.GONE
@@ -176,7 +176,7 @@ class AdMobBannerAd(
      * Every call builds a new AdView and starts a load. The result arrives later through
      * AdMobBannerListener, so true only means the request was issued.
      */
-    override fun isLoaded(): Boolean {
+    override fun load(): Boolean {
         return try {
             bannerView?.let { old ->
                 (old.parent as? android.view.ViewGroup)?.removeView(old)
@@ -214,9 +214,9 @@ class AdMobBannerAd(
     }
 
     /** A new orientation re-attaches a shown banner (BannerStateUpdate). */
-    override fun setRefreshInterval(interval: Int): Boolean {
+    override fun updateOrientation(orientation: Int): Boolean {
         return try {
-            BannerStateUpdate(this, interval).invoke()
+            BannerStateUpdate(this, orientation).invoke()
         } catch (e: Throwable) {
             logError("update orientation of Admob Banner ad failed", e)
             false

@@ -45,7 +45,7 @@ class AdMobMrecAd(
     }
 
     /** Hides the view (the engine's hide). */
-    override fun isLoaded(): Boolean {
+    override fun hide(): Boolean {
         return runCatching {
             mrecView?.visibility = View.GONE
         }.onFailure {
@@ -54,7 +54,7 @@ class AdMobMrecAd(
     }
 
     /** Starts a load (the engine's load); the result arrives through MrecListener. */
-    override fun canShow(): Boolean {
+    override fun load(): Boolean {
         return runCatching {
             val request = AdRequest.Builder().build()
 

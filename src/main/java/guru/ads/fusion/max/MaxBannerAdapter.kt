@@ -42,7 +42,7 @@ class MaxBannerAdapter(
      * Loads a creative into the banner view, made on the first load: adaptive height across the
      * width, auto-refresh paused until the banner is shown.
      */
-    override fun isLoaded(): Boolean {
+    override fun load(): Boolean {
         try {
             val view = bannerView ?: MaxAdView(adUnitId, activity).apply {
                 setListener(this@MaxBannerAdapter)
@@ -85,7 +85,7 @@ class MaxBannerAdapter(
     }
 
     /** Hides the banner and stops its refresh (the engine's hide). */
-    override fun isShowing(): Boolean {
+    override fun hide(): Boolean {
         try {
             // Same order as in OrientationUpdateTask: set the parameter, then stop refresh, then
             // hide.
@@ -114,7 +114,7 @@ class MaxBannerAdapter(
     }
 
     /** A new orientation re-attaches a shown banner (the engine's orientation update). */
-    override fun setRefreshInterval(orientation: Int): Boolean {
+    override fun updateOrientation(orientation: Int): Boolean {
         try {
             OrientationUpdateTask(this, orientation).invoke()
             return true

@@ -33,7 +33,7 @@ class MaxMrecAdapter(private val activity: Activity, private val adConfig: AdCon
     private val viewId = View.generateViewId()
 
     /** Starts a load into a new view (the engine's load). */
-    override fun canShow(): Boolean = try {
+    override fun load(): Boolean = try {
         // The previous view is torn down first so its callbacks stop before the new view exists.
         deleteAdView()
         val mMAdView = MaxAdView(adConfig.adUnitId, MaxAdFormat.MREC, activity)
@@ -50,7 +50,7 @@ class MaxMrecAdapter(private val activity: Activity, private val adConfig: AdCon
     }
 
     /** Takes the view off the screen (the engine's hide). */
-    override fun isLoaded(): Boolean = try {
+    override fun hide(): Boolean = try {
         // Only detaches the view. It is kept so a later show can re-add it without reloading.
         adView?.let { (it.parent as? ViewGroup)?.removeView(it) }
         true
