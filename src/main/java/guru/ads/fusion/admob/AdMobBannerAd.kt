@@ -31,7 +31,7 @@ class AdMobBannerAd(
     val viewId = View.generateViewId()
 
     var bannerView: AdView? = null
-    var loadCount = 0
+    var orientation = 0
     /**
      * Set by show, so events that arrive before the first show report a null placement.
      */

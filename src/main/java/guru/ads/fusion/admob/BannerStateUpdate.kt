@@ -5,29 +5,27 @@ import android.view.ViewGroup
 
 class BannerStateUpdate(
     private val banner: AdMobBannerAd,
-    private val state: Int,
+    private val orientation: Int,
 ) : () -> Any {
 
     override fun invoke(): Boolean {
         val activity = banner.activity
         val viewId = banner.viewId
-        val v = activity.findViewById<ViewGroup?>(viewId)
-        val loadCount = banner.loadCount
-        val newCount = state
-        // A changed load count tears down the attached container. It is re-shown only if it was
+        val bannerContainer = activity.findViewById<ViewGroup?>(viewId)
+        // A changed orientation tears down the attached container. It is re-shown only if it was
         // visible, so a hidden banner stays hidden.
-        if (loadCount != newCount && v != null) {
+        if (banner.orientation != orientation && bannerContainer != null) {
             val bannerView = banner.bannerView!!
             val wasVisible = bannerView.visibility != View.GONE
             banner.bannerView!!.visibility = View.GONE
-            v.removeAllViews()
-            (v.parent as ViewGroup).removeView(v)
+            bannerContainer.removeAllViews()
+            (bannerContainer.parent as ViewGroup).removeView(bannerContainer)
             if (wasVisible) {
                 banner.show(banner.currentRequest)
             }
         }
-        // The count is stored even when no container is attached.
-        banner.loadCount = newCount
+        // The orientation is stored even when no container is attached.
+        banner.orientation = orientation
         return true
     }
 }

@@ -31,7 +31,7 @@ class MaxBannerAdapter(
     var orientation = 0
     private var statusText = ""
 
-    var listener2: BannerShowRequest? = null
+    var showRequest: BannerShowRequest? = null
 
     var bannerView: MaxAdView? = null
 
@@ -69,12 +69,12 @@ class MaxBannerAdapter(
      * Attaches the loaded banner view to the activity by the request's position and offset, and
      * resumes its auto-refresh. False while nothing has been loaded.
      */
-    override fun show(listener2: BannerShowRequest?): Boolean {
+    override fun show(showRequest: BannerShowRequest?): Boolean {
         try {
             val view = bannerView ?: return false
-            val sameRequest = listener2 == this.listener2
-            this.listener2 = listener2
-            attachBanner(activity, viewId, view, listener2, sameRequest, view.layoutParams.height, ::logWarning)
+            val sameRequest = showRequest == this.showRequest
+            this.showRequest = showRequest
+            attachBanner(activity, viewId, view, showRequest, sameRequest, view.layoutParams.height, ::logWarning)
             view.startAutoRefresh()
             loadedAd?.let { notifyAdDisplayed(MaxAdData(engineId, AdType.Banner, it)) }
             return true

@@ -27,7 +27,7 @@ class OrientationUpdateTask(private val banner: MaxBannerAdapter, private val or
             // The banner is shown again only if it was not GONE, so a hidden banner stays hidden
             // after rotation.
             if (isBannerShowing) {
-                banner.show(banner.listener2)
+                banner.show(banner.showRequest)
             }
         }
         banner.orientation = orientation
