@@ -25,7 +25,7 @@ open class MessageDispatcher(val name: String, looper: Looper) {
 
     val handler: Handler = object : Handler(looper) {
         override fun handleMessage(msg: Message) {
-            dispatchMessage2(msg)
+            processMessage(msg)
         }
     }
 
@@ -77,7 +77,7 @@ open class MessageDispatcher(val name: String, looper: Looper) {
 
     fun hasMessages(what: Int): Boolean = handler.hasMessages(what)
 
-    private fun dispatchMessage2(msg: Message) {
+    private fun processMessage(msg: Message) {
         if (!started) {
             Logger.warn(name, "message ${msg.what} before start", null)
             return

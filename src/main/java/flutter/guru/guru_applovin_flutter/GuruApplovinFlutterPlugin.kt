@@ -116,13 +116,13 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         when (call.method) {
             // BaseAd
             "afterAcceptPrivacy" -> this.acceptPrivacy(call, result)
-            "openDebugger" -> this.showMediationDebugger2(result = result)
+            "openDebugger" -> this.showMediationDebugger(result = result)
             "setDebugMode" -> this.setDebugMode(call, result = result)
             "updateUid2Token" -> this.updateUid2Token(call, result = result)
             "hasUserConsent" -> this.hasUserConsent(result = result)
             "isTablet" -> this.isTablet(result = result)
             "gatherConsentAndInitialize" -> this.gatherConsentAndInitialize(call, result = result)
-            "initialize" -> this.initialize2(call, result = result)
+            "initialize" -> this.initialize(call, result = result)
             "getBannerAdSize" -> this.getBannerAdSize(call, result = result)
             "updateOrientation" -> this.updateOrientation(call, result = result)
 
@@ -134,7 +134,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
             "getInterstitialAdState" -> this.getInterstitialAdState(transId, result = result)
 
             // banner ad transactions
-            "loadBannerAd" -> this.loadBannerAd2(transId, call, result = result)
+            "loadBannerAd" -> this.loadBannerAd(transId, call, result = result)
             "showBannerAd" -> this.showBannerAd(transId, call, result = result)
 
             "hideBannerAd" -> this.hideBannerAd(transId, result = result)
@@ -183,7 +183,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         result.success(true)
     }
 
-    private fun showMediationDebugger2(result: Result) {
+    private fun showMediationDebugger(result: Result) {
         AppLovinSdk.getInstance(this.activity).showMediationDebugger()
         result.success(true)
     }
@@ -248,7 +248,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         }
     }
 
-    private fun loadBannerAd2(hashId: Int?, call: MethodCall, result: Result) {
+    private fun loadBannerAd(hashId: Int?, call: MethodCall, result: Result) {
         Logger.info("Ads", "applovin native callLoadBannerAd")
         if (hashId == null) {
             result.error("no_hash_id", "load bannerAd lose hash id", null)
@@ -654,7 +654,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         // initialize anyway if consent has not been gathered within 15 seconds
         if (timeoutTask == null) {
             val runnable = Runnable {
-                this.initialize2(call, result)
+                this.initialize(call, result)
             }
             mainHandler.postDelayed(runnable, 15000)
             timeoutTask = runnable
@@ -683,7 +683,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         if (consentManager.canRequestAds) {
             timeoutTask?.let { mainHandler.removeCallbacks(it) }
             timeoutTask = null
-            initialize2(call, result)
+            initialize(call, result)
             return
         }
     }
@@ -699,7 +699,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
         if (consentManager.canRequestAds) {
             timeoutTask?.let { mainHandler.removeCallbacks(it) }
             timeoutTask = null
-            initialize2(call, result)
+            initialize(call, result)
             return
         }
     }
@@ -707,7 +707,7 @@ class GuruApplovinFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler
     private val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     private val initialized = AtomicBoolean(false)
-    private fun initialize2(call: MethodCall, result: Result) {
+    private fun initialize(call: MethodCall, result: Result) {
 
         // This local is named context but holds the Activity. Both the builder and getInstance
         // receive it.
