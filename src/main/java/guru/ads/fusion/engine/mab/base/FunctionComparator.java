@@ -9,14 +9,14 @@ public final class FunctionComparator implements Comparator {
     @NotNull
     public final kotlin.jvm.functions.Function2 function;
 
-    public FunctionComparator(@NotNull kotlin.jvm.functions.Function2 dVar) {
-        this.function = dVar;
+    public FunctionComparator(@NotNull kotlin.jvm.functions.Function2 function) {
+        this.function = function;
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // The wrapped function must return a Number, and its int value becomes the comparison
         // result.
-        return ((Number) this.function.invoke(obj, obj2)).intValue();
+        return ((Number) this.function.invoke(first, second)).intValue();
     }
 }

@@ -14,9 +14,9 @@ public final class RevenueComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         // Works only with mode 0 sorters, because other modes return a Pair and the Number cast
         // throws.
-        return ((Number) this.sorter.invoke(obj, obj2)).intValue();
+        return ((Number) this.sorter.invoke(first, second)).intValue();
     }
 }

@@ -6,18 +6,18 @@ import kotlin.jvm.functions.Function2;
 public final class RevenueSorter implements Function2 {
     public final int mode;
 
-    public RevenueSorter(int i) {
-        this.mode = i;
+    public RevenueSorter(int mode) {
+        this.mode = mode;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object first, Object second) {
         // Mode 0 compares two AdBid values. Any other mode returns the arguments as a Pair.
         switch (this.mode) {
             case 0:
                 {
-                    AdBid a = (AdBid) obj;
-                    AdBid b = (AdBid) obj2;
+                    AdBid a = (AdBid) first;
+                    AdBid b = (AdBid) second;
                     double revenueA = a.getRevenue();
                     double revenueB = b.getRevenue();
                     // Equal revenue: higher priority first; otherwise lower revenue first.
@@ -28,7 +28,7 @@ public final class RevenueSorter implements Function2 {
                             : a.getRevenue() < b.getRevenue()) ? -1 : 1;
                 }
             default:
-                return new Pair<>(obj, obj2);
+                return new Pair<>(first, second);
         }
     }
 }
