@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.Dart;
 
-/** C9 through the program's start: the plugin on flutter.guru.guru_analytics_flutter, the SDK, its store and uploads. */
+/** The analytics plugin on flutter.guru.guru_analytics_flutter through the program's start, the SDK, its store and uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsPluginTest {
     private static final String CH = "flutter.guru.guru_analytics_flutter";

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import start.Dart;
 
-/** C10: the guru_applovin_flutter channel over the AppLovin MAX stand-in; each ad's events come back on it. */
+/** The guru_applovin_flutter channel over the AppLovin MAX stand-in; each ad's events come back on it. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplovinPluginTest {
     private static final String CH = "guru_applovin_flutter";

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import start.Dart;
 
-/** F3 and F4: banner and MREC engines on the Mock platform, through the program's own start. */
+/** Banner and MREC engines on the Mock platform, through the program's own start. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerMrecTest {
     private static final String API = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.";

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.Dart;
 
-/** F1 and F2: the fusion ads host API and the events it sends back, through the program's own start. */
+/** The fusion ads host API and the events it sends back, through the program's own start. */
 @RunWith(RobolectricTestRunner.class)
 public class FusionAdsTest {
     private static final String API = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.";

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import start.Dart;
 
-/** F5: interstitial engines, strategy 0 and the MAB strategy 1, on the Mock platform, through the program's own start. */
+/** Interstitial engines, strategy 0 and the MAB strategy 1, on the Mock platform, through the program's own start. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest {
     private static final String API = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.";

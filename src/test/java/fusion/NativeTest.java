@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import start.Dart;
 
-/** F7: the fullscreen native engine on the Mock platform, through the program's own start. */
+/** The fullscreen native engine on the Mock platform, through the program's own start. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeTest {
     private Dart dart;

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F8: the AdMob provider serves banner, MREC, interstitial (with the floor targeting) and rewarded through the engines. */
+/** The AdMob provider serves banner, MREC, interstitial (with the floor targeting) and rewarded through the engines. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderAdMobTest {
     private static final String UNIT = "ca-app-pub-1234567890123456/";

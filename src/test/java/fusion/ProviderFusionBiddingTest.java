@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F8: Fusion bidding serves interstitial and rewarded ads from Facebook's client-side bid, through the engines. */
+/** Fusion bidding serves interstitial and rewarded ads from Facebook's client-side bid, through the engines. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderFusionBiddingTest {
     private static final String PROFILE = "{\"ad_platforms\": [\"FUSION_BIDDING\"], \"max_sdk_key\": \"k\", \"client_bidder_profiles\": "

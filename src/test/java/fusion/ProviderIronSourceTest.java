@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import sudoku.puzzle.free.game.brain.MainActivity;
 
-/** F8: the IronSource (LevelPlay) provider serves banner, MREC, interstitial and rewarded ads through the engines. */
+/** The IronSource (LevelPlay) provider serves banner, MREC, interstitial and rewarded ads through the engines. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderIronSourceTest {
     @Test

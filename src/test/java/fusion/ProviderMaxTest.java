@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F8: the MAX provider serves banner, MREC, interstitial, rewarded and native ads through the engines. */
+/** The MAX provider serves banner, MREC, interstitial, rewarded and native ads through the engines. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderMaxTest {
     @Test

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F8: the Pangle provider serves interstitial and rewarded ads through the engines. */
+/** The Pangle provider serves interstitial and rewarded ads through the engines. */
 @RunWith(RobolectricTestRunner.class)
 public class ProviderPangleTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowAlertDialog;
 import start.Dart;
 
-/** F6: the rewarded engines (strategy 0 and MAB strategy 1) on the Mock platform, through the program's own start. */
+/** The rewarded engines (strategy 0 and MAB strategy 1) on the Mock platform, through the program's own start. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedTest {
     static final String API = "dev.flutter.pigeon.fusion_ads_flutter.FusionAdsHostApi.";

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import start.Dart;
 
-/** Job C6: the persistent log channel, through the program's start. */
+/** The persistent log channel, through the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PersistentLogTest {
     private static final String CH = "app.guru.persistent.LOG";

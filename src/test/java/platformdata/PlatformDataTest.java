@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import start.Dart;
 
-/** C5: the platform data plugin on app.guru.guru_platform_data, through the app's start. */
+/** The platform data plugin on app.guru.guru_platform_data, through the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformDataTest {
     private static final String CHANNEL = "app.guru.guru_platform_data";

@@ -20,7 +20,7 @@ import sudoku.puzzle.free.game.brain.NewEngineActivity;
 import sudoku.puzzle.free.game.brain.R;
 import sudoku.puzzle.free.game.brain.SplashFlutterActivity;
 
-/** S4: the other host versions, started after the app's own start. */
+/** The other host versions, started after the app's own start. */
 @RunWith(RobolectricTestRunner.class)
 public class HostScreensTest {
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import start.Dart;
 import sudoku.puzzle.free.game.brain.R;
 
-/** S5: the Pangle test tool, opened as the Pangle debugger opens it, over the mediation config the SDK keeps. */
+/** The Pangle test tool, opened as the Pangle debugger opens it, over the mediation config the SDK keeps. */
 @RunWith(RobolectricTestRunner.class)
 public class PangleTestToolTest {
     private static final String CONFIG = "{\"adn_list\": ["

@@ -29,7 +29,7 @@ import start.Dart;
 import sudoku.puzzle.free.game.brain.MainActivity;
 import sudoku.puzzle.free.game.brain.MainApplication;
 
-/** S1 (the Application builds, registers and caches the engine), S2 (MainActivity on GuruActivity) and C4. */
+/** The start: the Application builds, registers and caches the engine; MainActivity on GuruActivity; the empty plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private static boolean attached(Activity activity) throws Exception {
@@ -46,7 +46,7 @@ public class AppStartTest {
                 AppLifecyclePlugin.class, CountryCodesPlugin.class)) {
             assertTrue(plugin.getName(), dart.engine.getPlugins().has(plugin));
         }
-        // C4: the empty plugin comes and goes without touching any channel.
+        // The empty plugin comes and goes without touching any channel.
         dart.engine.getPlugins().remove(EmptyFlutterPlugin.class);
         assertEquals("Android 15", dart.call("guru_applifecycle_flutter", "getPlatformVersion", null));
     }

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import start.Dart;
 
-/** C1 country_codes, C2 guru_applifecycle_flutter, C3 the initial launch arguments. */
+/** The country_codes and guru_applifecycle_flutter channels and the initial launch arguments. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallPluginsTest {
     @Test
