@@ -48,9 +48,8 @@ class MockInterstitialAd(
         activity: Activity,
         request: InterstitialShowParams?,
     ): Boolean {
-        val params = request
         if (!loaded || activity.isFinishing || activity.isDestroyed) return false
-        payload = params?.placement
+        payload = request?.placement
         // runCatching covers only the post call. The notify calls run later on the main thread,
         // outside it.
         return runCatching {

@@ -178,10 +178,9 @@ class AdMobInterstitialAd(
      * Returns false when no ad is loaded. The show params are kept only on a loaded ad's state.
      */
     override fun show(activity: Activity, request: InterstitialShowParams?): Boolean {
-        val showParams = request
         return try {
             // Track the latest requested params
-            currentAd?.lastShowRequest = showParams
+            currentAd?.lastShowRequest = request
 
             // If we have a loaded ad, show it
             currentAd?.ad?.let {

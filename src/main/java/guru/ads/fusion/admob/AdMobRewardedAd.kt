@@ -157,11 +157,10 @@ class AdMobRewardedAd(
         activity: Activity,
         request: RewardedShowRequest?
     ): Boolean {
-        val rewardedShowRequest = request
         return runCatching {
             // Stored before showing so the full-screen callbacks can read the placement. It has no
             // effect when no ad is loaded.
-            state?.lastShowRequest = rewardedShowRequest
+            state?.lastShowRequest = request
 
             // show returns Unit, so the comparison is true only when an ad is loaded. With state
             // null, nothing is shown and false is returned, and an exception also yields false.
@@ -175,7 +174,7 @@ class AdMobRewardedAd(
                         adType = AdType.Rewarded,
                         adUnitId = adConfig.adUnitId,
                         responseInfo = getRewardedAd()?.responseInfo,
-                        placement = rewardedShowRequest?.placement,
+                        placement = request?.placement,
                         revenueOverride = state?.revenueOverride
                     ),
                     AdMobRewardResult(it)

@@ -94,9 +94,8 @@ class GuruBiddingInterstitialAd(
     }
 
     override fun show(activity: Activity, request: InterstitialShowParams?): Boolean {
-        val params = request
-        Logger.debug(logTag, "${logPrefix()} show requested adUnitId=${adConfig.adUnitId} placement=${params?.placement}")
-        val result = biddingLoader.showIfAvailable { it.show(activity, params) }
+        Logger.debug(logTag, "${logPrefix()} show requested adUnitId=${adConfig.adUnitId} placement=${request?.placement}")
+        val result = biddingLoader.showIfAvailable { it.show(activity, request) }
         Logger.debug(logTag, "${logPrefix()} show result=$result")
         return result
     }

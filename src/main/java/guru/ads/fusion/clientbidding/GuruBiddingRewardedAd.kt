@@ -110,10 +110,9 @@ class GuruBiddingRewardedAd(
     }
 
     override fun show(activity: Activity, request: RewardedShowRequest?): Boolean {
-        val placement = request
-        Logger.debug(logTag, "$logPrefix show requested adUnitId=${adConfig.adUnitId} placement=${placement?.placement}")
+        Logger.debug(logTag, "$logPrefix show requested adUnitId=${adConfig.adUnitId} placement=${request?.placement}")
         // Returns false without calling show when no winner is held.
-        val result = auctioneer.showIfAvailable { ad -> ad.show(activity, placement) }
+        val result = auctioneer.showIfAvailable { ad -> ad.show(activity, request) }
         Logger.debug(logTag, "$logPrefix show result=$result")
         return result
     }

@@ -51,8 +51,6 @@ class FacebookClientBidder(
         spec: ClientBiddingSpec,
         request: BiddingRequest,
     ): FacebookClientBid? {
-        val bidderSpec = spec
-        val bidRequest = request
         val applicationContext: Context = requireNotNull(appContext) {
             "FacebookClientBidder requires application context"
         }
@@ -60,8 +58,8 @@ class FacebookClientBidder(
             "FacebookClientBidder must be initialized before bidding"
         }
 
-        val adType: AdType = bidRequest.adType
-        val bidderConfig = requireNotNull(bidderSpec.config) {
+        val adType: AdType = request.adType
+        val bidderConfig = requireNotNull(spec.config) {
             "Facebook bidding config is required"
         }
 
@@ -88,9 +86,9 @@ class FacebookClientBidder(
         )
         Logger.debug(
             logTag,
-            "${logPrefix()} bidding start adType=${bidRequest.adType.label} placementId=${auctionConfig.placementId} floor=${bidRequest.floorPrice}"
+            "${logPrefix()} bidding start adType=${request.adType.label} placementId=${auctionConfig.placementId} floor=${request.floorPrice}"
         )
-        val floorPrice = bidRequest.floorPrice
+        val floorPrice = request.floorPrice
 
         val bidderToken: String = BidderTokenProvider.getBidderToken(applicationContext)
         Logger.debug(
@@ -130,7 +128,7 @@ class FacebookClientBidder(
         if (floorPrice != null && bidWithNotification.price.toDouble() / 100000 < floorPrice) {
             Logger.warn(
                 logTag,
-                "${logPrefix()} bid rejected by floor adType=${bidRequest.adType.label} placementId=${auctionConfig.placementId} price=${bidWithNotification.price.toDouble() / 100_000} floor=$floorPrice",
+                "${logPrefix()} bid rejected by floor adType=${request.adType.label} placementId=${auctionConfig.placementId} price=${bidWithNotification.price.toDouble() / 100_000} floor=$floorPrice",
                 null
             )
             // The SDK is told about the loss before the bid is dropped, so it is not left pending.
@@ -139,7 +137,7 @@ class FacebookClientBidder(
         }
         Logger.info(
             logTag,
-            "${logPrefix()} bidding success adType=${bidRequest.adType.label} placementId=${auctionConfig.placementId} price=${bidWithNotification.price.toDouble() / 100_000}"
+            "${logPrefix()} bidding success adType=${request.adType.label} placementId=${auctionConfig.placementId} price=${bidWithNotification.price.toDouble() / 100_000}"
         )
         return FacebookClientBid(
             applicationContext,
