@@ -43,18 +43,17 @@ class RetryController(
             val observer = { onNetworkAvailable() }
             pendingJob = networkMonitor.handler.let { h ->
                 networkMonitor.connectivityManager?.let { cm ->
-                    val s = networkMonitor
-                    val r = NetworkWaitState({ networkMonitor.isNetworkAvailable() }, s, networkMonitor.timeoutMillis, observer)
-                    val cb = NetworkStateCallback(r)
-                    s.handler.removeCallbacks(r.runnable)
-                    s.handler.post(r.runnable)
+                    val waitState = NetworkWaitState({ networkMonitor.isNetworkAvailable() }, networkMonitor, networkMonitor.timeoutMillis, observer)
+                    val callback = NetworkStateCallback(waitState)
+                    h.removeCallbacks(waitState.runnable)
+                    h.post(waitState.runnable)
 
                     try {
                         val req = NetworkRequest.Builder()
                             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                             .build()
-                        cm.registerNetworkCallback(req, cb)
-                        NetworkCallbackCanceller(r, cm, cb)
+                        cm.registerNetworkCallback(req, callback)
+                        NetworkCallbackCanceller(waitState, cm, callback)
                     } catch (e: RuntimeException) {
                         // Ловим крайний случай, когда метод регистрации колбеков упал
                         val fallback = Runnable { observer() }
