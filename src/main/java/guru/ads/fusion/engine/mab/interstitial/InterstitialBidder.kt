@@ -60,7 +60,7 @@ class InterstitialBidder(
 
     override fun onAdRevenuePaid(ad: FusionAd) {
         engine.sendMessage(
-            107,
+            MabInterstitialEngine.RevenuePaid,
             EventParams(ad = ad, id = id)
         )
     }
@@ -80,7 +80,7 @@ class InterstitialBidder(
             )
 
             sendMessage(
-                102,
+                MabInterstitialEngine.Displayed,
                 EventParams(ad = ad, id = id)
             )
         }
@@ -117,7 +117,7 @@ class InterstitialBidder(
             loadedAtMillis = SystemClock.elapsedRealtime()
             revenue = AdBid.PlatformRevenue.getPlatformRevenue(ad, adUnitSpec.floor)
             sendMessage(
-                100,
+                MabInterstitialEngine.LoadedAd,
                 EventParams(ad = ad, id = id)
             )
             // Drop any expiry callback from an earlier load before scheduling a new one.
@@ -128,7 +128,7 @@ class InterstitialBidder(
             if (timeout > 0) {
                 // notify the engine once the cached bid has expired
                 HandlerCompat.postDelayed(
-                    engine.handler, { sendMessage(110, EventParams(ad = loadedAd, id = id)) },
+                    engine.handler, { sendMessage(MabInterstitialEngine.CacheTimeout, EventParams(ad = loadedAd, id = id)) },
                     cacheToken, timeout + 50
                 )
             }
@@ -137,7 +137,7 @@ class InterstitialBidder(
 
     override fun onAdDisplayFailed(ad: FusionAd, error: FusionError?) {
         engine.sendMessage(
-            103,
+            MabInterstitialEngine.ShowFailed,
             EventParams(ad = ad, displayFailedInfo = error, id = id)
         )
     }
@@ -175,7 +175,7 @@ class InterstitialBidder(
             // no-op.
             handler.removeCallbacksAndMessages(timeoutToken)
             sendMessage(
-                101,
+                MabInterstitialEngine.LoadFailed,
                 EventParams(loadFailedInfo = loadFailedInfo, id = id)
             )
         }
@@ -183,7 +183,7 @@ class InterstitialBidder(
 
     override fun onAdClicked(ad: FusionAd) {
         engine.sendMessage(
-            104, EventParams(
+            MabInterstitialEngine.AdClicked, EventParams(
                 ad = ad, id = id
             )
         )
@@ -191,7 +191,7 @@ class InterstitialBidder(
 
     override fun onAdHidden(ad: FusionAd) {
         engine.sendMessage(
-            105, EventParams(
+            MabInterstitialEngine.Hidden, EventParams(
                 ad = ad, id = id
             )
         )

@@ -524,7 +524,7 @@ class MabInterstitialEngine(
         }
     }
 
-    private companion object {
+    internal companion object {
         // State machine message codes
         const val Load = 1
         const val Show = 2
