@@ -66,7 +66,7 @@ class FusionBiddingAdsSdk(
             // the provider check below runs first and gives the more specific error.
             val spec = parseAdSpec(adConfig)
 
-            if (adConfig.providerConfigKey != "fusion_bidding") {
+            if (adConfig.providerConfigKey != FusionBiddingAdSpec.PROVIDER_CONFIG_KEY) {
                 throw RuntimeException("adConfig provider mismatch, should be fusion_bidding, but is ${adConfig.providerConfigKey}")
             }
             if (spec == null) {
@@ -137,7 +137,7 @@ class FusionBiddingAdsSdk(
         const val DEFAULT_TIMEOUT_MS = 3000L
 
         fun parseAdSpec(adConfig: AdConfig): FusionBiddingAdSpec? {
-            if (adConfig.providerConfigKey != "fusion_bidding") return null
+            if (adConfig.providerConfigKey != FusionBiddingAdSpec.PROVIDER_CONFIG_KEY) return null
 
             // Round-trips through a JSON tree to turn the untyped providerConfig into a
             // FusionBiddingAdSpec.

@@ -311,7 +311,7 @@ class MabAuctioneer<T : AdBid>(
                         if (selfRaiseFloor != null) {
                             return@run selfRaiseFloor
                         }
-                        if (config.capabilities.contains("floor_strategy_priority")) {
+                        if (config.capabilities.contains(AggregatorConfig.CAPABILITY_FLOOR_STRATEGY_PRIORITY)) {
                             winners.getMaxRevenue(config.priority)
                         } else {
                             winners.getMaxRevenue(null)
