@@ -8,7 +8,7 @@ import android.content.Context
 import android.os.SystemClock
 import ads.mock.MockAdsProvider
 import app.ads.pangle.PangleAdsSdk
-import app.ads.melvelix.IronSourceSdk
+import app.ads.levelplay.IronSourceSdk
 import guru.ads.fusion.admob.GuruAdMobAdsSdk
 import guru.ads.fusion.clientbidding.FusionBiddingAdsSdk
 import guru.ads.fusion.max.MaxAdsSdkAdapter

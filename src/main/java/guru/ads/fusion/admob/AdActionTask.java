@@ -10,7 +10,7 @@ import ads.flutter.bridge.FusionAdsFlutterPlugin;
 import guru.ads.fusion.FusionAdsSdk;
 import guru.ads.fusion.utils.log.Logger;
 import ads.interstitial.InterstitialShowParams;
-import app.ads.melvelix.InterstitialAdapter;
+import app.ads.levelplay.InterstitialAdapter;
 import app.ads.pangle.PangleRewardedAd;
 import rewarded.RewardedShowRequest;
 import ad.strategy.StrategyManager;
@@ -28,7 +28,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public final class AdActionTask implements Function0 {
     /**
-     * Picks the invoke branch: 0 AdMob interstitial show, 1 plugin init callback, 2 MelveLix
+     * Picks the invoke branch: 0 AdMob interstitial show, 1 plugin init callback, 2 LevelPlay
      * interstitial show, 3 Pangle rewarded show, any other value Kl.a.
      */
     public final int kind;
@@ -105,7 +105,7 @@ public final class AdActionTask implements Function0 {
                         } else {
                             success = false;
                         }
-                        // shown stays false when there is no MelveLix ad, so the logged value
+                        // shown stays false when there is no LevelPlay ad, so the logged value
                         // always matches the return.
                         shown = success;
                     }

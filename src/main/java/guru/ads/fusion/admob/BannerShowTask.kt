@@ -13,7 +13,7 @@ import guru.ads.fusion.engine.BannerPosition
 import kotlin.math.min
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.json.internal.z_2
-import app.ads.melvelix.IronSourceBannerAd
+import app.ads.levelplay.IronSourceBannerAd
 
 /**
  * The kind decides the types: 0 expects an AdMobBannerAd and a BannerShowRequest, 1 expects a

@@ -13,7 +13,7 @@ public final class MediatorTimeouts {
   /**
    * Get initialization timeout for a specific mediator.
    * 
-   * @param mediatorType The mediator name (AdMob, MelveLix, MAX)
+   * @param mediatorType The mediator name (AdMob, LevelPlay, MAX)
    * @return Timeout duration
    */
   public static final long getInitTimeout(@Nullable String mediatorType) {
@@ -22,7 +22,7 @@ public final class MediatorTimeouts {
     if (mediatorType != null) {
       switch (mediatorType) {
         case "AdMob":
-        case "MelveLix":
+        case "LevelPlay":
         case "MAX":
           return DurationKt.toDuration(8, DurationUnit.SECONDS);
       }
@@ -33,7 +33,7 @@ public final class MediatorTimeouts {
   /**
    * Get ad load timeout for a specific mediator.
    * 
-   * @param mediatorType The mediator name (AdMob, MelveLix, MAX)
+   * @param mediatorType The mediator name (AdMob, LevelPlay, MAX)
    * @return Timeout duration
    */
   public static final long getLoadTimeout(@Nullable String mediatorType) {
@@ -42,7 +42,7 @@ public final class MediatorTimeouts {
     if (mediatorType != null) {
       switch (mediatorType) {
         case "AdMob":
-        case "MelveLix":
+        case "LevelPlay":
         case "MAX":
           return DurationKt.toDuration(26, DurationUnit.SECONDS);
       }

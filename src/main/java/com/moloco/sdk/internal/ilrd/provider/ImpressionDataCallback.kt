@@ -7,7 +7,7 @@ import com.moloco.sdk.internal.ilrd.AdRevenueProvider
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
-internal class ImpressionDataCallback(private val provider: MelveLixProvider) :
+internal class ImpressionDataCallback(private val provider: LevelPlayProvider) :
     ImpressionDataListener {
     override fun onImpressionSuccess(data: ImpressionData?) {
         // Once the provider's scope is cancelled, a launched emit would never run, so the message

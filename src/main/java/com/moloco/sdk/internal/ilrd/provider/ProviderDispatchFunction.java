@@ -26,7 +26,7 @@ import kotlin.reflect.KType;
 
 import kotlinx.coroutines.flow.f;
 
-import app.ads.melvelix.InterstitialAdapter;
+import app.ads.levelplay.InterstitialAdapter;
 import app.ads.pangle.PangleRewardedAd;
 import app.startup.BaseApplication;
 

@@ -1,4 +1,4 @@
-package app.ads.melvelix
+package app.ads.levelplay
 
 import com.unity3d.mediation.LevelPlayAdInfo
 import guru.ads.fusion.core.FusionAd

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class MelveLixProvider(
+internal class LevelPlayProvider(
     private val context: Context,
     val scope: CoroutineScope,
 ) : AdRevenueProvider {

@@ -1,4 +1,4 @@
-package app.ads.melvelix
+package app.ads.levelplay
 
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener

@@ -1,4 +1,4 @@
-package app.ads.melvelix
+package app.ads.levelplay
 
 import com.unity3d.mediation.LevelPlayConfiguration
 import com.unity3d.mediation.LevelPlayInitError
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * completed is shared with the initializer, and whichever callback runs first reports while later
  * ones are ignored.
  */
-internal class MelveLixInitCallback(private val owner: IronSourceSdk, private val completed: Ref.BooleanRef, private val onCompleted: (AdProvider, Boolean) -> Unit) : LevelPlayInitListener {
+internal class LevelPlayInitCallback(private val owner: IronSourceSdk, private val completed: Ref.BooleanRef, private val onCompleted: (AdProvider, Boolean) -> Unit) : LevelPlayInitListener {
 	override fun onInitSuccess(configuration: LevelPlayConfiguration) {
 		Logger.debug("IronSourceAdsSdk", "IronSource initialization success")
 

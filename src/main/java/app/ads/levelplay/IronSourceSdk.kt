@@ -1,4 +1,4 @@
-package app.ads.melvelix
+package app.ads.levelplay
 
 import android.app.Activity
 import android.app.Application
@@ -162,7 +162,7 @@ internal class IronSourceSdk(private val context: Context) : AdProvider() {
 			// outcome arrives first.
 			val completed = Ref.BooleanRef()
 
-			LevelPlay.init(context, initRequest, MelveLixInitCallback(this, onCompleted = onCompleted , completed = completed))
+			LevelPlay.init(context, initRequest, LevelPlayInitCallback(this, onCompleted = onCompleted , completed = completed))
 		} else {
 			Logger.warn("IronSourceAdsSdk","ironSourceAppKey isNullOrBlank")
 

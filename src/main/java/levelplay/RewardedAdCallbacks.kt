@@ -1,4 +1,4 @@
-package melvelix
+package levelplay
 
 import com.unity3d.mediation.LevelPlayAdError
 import com.unity3d.mediation.LevelPlayAdInfo

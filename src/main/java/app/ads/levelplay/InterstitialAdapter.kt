@@ -1,4 +1,4 @@
-package app.ads.melvelix
+package app.ads.levelplay
 
 import android.app.Activity
 import android.content.Context
