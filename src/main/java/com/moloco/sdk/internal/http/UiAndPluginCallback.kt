@@ -12,7 +12,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.core.d
 import com.ogury.ad.internal.d9_2
 import com.ogury.ad.internal.g4_2
 
-import net.jalvovia.header.w_2
+import io.ktor.http.w_2
 
 import io.ktor.client.plugins.UserAgentConfig
 

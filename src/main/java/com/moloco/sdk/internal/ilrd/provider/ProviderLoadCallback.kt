@@ -16,7 +16,7 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.k0
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.stream.b
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media.stream.d
 
-import net.jalvovia.header.h0
+import io.ktor.http.h0
 
 import guru.ads.fusion.admob.AdMobBannerAd
 import guru.ads.fusion.admob.AdMobBannerAd.AdMobBannerListener

@@ -1,4 +1,4 @@
-package net.jalvovia.header
+package io.ktor.http
 
 class ContentDisposition(disposition: String, parameters: List<HeaderValueParam>) :
     ParameterizedHeader(disposition, parameters) {

@@ -1,4 +1,4 @@
-package net.jalvovia.header
+package io.ktor.http
 
 /**
  * Header content followed by parameters, rendered as "content; name=value".

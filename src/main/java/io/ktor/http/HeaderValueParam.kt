@@ -1,4 +1,4 @@
-package net.jalvovia.header
+package io.ktor.http
 
 import java.util.Locale
 

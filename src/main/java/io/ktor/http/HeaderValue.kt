@@ -1,4 +1,4 @@
-package net.jalvovia.header
+package io.ktor.http
 
 data class HeaderValue(
     val value: String,
