@@ -11,10 +11,10 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ClientBidder {
     @NotNull
-    FacebookRewardedAd createRewardedAd(@NotNull AdConfig adConfig2);
+    FacebookRewardedAd createRewardedAd(@NotNull AdConfig adConfig);
 
     @NotNull
-    FacebookInterstitialAd createInterstitialAd(@NotNull AdConfig adConfig2);
+    FacebookInterstitialAd createInterstitialAd(@NotNull AdConfig adConfig);
 
     void onBidResult(boolean won);
 

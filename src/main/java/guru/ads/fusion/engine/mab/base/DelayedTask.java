@@ -6,5 +6,5 @@ public interface DelayedTask {
     /**
      * Pairs with cancelTimer, which stops a run scheduled here.
      */
-    void scheduleAfter(long j);
+    void scheduleAfter(long delayMillis);
 }

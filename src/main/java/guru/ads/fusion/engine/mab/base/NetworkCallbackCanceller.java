@@ -9,7 +9,7 @@ import org.jetbrains.annotations.Nullable;
 public final class NetworkCallbackCanceller implements Cancellable {
 
     @NotNull
-    public final NetworkWaitState request;
+    public final NetworkWaitState waitState;
 
     @Nullable
     public final ConnectivityManager connectivityManager;
@@ -18,25 +18,22 @@ public final class NetworkCallbackCanceller implements Cancellable {
     public final NetworkStateCallback callback;
 
     public NetworkCallbackCanceller(@NotNull NetworkWaitState networkWaitState, @Nullable ConnectivityManager connectivityManager, @Nullable NetworkStateCallback networkStateCallback) {
-        this.request = networkWaitState;
+        this.waitState = networkWaitState;
         this.connectivityManager = connectivityManager;
         this.callback = networkStateCallback;
     }
 
     @Override
     public void cancel() {
-        NetworkWaitState request = this.request;
-        Runnable runnable = request.getRunnable();
+        Runnable runnable = waitState.getRunnable();
         // The scheduled runnable is removed first, so it stays removed even if unregistering
         // throws.
-        request.getScheduler().getHandler().removeCallbacks(runnable);
-        ConnectivityManager connectivityManager = this.connectivityManager;
-        NetworkStateCallback networkStateCallback = this.callback;
+        waitState.getScheduler().getHandler().removeCallbacks(runnable);
         // Failures while unregistering are ignored.
         try {
             // The manager and callback are nullable. A null manager throws here, and the catch
             // swallows it.
-            connectivityManager.unregisterNetworkCallback(networkStateCallback);
+            connectivityManager.unregisterNetworkCallback(callback);
         } catch (Throwable th) {
             // cancel reports nothing either way.
         }

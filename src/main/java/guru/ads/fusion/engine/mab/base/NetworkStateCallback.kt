@@ -9,27 +9,27 @@ import android.net.Network
 class NetworkStateCallback(val owner: NetworkWaitState) : ConnectivityManager.NetworkCallback() {
 
     override fun onAvailable(network: Network) {
-        val r = owner.runnable
-        val s = owner.scheduler
-        s.handler.removeCallbacks(r)
+        val runnable = owner.runnable
+        val scheduler = owner.scheduler
+        scheduler.handler.removeCallbacks(runnable)
         // проверка доступа запускается с задержкой
-        s.handler.postDelayed(r, owner.delayMillis)
+        scheduler.handler.postDelayed(runnable, owner.delayMillis)
     }
 
     /**
      * Loss and unavailability take the same path, without the delayed post used on availability.
      */
     override fun onLost(network: Network) {
-        val r = owner.runnable
-        val s = owner.scheduler
-        s.handler.removeCallbacks(r)
-        s.handler.post(r)
+        val runnable = owner.runnable
+        val scheduler = owner.scheduler
+        scheduler.handler.removeCallbacks(runnable)
+        scheduler.handler.post(runnable)
     }
 
     override fun onUnavailable() {
-        val r = owner.runnable
-        val s = owner.scheduler
-        s.handler.removeCallbacks(r)
-        s.handler.post(r)
+        val runnable = owner.runnable
+        val scheduler = owner.scheduler
+        scheduler.handler.removeCallbacks(runnable)
+        scheduler.handler.post(runnable)
     }
 }

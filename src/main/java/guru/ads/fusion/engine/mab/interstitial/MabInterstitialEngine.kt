@@ -54,7 +54,7 @@ class MabInterstitialEngine(
         object : DelayedTask {
             override fun cancelTimer() = removeMessages(DelayLoad)
 
-            override fun scheduleAfter(j: Long) = sendMessageDelayed(DelayLoad, j)
+            override fun scheduleAfter(delayMillis: Long) = sendMessageDelayed(DelayLoad, delayMillis)
         },
         ElapsedRealtimeClock
     )

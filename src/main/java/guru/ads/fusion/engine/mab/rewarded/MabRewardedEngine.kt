@@ -100,7 +100,7 @@ class MabRewardedEngine(
         object : DelayedTask {
             override fun cancelTimer() = removeMessages(5)
 
-            override fun scheduleAfter(j: Long) = sendMessageDelayed(5, j)
+            override fun scheduleAfter(delayMillis: Long) = sendMessageDelayed(5, delayMillis)
         },
         SystemClock::elapsedRealtime
     )
