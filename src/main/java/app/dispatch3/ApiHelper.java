@@ -41,16 +41,16 @@ public final class ApiHelper {
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, null);
     }
 
-    public static void setSpotShadowColor(RenderNode renderNode, int i) {
-        renderNode.setSpotShadowColor(i);
+    public static void setSpotShadowColor(RenderNode renderNode, int color) {
+        renderNode.setSpotShadowColor(color);
     }
 
     public static void setOutline(RenderNode renderNode, Outline outline) {
         renderNode.setOutline(outline);
     }
 
-    public static void setOffloadedPlayback(AudioTrack.Builder builder, boolean z) {
-        builder.setOffloadedPlayback(z);
+    public static void setOffloadedPlayback(AudioTrack.Builder builder, boolean offload) {
+        builder.setOffloadedPlayback(offload);
     }
 
     public static void setSurfaceVisible(SurfaceControl.Transaction transaction, SurfaceControl surfaceControl) {

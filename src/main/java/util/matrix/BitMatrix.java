@@ -9,28 +9,28 @@ public final class BitMatrix {
     public final int height;
 
     /**
-     * grid is indexed as [row][column]. width comes from offset and height from bits.
+     * grid is indexed as [row][column].
      */
-    public BitMatrix(int offset, int bits) {
-        this.grid = new byte[bits][offset];
-        this.width = offset;
-        this.height = bits;
+    public BitMatrix(int width, int height) {
+        this.grid = new byte[height][width];
+        this.width = width;
+        this.height = height;
     }
 
     /**
-     * x selects the column and index the row. Values out of range throw
+     * x selects the column and y the row. Values out of range throw
      * ArrayIndexOutOfBoundsException.
      */
-    public final byte get(int x, int index) {
-        return this.grid[index][x];
+    public final byte get(int x, int y) {
+        return this.grid[y][x];
     }
 
-    public final void set(int x, int index, int value) {
-        this.grid[index][x] = (byte) value;
+    public final void set(int x, int y, int value) {
+        this.grid[y][x] = (byte) value;
     }
 
-    public final void setBit(int x, int index, boolean value) {
-        this.grid[index][x] = (byte) (value ? 1 : 0);
+    public final void setBit(int x, int y, boolean value) {
+        this.grid[y][x] = (byte) (value ? 1 : 0);
     }
 
 

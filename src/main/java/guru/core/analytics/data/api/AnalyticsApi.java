@@ -11,5 +11,5 @@ public interface AnalyticsApi {
      * The result carries only Unit, so callers learn just whether the call succeeded.
      */
     @NotNull
-    Single<Unit> trackEvent(@NotNull String str);
+    Single<Unit> trackEvent(@NotNull String json);
 }

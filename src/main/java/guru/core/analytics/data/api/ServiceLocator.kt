@@ -53,10 +53,10 @@ object ServiceLocator {
             .build()
         val url = (baseUri?.toString() ?: "").trimEnd('/') + "/event"
         return object : AnalyticsApi {
-            override fun trackEvent(str: String): Single<Unit> = Single.fromCallable {
+            override fun trackEvent(json: String): Single<Unit> = Single.fromCallable {
                 val request = Request.Builder().url(url)
                     .apply { headers.forEach { (k, v) -> header(k, v) } }
-                    .post(str.toRequestBody("application/json; charset=utf-8".toMediaType()))
+                    .post(json.toRequestBody("application/json; charset=utf-8".toMediaType()))
                     .build()
                 client.newCall(request).execute().use {
                     if (!it.isSuccessful) throw IOException("upload failed: HTTP ${it.code} ${it.body?.string()}")
