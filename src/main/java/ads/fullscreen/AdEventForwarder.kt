@@ -33,14 +33,14 @@ class AdEventForwarder(val target: Any, val variant: Int) : AdListener2 {
                 // The FusionError travels as displayFailedInfo, which AdShowingState passes on to
                 // notifyAdDisplayFailed.
                 0 -> (target as AdStateMachine<*, *>).dispatch(103, EventParams(ad = ad, displayFailedInfo = error))
-                else -> (target as MrecStateMachine).sendMessage(103, EventParams(ad = ad, displayFailedInfo = error))
+                else -> (target as MrecStateMachine).sendMessage(MrecStateMachine.EVENT_DISPLAY_FAILED, EventParams(ad = ad, displayFailedInfo = error))
             }
         }
 
         override fun onAdLoaded(ad: FusionAd) {
             when (variant) {
                 0 -> (target as AdStateMachine<*, *>).dispatch(100, EventParams(ad = ad))
-                else -> (target as MrecStateMachine).sendMessage(100, EventParams(ad = ad))
+                else -> (target as MrecStateMachine).sendMessage(MrecStateMachine.EVENT_LOADED, EventParams(ad = ad))
             }
         }
 
@@ -48,14 +48,14 @@ class AdEventForwarder(val target: Any, val variant: Int) : AdListener2 {
             when (variant) {
                 // Code 106 is the one AdShowingState handles as revenue paid.
                 0 -> (target as AdStateMachine<*, *>).dispatch(106, EventParams(ad = ad))
-                else -> (target as MrecStateMachine).sendMessage(107, EventParams(ad = ad))
+                else -> (target as MrecStateMachine).sendMessage(MrecStateMachine.EVENT_REVENUE_PAID, EventParams(ad = ad))
             }
         }
 
         override fun onAdDisplayed(ad: FusionAd) {
             when (variant) {
                 0 -> (target as AdStateMachine<*, *>).dispatch(104, EventParams(ad = ad))
-                else -> (target as MrecStateMachine).sendMessage(104, EventParams(ad = ad))
+                else -> (target as MrecStateMachine).sendMessage(MrecStateMachine.EVENT_DISPLAYED, EventParams(ad = ad))
             }
         }
 
@@ -66,7 +66,7 @@ class AdEventForwarder(val target: Any, val variant: Int) : AdListener2 {
         override fun onAdLoadFailed(loadFailedInfo: LoadFailedInfo) {
             when (variant) {
                 0 -> (target as AdStateMachine<*, *>).dispatch(101, EventParams(loadFailedInfo = loadFailedInfo))
-                else -> (target as MrecStateMachine).sendMessage(101, EventParams(loadFailedInfo = loadFailedInfo))
+                else -> (target as MrecStateMachine).sendMessage(MrecStateMachine.EVENT_LOAD_FAILED, EventParams(loadFailedInfo = loadFailedInfo))
             }
         }
 

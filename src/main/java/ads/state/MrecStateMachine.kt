@@ -35,11 +35,11 @@ class MrecStateMachine(
         private const val EVENT_HIDE = 3
         private const val EVENT_DESTROY = 4
         private const val EVENT_AUTO_REFRESH_TICK = 5
-        private const val EVENT_LOADED = 100
-        private const val EVENT_LOAD_FAILED = 101
-        private const val EVENT_DISPLAY_FAILED = 103
-        private const val EVENT_DISPLAYED = 104
-        private const val EVENT_REVENUE_PAID = 107
+        internal const val EVENT_LOADED = 100
+        internal const val EVENT_LOAD_FAILED = 101
+        internal const val EVENT_DISPLAY_FAILED = 103
+        internal const val EVENT_DISPLAYED = 104
+        internal const val EVENT_REVENUE_PAID = 107
         private const val EVENT_REFRESH_TIMEOUT = 108
         private const val EVENT_SHOW_TIMEOUT = 109
 
