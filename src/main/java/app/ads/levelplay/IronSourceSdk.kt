@@ -187,7 +187,7 @@ internal class IronSourceSdk(private val context: Context) : AdProvider() {
 	override fun createInterstitial(adConfig: AdConfig): InterstitialAd2 {
 		return interstitialCache.getOrPut(adConfig.buildCacheKey()) {
 			InterstitialAdapter(context, adConfig, impressionRegistrar)
-		} as InterstitialAd2
+		}
 	}
 
 	override fun createMRec(activity: Activity, adConfig: AdConfig): MRecAd? {
@@ -198,13 +198,13 @@ internal class IronSourceSdk(private val context: Context) : AdProvider() {
 		}
 		return nativeCache.getOrPut(key) {
 			MrecAdapter(activity, adConfig, impressionRegistrar)
-		} as MRecAd
+		}
 	}
 
 	override fun createRewarded(adConfig: AdConfig): RewardedAdBase {
 		// Built from context, not an Activity, and stored in rewardedCache.
 		return rewardedCache.getOrPut(adConfig.buildCacheKey()) {
 			RewardedAdapter(context, adConfig, impressionRegistrar)
-		} as RewardedAdBase
+		}
 	}
 }
