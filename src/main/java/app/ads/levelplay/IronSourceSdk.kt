@@ -16,6 +16,7 @@ import ads.unit.MRecAd
 import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
+import guru.ads.fusion.core.getOrPutFor
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.utils.IronSourceAdapterConflictException
 import guru.ads.fusion.utils.log.Logger
@@ -173,13 +174,8 @@ internal class IronSourceSdk(private val context: Context) : AdProvider() {
 	}
 
 	override fun createBanner(activity: Activity, adConfig: AdConfig): BaseBannerAd? {
-		val key = adConfig.buildCacheKey()
 		// A cached banner is reused only for the activity it was created with.
-		if (bannerActivities[key]?.get() !== activity) {
-			bannerCache.remove(key)
-			bannerActivities[key] = WeakReference(activity)
-		}
-		return bannerCache.getOrPut(key) {
+		return bannerCache.getOrPutFor(activity, bannerActivities, adConfig.buildCacheKey()) {
 			IronSourceBannerAd(activity, adConfig, impressionRegistrar)
 		}
 	}
@@ -191,12 +187,7 @@ internal class IronSourceSdk(private val context: Context) : AdProvider() {
 	}
 
 	override fun createMRec(activity: Activity, adConfig: AdConfig): MRecAd? {
-		val key = adConfig.buildCacheKey()
-		if (nativeActivities[key]?.get() !== activity) {
-			nativeCache.remove(key)
-			nativeActivities[key] = WeakReference(activity)
-		}
-		return nativeCache.getOrPut(key) {
+		return nativeCache.getOrPutFor(activity, nativeActivities, adConfig.buildCacheKey()) {
 			MrecAdapter(activity, adConfig, impressionRegistrar)
 		}
 	}

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.RequestConfiguration
 import guru.ads.fusion.core.AdConfig
 import guru.ads.fusion.core.AdProvider
 import guru.ads.fusion.core.AdsProfile
+import guru.ads.fusion.core.getOrPutFor
 import guru.ads.fusion.engine.AdPlatform
 import guru.ads.fusion.utils.log.Logger
 import ads.interstitial.InterstitialAd2
@@ -51,13 +52,8 @@ class GuruAdMobAdsSdk internal constructor(internal val context: Context) : AdPr
     }
 
     override fun createBanner(activity: Activity, adConfig: AdConfig): BaseBannerAd? {
-        val cacheKey = adConfig.buildCacheKey()
         // A cached banner is reused only for the activity it was created with.
-        if (bannerActivities[cacheKey]?.get() !== activity) {
-            bannerAds.remove(cacheKey)
-            bannerActivities[cacheKey] = WeakReference(activity)
-        }
-        return bannerAds.getOrPut(cacheKey) {
+        return bannerAds.getOrPutFor(activity, bannerActivities, adConfig.buildCacheKey()) {
             AdMobBannerAd(activity, adConfig)
         }
     }
@@ -71,12 +67,7 @@ class GuruAdMobAdsSdk internal constructor(internal val context: Context) : AdPr
 
 
     override fun createMRec(activity: Activity, adConfig: AdConfig): MRecAd? {
-        val cacheKey = adConfig.buildCacheKey()
-        if (nativeActivities[cacheKey]?.get() !== activity) {
-            nativeAds.remove(cacheKey)
-            nativeActivities[cacheKey] = WeakReference(activity)
-        }
-        return nativeAds.getOrPut(cacheKey) {
+        return nativeAds.getOrPutFor(activity, nativeActivities, adConfig.buildCacheKey()) {
             AdMobMrecAd(activity, adConfig)
         }
     }

@@ -8,6 +8,7 @@ import guru.ads.fusion.engine.AdType
 import ads.interstitial.InterstitialAd2
 import ads.unit.MRecAd
 import ads.rewarded.RewardedAdBase
+import java.lang.ref.WeakReference
 
 abstract class AdProvider {
 
@@ -35,4 +36,21 @@ abstract class AdProvider {
     open fun validateAdConfig(adType: AdType, adConfig: AdConfig): Result<Unit> {
         return Result.success(Unit)
     }
+}
+
+/**
+ * The ad cached under key, made again when the cached one was made for another activity; activities
+ * holds the activity each key's ad was made for.
+ */
+internal fun <T> HashMap<String, T>.getOrPutFor(
+    activity: Activity,
+    activities: HashMap<String, WeakReference<Activity>>,
+    key: String,
+    create: () -> T,
+): T {
+    if (activities[key]?.get() !== activity) {
+        remove(key)
+        activities[key] = WeakReference(activity)
+    }
+    return getOrPut(key, create)
 }
