@@ -73,6 +73,9 @@ public class AppStartTest {
         assertEquals(bars, bar.getRequestedVisibleTypes() & bars);
         assertEquals(null, dart.call("guru_sdk/system", "first_effective_frame_rendered", null));
         assertTrue(attached(activity));
+        // Ready hides them at once, and a later focus change keeps them hidden.
+        Dart.idle();
+        assertEquals(0, bar.getRequestedVisibleTypes() & bars);
         dart.activity.windowFocusChanged(false).windowFocusChanged(true);
         Dart.idle();
         assertEquals(0, bar.getRequestedVisibleTypes() & bars);

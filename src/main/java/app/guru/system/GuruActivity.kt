@@ -114,8 +114,8 @@ abstract class GuruActivity : ActivityHolder, FragmentActivity() {
                 .commit()
         }
 
-        // Fallback: attached turns true after 5 s even if onFlutterReady never arrives. set(true)
-        // repeats harmlessly if both run.
+        // Fallback: attached turns true and the bars hide after 5 s even if onFlutterReady never
+        // arrives. Both repeat harmlessly if both run.
         handler.postDelayed(timeoutRunnable, 5000L)
 
         configureFlutterEngine((application as BaseApplication).flutterEngineLazy.value)
@@ -186,7 +186,11 @@ abstract class GuruActivity : ActivityHolder, FragmentActivity() {
         handler.post(timeoutRunnable)
     }
 
-    private val timeoutRunnable = Runnable { attached.set(true) }
+    // Hides the bars as soon as attached is set, in case the window already had focus.
+    private val timeoutRunnable = Runnable {
+        attached.set(true)
+        immersiveRunnable.run()
+    }
 
     companion object {
         @JvmField
