@@ -207,6 +207,18 @@ public class InterstitialTest {
     }
 
     @Test
+    public void aFailureAfterTheLoadTimeoutKeepsTheRetry() {
+        Object id = engine(mab("", aggregator("mock_late", 0, "'load_timeout_second': 2, ",
+                unit("mock-late", 1, "'load_delay_second': 3, 'force_load_failed': true"))));
+        call("loadInterstitialAd", id);
+        // The unit times out at 2 s and the retry is set for 4 s; the unit's own failure at 3 s leaves it set.
+        Dart.advance(3999);
+        assertEquals(1, analytics("fa_load").size());
+        Dart.advance(1);
+        assertEquals(2, analytics("fa_load").size());
+    }
+
+    @Test
     public void retryWaitsForTheNetwork() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities online = cm.getNetworkCapabilities(cm.getActiveNetwork());

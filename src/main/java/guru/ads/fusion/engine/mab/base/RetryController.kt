@@ -69,15 +69,14 @@ class RetryController(
             }
         }
 
-        messageScheduler.cancelTimer()
-
         val now = nowMillis()
         val networkAvailable = networkMonitor.isNetworkAvailable()
         var delayMillis: Long? = null
         // Only the first call after reset() computes a delay, because cancelled stays true until
-        // reset() clears it.
+        // reset() clears it. A later call leaves the timer it set running.
         if (!retryCounter.cancelled) {
             retryCounter.cancelled = true
+            messageScheduler.cancelTimer()
             // задержка 2^попытки секунд, в пределах от 1 до maxDelaySec
             val delay = 2.0.pow(++retryCounter.attempts).toLong().coerceIn(1L, retryCounter.timeoutSeconds) * 1000
             retryCounter.lastAttemptTime = now + delay
