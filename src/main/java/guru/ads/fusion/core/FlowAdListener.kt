@@ -37,7 +37,7 @@ class FlowAdListener(
     }
 
     override fun onUserRewarded(ad: FusionAd, error: ErrorCode?) {
-        error?.let { channel.trySend(UserRewarded(ad, it)) }
+        channel.trySend(UserRewarded(ad, error))
     }
 
     override fun onBannerCollapsed(ad: FusionAd) {

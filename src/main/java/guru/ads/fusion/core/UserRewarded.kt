@@ -1,6 +1,6 @@
 package guru.ads.fusion.core
 
 /**
- * Event pairing the rewarded ad with its reward; both fields decide equality.
+ * Event pairing the rewarded ad with its reward, which may be null; both fields decide equality.
  */
-data class UserRewarded(val ad: FusionAd, val reward: ErrorCode)
+data class UserRewarded(val ad: FusionAd, val reward: ErrorCode?)
