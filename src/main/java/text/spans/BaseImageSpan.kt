@@ -62,11 +62,11 @@ abstract class BaseImageSpan : ReplacementSpan() {
                 this.top = fm.ascent + (existingTop - existingBaseline)
                 fm.bottom = fm.descent + existingBottom
             }
-            span.drawable?.apply {
-                totalWidth = bounds.width()
-            }
         }
-        // Without fm or a drawable the width stays fallbackWidth.
+        span.drawable?.apply {
+            totalWidth = bounds.width()
+        }
+        // Without a drawable the width stays fallbackWidth.
         return totalWidth
     }
 }
