@@ -19,7 +19,18 @@ internal class TextLabelState(textStyle: b_2) {
 
     var offsetX = 0f
     var offsetY = 0f
+    /**
+     * Setting the text measures it, so that the drawable centers it on its bounds.
+     */
     var text: String? = null
+        set(value) {
+            field = value
+            value?.let {
+                paint.getTextBounds(it, 0, it.length, bounds)
+                offsetX = bounds.width() / 2f
+                offsetY = bounds.height() / 2f
+            }
+        }
 
     val style = textStyle
 }
