@@ -9,7 +9,7 @@ internal object ServiceLocator {
      * renderer that createAdRenderer builds.
      */
     val mediaCacheLazy: Lazy<MediaCacheRepository> =
-        lazy { MediaServiceLocator.lazyMediaAdapter.value }
+        lazy { MediaServiceLocator.lazyMediaAdapter.value as MediaCacheRepository }
     /**
      * Creates new instance of a [MediaAdRenderer].
      *
