@@ -16,7 +16,7 @@ internal object ServiceLocator {
      * @return The new [MediaAdRenderer] instance.
      */
     fun createAdRenderer(): MediaAdRenderer = MediaAdRenderer(
-        MediaServiceLocator.lazyMediaAdapter.value,
+        MediaServiceLocator.lazyMediaAdapter.value as MediaCacheRepository,
         CoreServiceLocator.getErrorReporter(),  // Core error reporter
     )
 
