@@ -16,7 +16,7 @@ internal object ServiceLocator {
      * @return The new [MediaAdRenderer] instance.
      */
     fun createAdRenderer(): MediaAdRenderer = MediaAdRenderer(
-        MediaServiceLocator.lazyMediaAdapter.value as MediaCacheRepository,
+        mediaCacheLazy.value,
         CoreServiceLocator.getErrorReporter(),  // Core error reporter
     )
 
